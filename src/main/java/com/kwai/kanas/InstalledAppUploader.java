@@ -1,5 +1,6 @@
 package com.kwai.kanas;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.kuaishou.protobuf.applog.EventMessages;
@@ -24,7 +25,7 @@ final class InstalledAppUploader implements Runnable {
   public final void run() {
     Kanas kanas = this.kanas;
     SharedPreferences sp = kanas.context
-        .getSharedPreferences("KanasSharedPreference", 0);
+        .getSharedPreferences("KanasSharedPreference", Context.MODE_PRIVATE);
     String lastDate = sp.getString("last_date_upload_installed_app", "");
     Date date = Calendar.getInstance().getTime();
     // Day-granular key in the device time zone. Locale.US keeps the digits ASCII under any device

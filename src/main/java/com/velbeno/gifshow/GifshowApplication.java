@@ -213,7 +213,7 @@ public class GifshowApplication extends Application {
     public static boolean isLandscape() {
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE; missing resources or configuration
         // yield false.
-        return appContext.getResources() != null && appContext.getResources().getConfiguration() != null && appContext.getResources().getConfiguration().orientation == 2;
+        return appContext.getResources() != null && appContext.getResources().getConfiguration() != null && appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
 

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public final class SystemUiHelper implements View.OnSystemUiVisibilityChangeListener {
 
@@ -37,8 +38,8 @@ public final class SystemUiHelper implements View.OnSystemUiVisibilityChangeList
     }
 
     public final void hideSystemUi() {
-        this.window.addFlags(1024);
-        this.window.addFlags(512);
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         this.window.getDecorView().setSystemUiVisibility(immersiveFlags);
         // Stores the value the view actually reports, which onSystemUiVisibilityChange compares
         // against.
@@ -51,8 +52,8 @@ public final class SystemUiHelper implements View.OnSystemUiVisibilityChangeList
         cancelRestore();
         this.window.getDecorView().setSystemUiVisibility(this.originalVisibility);
         this.window.getDecorView().setOnSystemUiVisibilityChangeListener(null);
-        this.window.clearFlags(512);
-        this.window.clearFlags(1024);
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.hiddenVisibility = 0;
     }
 

@@ -211,7 +211,7 @@ public class ActivitySwitchManager extends BaseMonitor {
       // Guards against installing the WindowManager hook twice on the same tracker.
       if (!activityTracker.enabled) {
         activityTracker.enabled = true;
-        WindowManager windowManager = (WindowManager) activityTracker.context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) activityTracker.context.getSystemService(Context.WINDOW_SERVICE);
         // Hook the root view list of WindowManagerGlobal to observe added windows
         try {
           Object obj = ReflectCommon.sFIELD_mGlobal_CLASS_WINDOW_MANAGER_IMPL.get(windowManager);

@@ -33,7 +33,7 @@ public final class ResourceConfigManager {
         this.context = context;
         this.hardCodeRule = new HardCodeResourceRule();
         // The resource callback persists the raw config JSON in this private preferences file.
-        this.prefs = this.context.getSharedPreferences("im_resource_config", 0);
+        this.prefs = this.context.getSharedPreferences("im_resource_config", Context.MODE_PRIVATE);
 
     }
 

@@ -3,6 +3,7 @@ package com.kwai.livepartner.live;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
@@ -251,12 +252,12 @@ public final class LiveConnectionController {
         Notification.Builder builder = new Notification.Builder(GifshowApplication.getAppContext());
         builder.setSmallIcon(R.drawable.notification_icon_small).setContentTitle(GifshowApplication.getAppContext().getResources().getString(R.string.live_partner_app_name)).setContentText(GifshowApplication.getAppContext().getResources().getString(R.string.try_to_reconnect));
         Intent intent = new Intent(GifshowApplication.getAppContext(), LiveStreamActivity.class);
-        builder.setContentIntent(PendingIntent.getActivity(GifshowApplication.getAppContext(), 0, intent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(GifshowApplication.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setPriority(2);
         // The notification is posted with the string resource id as its id, so repeated reconnect
         // attempts update one notification instead of adding more.
         builder.setDefaults(1);
-        ((NotificationManager) GifshowApplication.getAppContext().getSystemService("notification")).notify(R.string.try_to_reconnect, builder.build());
+        ((NotificationManager) GifshowApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.try_to_reconnect, builder.build());
         // The count is raised before the request is built, so the request reports a count that
         // includes this attempt.
         this.connectionState.increaseRetryCount();

@@ -211,7 +211,7 @@ public final class LiveMessageController {
                         // confirmed single tap clicks.
                         MessageAdapter.this.touchedHolder = holder;
                         MessageAdapter.this.touchedPosition = position;
-                        if (motionEvent.getAction() == 0) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             MessageAdapter.this.touchDownTime = SystemClock.elapsedRealtime();
                         }
                         return MessageAdapter.this.gestureDetector.onTouchEvent(motionEvent);
@@ -273,7 +273,7 @@ public final class LiveMessageController {
         this.messageRecyclerView = recyclerView;
         this.watchingCountView = textView;
         this.containerView = view;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 1, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false) {
             @Override
             public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
                 RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
@@ -299,7 +299,7 @@ public final class LiveMessageController {
             public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 // State 0 is idle. A scroll that settles at the end picks up messages held back
                 // while a notice was showing.
-                if (i == 0 && UiUtils.isRecyclerViewAtBottom(LiveMessageController.this.messageRecyclerView)) {
+                if (i == RecyclerView.SCROLL_STATE_IDLE && UiUtils.isRecyclerViewAtBottom(LiveMessageController.this.messageRecyclerView)) {
                     LiveMessageController.this.refreshMessages();
                 }
             }

@@ -52,7 +52,7 @@ public class ShareContactsCache {
      * earlier save.
      */
     public final void saveRecentContacts(QUser[] users) {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("last_contacts_" + getCacheSuffix(), 0);
+        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("last_contacts_" + getCacheSuffix(), Context.MODE_PRIVATE);
         LinkedHashSet localLinkedHashSet = new LinkedHashSet();
         for (int i = 0; i < Math.min(users.length, 10); i++) localLinkedHashSet.add(users[i]);
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
@@ -73,7 +73,7 @@ public class ShareContactsCache {
      * hold fewer than 10 users.
      */
     public final QUser[] loadRecentContacts() {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("last_contacts_" + getCacheSuffix(), 0);
+        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("last_contacts_" + getCacheSuffix(), Context.MODE_PRIVATE);
         LinkedList localLinkedList = new LinkedList();
         for (int i = 0; i < 10; i++) {
             String cache = localSharedPreferences.getString("contact_" + i, null);

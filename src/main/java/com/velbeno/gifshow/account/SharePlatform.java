@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
@@ -52,7 +53,7 @@ public abstract class SharePlatform {
     public SharePlatform(@NonNull GifshowActivity gifshowActivity) {
         this.mActivity = gifshowActivity;
         // Mode 0 is private mode, so only this app can read the "kwaiGame" file.
-        this.mPrefs = gifshowActivity.getSharedPreferences("kwaiGame", 0);
+        this.mPrefs = gifshowActivity.getSharedPreferences("kwaiGame", Context.MODE_PRIVATE);
     }
 
     public boolean needCrop2Square() {

@@ -18,6 +18,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -196,7 +197,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         super.onDestroy();
         if (this != null) {
             // Clear the input method manager's view references to this activity so it can be collected.
-            InputMethodManager im = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (im != null) {
                 for (String param : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
                     try {
@@ -341,12 +342,12 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
             // Portrait main-process windows drop FLAG_FULLSCREEN (1024) and force
             // FLAG_FORCE_NOT_FULLSCREEN (2048).
             boolean isFullScreen = (getWindow().getAttributes().flags & 1024) != 0;
-            getWindow().clearFlags(1024);
-            getWindow().addFlags(2048);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             // On API 23 and up, a window that was full screen gets the light status bar flag
             // (8192) and a status bar colour from the theme's actionbarBackground.
             if (Build.VERSION.SDK_INT >= 23 && isFullScreen) {
-                getWindow().getDecorView().setSystemUiVisibility(8192);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 TypedValue value = new TypedValue();
                 getTheme().resolveAttribute(R.attr.actionbarBackground, value, true);
                 getWindow().setStatusBarColor(value.data);

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -48,7 +49,7 @@ public class ModifyTrustDeviceNameActivity extends GifshowActivity {
                 public final void accept(Object obj) {
                     runner.dismiss();
                     // The caller receives the submitted name under device_name.
-                    ModifyTrustDeviceNameActivity.this.setResult(-1, new Intent().putExtra("device_name", ModifyTrustDeviceNameActivity.this.mTrustDeviceName.getText().toString()));
+                    ModifyTrustDeviceNameActivity.this.setResult(Activity.RESULT_OK, new Intent().putExtra("device_name", ModifyTrustDeviceNameActivity.this.mTrustDeviceName.getText().toString()));
                     ModifyTrustDeviceNameActivity.this.finish();
                 }
             }, new ErrorDialogConsumer() {
@@ -82,9 +83,9 @@ public class ModifyTrustDeviceNameActivity extends GifshowActivity {
         public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
             // The clear button is hidden (GONE) when the field is empty and shown otherwise.
             if (TextUtils.isEmpty(sequence)) {
-                ModifyTrustDeviceNameActivity.this.mClear.setVisibility(8);
+                ModifyTrustDeviceNameActivity.this.mClear.setVisibility(View.GONE);
             } else {
-                ModifyTrustDeviceNameActivity.this.mClear.setVisibility(0);
+                ModifyTrustDeviceNameActivity.this.mClear.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -127,9 +128,9 @@ public class ModifyTrustDeviceNameActivity extends GifshowActivity {
         this.mTrustDeviceName.setText(this.deviceName);
         this.mTrustDeviceName.addTextChangedListener(new NameTextWatcher());
         if (TextUtils.isEmpty(this.deviceName)) {
-            this.mClear.setVisibility(8);
+            this.mClear.setVisibility(View.GONE);
         } else {
-            this.mClear.setVisibility(0);
+            this.mClear.setVisibility(View.VISIBLE);
         }
         this.mClear.setOnClickListener(new ClearClickListener());
     }

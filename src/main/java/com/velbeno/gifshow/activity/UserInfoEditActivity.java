@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -142,7 +143,7 @@ public class UserInfoEditActivity extends GifshowActivity
   {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is RESULT_OK. Cancelled edits change nothing here.
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
     {
       // The request codes match the edit types passed to UserInfoDetailEditActivity.
       if (requestCode == 256)
@@ -196,7 +197,7 @@ public class UserInfoEditActivity extends GifshowActivity
   {
     try
     {
-      ((ClipboardManager)getSystemService("clipboard")).setText(this.kwaiIdChanged ? GifshowApplication.currentUser.getKwaiId() : GifshowApplication.currentUser.getId());
+      ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.kwaiIdChanged ? GifshowApplication.currentUser.getKwaiId() : GifshowApplication.currentUser.getId());
       ToastUtil.infoCenter(getString(R.string.user_id_copied), R.drawable.general_ico_toast_mid_success);
     }
     catch (Throwable throwable)
@@ -383,9 +384,9 @@ public class UserInfoEditActivity extends GifshowActivity
     this.sex = GifshowApplication.currentUser.getSex();
     // The address row is shown only in China.
     if (AppPreferences.isInChina())
-      findViewById(R.id.address_layout).setVisibility(0);
+      findViewById(R.id.address_layout).setVisibility(View.VISIBLE);
     else
-      findViewById(R.id.address_layout).setVisibility(8);
+      findViewById(R.id.address_layout).setVisibility(View.GONE);
     openFallbackUrl();
     if (this.userProfile != null)
     {

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.debug;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
@@ -178,7 +179,7 @@ public final class TestEnvConfig {
         LIVE_TEST_HOSTS.add("stream.example");
         LIVE_TEST_HOSTS.add("stream-beta.staging.example");
         LIVE_TEST_HOSTS.add("stream-dev4.beta.staging.example");
-        prefs = GifshowApplication.getAppContext().getSharedPreferences("TEST_CONFIG", 4);
+        prefs = GifshowApplication.getAppContext().getSharedPreferences("TEST_CONFIG", Context.MODE_MULTI_PROCESS);
         hostProvider = new RouteHostProvider();
     }
 

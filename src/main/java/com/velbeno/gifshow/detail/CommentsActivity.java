@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
@@ -74,7 +75,7 @@ public class CommentsActivity extends SingleFragmentActivity {
         this.titleBar = (KwaiActionBar) findViewById(R.id.title_root);
         this.titleBar.setLeftButton(R.drawable.nav_btn_back_black);
         this.titleBar.setTitle(R.string.all_comments);
-        findViewById(R.id.title_tv).setVisibility(0);
+        findViewById(R.id.title_tv).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -617,7 +617,7 @@ public class PhotoDetailActivity extends GifshowActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         super.onCreate(savedInstanceState);
         // On failure, restoreParam has already put an empty param in place, and we finish before

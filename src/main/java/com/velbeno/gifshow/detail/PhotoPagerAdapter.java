@@ -132,17 +132,17 @@ public final class PhotoPagerAdapter extends PagerAdapter {
     @NonNull
     public final Object instantiateItem(@NonNull ViewGroup viewGroup, final int position) {
         View itemView = UiUtils.inflateView(viewGroup, R.layout.detail_photo_horizontal_item);
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final View progressBar = itemView.findViewById(R.id.loading_progress_bar);
         // A page created again after being destroyed skips the spinner if its image already
         // loaded. 8 is GONE and 0 is VISIBLE.
-        progressBar.setVisibility(isLoaded(position) ? 8 : 0);
+        progressBar.setVisibility(isLoaded(position) ? View.GONE : View.VISIBLE);
         final KwaiImageView imageView = (KwaiImageView) itemView.findViewById(R.id.icon);
         imageView.bindAtlasPhoto(this.photo, position, false, new BaseControllerListener() {
             @Override
             public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
                 PhotoPagerAdapter.this.loadedPositions.add(Integer.valueOf(position));
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // Picks up the auto-advance that scheduleAutoPlay skipped while this image was
                 // loading.
                 if (PhotoPagerAdapter.this.autoPlayEnabled && PhotoPagerAdapter.this.autoPlayIndex == position) {
@@ -171,7 +171,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         scaleHelpView.setAssistListener(new ScaleHelpView.AssistListener() {
             @Override
             public final void onScaleStart() {
-                fillView.setVisibility(0);
+                fillView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -184,7 +184,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 
             @Override
             public final void onScaleEnd() {
-                fillView.setVisibility(8);
+                fillView.setVisibility(View.GONE);
             }
 
             @Override
@@ -202,7 +202,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 // made visible just long enough to draw it, then its visibility is restored.
                 if (PhotoPagerAdapter.this.snapshot == null) {
                     int visibility = imageView.getVisibility();
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     PhotoPagerAdapter.this.snapshot = Bitmap.createBitmap(imageView.getMeasuredWidth(), imageView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                     imageView.draw(new Canvas(PhotoPagerAdapter.this.snapshot));
                     imageView.setVisibility(visibility);

@@ -85,7 +85,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
             // Inflated without a parent, so the XML layout params are dropped and must be set on
             // the next line.
             View photoItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_photo_vertical_item, null);
-            photoItemView.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+            photoItemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             return new PhotoViewHolder(photoItemView);
         } else {
             View labelView = TouchUtils.inflateView(parent, R.layout.vertical_list_item_photo_label);

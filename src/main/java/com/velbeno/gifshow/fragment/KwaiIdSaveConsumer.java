@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.fragment;
 
+import android.app.Activity;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -29,7 +30,7 @@ final class KwaiIdSaveConsumer
         GifshowApplication.currentUser.setKwaiId(localKwaiIdEditFragment.inputText).commitChanges();
         // -1 is Activity.RESULT_OK.
         if (localKwaiIdEditFragment.isAdded())
-            localKwaiIdEditFragment.getActivity().setResult(-1);
+            localKwaiIdEditFragment.getActivity().setResult(Activity.RESULT_OK);
         ClientContent.UserPackage localUserPackage = new ClientContent.UserPackage();
         localUserPackage.identity = GifshowApplication.currentUser.getId();
         localUserPackage.kwaiId = localKwaiIdEditFragment.inputText;

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.GifshowApplication;
@@ -42,7 +43,7 @@ final class NicknameSaveConsumer
             localIntent.putExtra("data_nickname", newNickname);
             if (localNicknameEditFragment.isAdded())
             {
-                localNicknameEditFragment.getActivity().setResult(-1, localIntent);
+                localNicknameEditFragment.getActivity().setResult(Activity.RESULT_OK, localIntent);
                 localNicknameEditFragment.getActivity().finish();
             }
         }

@@ -32,7 +32,7 @@ final class PhotoCropResultListener
       localBundle.putInt("outputY", paramCropResult.height);
       // The file URI is carried as the intent's action string, with the size in "outputX" and
       // "outputY".
-      localActivity.setResult(-1, new Intent(Uri.fromFile(new File(paramCropResult.path)).toString()).putExtras(localBundle));
+      localActivity.setResult(Activity.RESULT_OK, new Intent(Uri.fromFile(new File(paramCropResult.path)).toString()).putExtras(localBundle));
       localActivity.finish();
     }
   }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ final class PhotoPreviewCancelListener
         if (localPhotoPreviewFragment.isAdded())
         {
             Intent localIntent = new Intent();
-            localPhotoPreviewFragment.getActivity().setResult(0, localIntent);
+            localPhotoPreviewFragment.getActivity().setResult(Activity.RESULT_CANCELED, localIntent);
             localPhotoPreviewFragment.getActivity().finish();
         }
     }

@@ -105,10 +105,10 @@ public abstract class PlatformFriendsFragment extends UserListFragment {
             // Hides and clears the text so a recycled row never shows a previous user's platform
             // name.
             if (TextUtils.isEmpty(user.getPlatformUserName())) {
-                this.mTextView.setVisibility(8);
+                this.mTextView.setVisibility(View.GONE);
                 this.mTextView.setText("");
             } else {
-                this.mTextView.setVisibility(0);
+                this.mTextView.setVisibility(View.VISIBLE);
                 // Only hosts that list QQ friends (FriendsPageList) get the QQ name prefix before the platform name.
                 if (PlatformFriendsFragment.this.getDataSource() instanceof PlatformFriendsActivity.FriendsPageList) {
                     this.mTextView.setText(getString(R.string.explore_friend_QQ_name, new Object[0]) + user.getPlatformUserName());

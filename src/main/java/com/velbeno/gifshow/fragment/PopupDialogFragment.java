@@ -86,7 +86,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
         window.setWindowAnimations(R.style.Theme_NoAnimation);
         // -1 is MATCH_PARENT. The height is taken from the decor view of the activity's window so the
         // wrapper covers it fully.
-        window.setLayout(-1, getActivity().getWindow().getDecorView().getHeight());
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getActivity().getWindow().getDecorView().getHeight());
         this.container.setOnClickListener(new View.OnClickListener() {
 
           @Override

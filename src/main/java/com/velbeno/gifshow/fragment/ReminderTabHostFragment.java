@@ -178,7 +178,7 @@ public class ReminderTabHostFragment extends TabPagerFragment implements ViewPag
         FragmentActivity activity = getActivity();
         IconifyRadioButton childRadioButton = (IconifyRadioButton) UiUtils.inflateView(new LinearLayout(activity), R.layout.home_tab_view);
         childRadioButton.setText(getActivity().getString(R.string.reminder));
-        childRadioButton.setTypeface(Typeface.defaultFromStyle(1));
+        childRadioButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         PagerSlidingTabStrip.Tab tab = new PagerSlidingTabStrip.Tab("notice", childRadioButton);
         tab.clickListener = new ActionBarClickListener(this, "notice");
         tabs.add(new FragmentTabDelegate(tab, NoticeListFragment.class, null));

@@ -8,10 +8,12 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -175,7 +177,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
         this.imSendToTitle = inflate.findViewById(R.id.im_send_to_title);
         this.secondDivider = inflate.findViewById(R.id.share_platform_divide0);
         // The cancel button is GONE in landscape and VISIBLE in portrait.
-        inflate.findViewById(R.id.cancel_button).setVisibility(isLandscape() ? 8 : 0);
+        inflate.findViewById(R.id.cancel_button).setVisibility(isLandscape() ? View.GONE : View.VISIBLE);
         this.imShareList = (RecyclerView) inflate.findViewById(R.id.share_im_list);
         this.sharePlatformList = (RecyclerView) inflate.findViewById(R.id.share_platform_list);
         this.functionList = (RecyclerView) inflate.findViewById(R.id.function_list);
@@ -184,15 +186,15 @@ public final class SharePanelDialog extends ThemedDialogFragment {
             if (this.imShareList != null) {
                 this.imShareList.setLayoutManager(new GridLayoutManager(getContext(), 3));
             }
-            this.imShareList.setVisibility(8);
+            this.imShareList.setVisibility(View.GONE);
             this.sharePlatformList.setLayoutManager(new GridLayoutManager(getContext(), 3));
             this.functionList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         } else {
             if (this.imShareList != null) {
-                this.imShareList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+                this.imShareList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             }
-            this.sharePlatformList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-            this.functionList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+            this.sharePlatformList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            this.functionList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
         return inflate;
     }
@@ -208,7 +210,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
         Dialog onCreateDialog = super.onCreateDialog(bundle);
         if (isLandscape()) {
             // 1024 is FLAG_FULLSCREEN, set on the activity's window rather than the dialog's.
-            getActivity().getWindow().setFlags(1024, 1024);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         return onCreateDialog;
     }
@@ -235,16 +237,16 @@ public final class SharePanelDialog extends ThemedDialogFragment {
                 ViewGroup.LayoutParams layoutParams = this.dialogView.getLayoutParams();
                 layoutParams.width = getResources().getDimensionPixelSize(R.dimen.live_profile_landscape_width);
                 // -1 is MATCH_PARENT.
-                layoutParams.height = -1;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 this.dialogView.setLayoutParams(layoutParams);
                 // The post delays the Y reset loop until the view is attached. A 1920 px content
                 // width and a 360 px panel give an X shift of 1560, which pins the panel to the
                 // right edge.
                 this.dialogView.post(new TranslationResetRunnable(this));
                 this.dialogView.setTranslationX(this.windowWidth - layoutParams.width);
-                window.setLayout(-1, this.windowHeight);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, this.windowHeight);
                 // 53 is TOP | RIGHT.
-                window.setGravity(53);
+                window.setGravity(Gravity.RIGHT | Gravity.TOP);
                 window.setWindowAnimations(R.style.Theme_SlideRightRight);
             } else if (window != null) {
                 window.setWindowAnimations(R.style.Theme_SlideOut);
@@ -299,24 +301,24 @@ public final class SharePanelDialog extends ThemedDialogFragment {
      */
     private void refreshViews() {
         if (CollectionUtils.isEmpty(this.platformItems)) {
-            this.sharePlatformList.setVisibility(8);
-            this.platformDivider.setVisibility(8);
+            this.sharePlatformList.setVisibility(View.GONE);
+            this.platformDivider.setVisibility(View.GONE);
         } else {
-            this.sharePlatformList.setVisibility(0);
-            this.platformDivider.setVisibility(0);
+            this.sharePlatformList.setVisibility(View.VISIBLE);
+            this.platformDivider.setVisibility(View.VISIBLE);
             this.platformAdapter.setList(this.platformItems);
             this.sharePlatformList.setAdapter(this.platformAdapter);
         }
         if (CollectionUtils.isEmpty(this.imShareTargets)) {
-            this.imSendToTitle.setVisibility(8);
-            this.imShareList.setVisibility(8);
-            this.secondDivider.setVisibility(8);
+            this.imSendToTitle.setVisibility(View.GONE);
+            this.imShareList.setVisibility(View.GONE);
+            this.secondDivider.setVisibility(View.GONE);
         } else {
             if (this.imSendToTitle != null) {
-                this.imSendToTitle.setVisibility(0);
+                this.imSendToTitle.setVisibility(View.VISIBLE);
             }
             if (this.secondDivider != null) {
-                this.secondDivider.setVisibility(0);
+                this.secondDivider.setVisibility(View.VISIBLE);
             }
         }
         // The function row is always bound, even when functionItems is null or empty.

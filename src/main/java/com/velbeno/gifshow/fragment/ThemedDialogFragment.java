@@ -2,6 +2,7 @@ package com.velbeno.gifshow.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 
 import com.kwai.android.gzone.R;
@@ -23,7 +24,7 @@ public class ThemedDialogFragment extends BaseDialogFragment {
         if (window != null) {
             boolean z;
             // 81 is BOTTOM | CENTER_HORIZONTAL. The final gravity below overwrites it.
-            window.setGravity(81);
+            window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             if (dialog.getOwnerActivity() == null) {
                 // -1 is SCREEN_ORIENTATION_UNSPECIFIED, used when there is no owner activity.
                 requestedOrientation = -1;

@@ -64,7 +64,7 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("outside_tab_index", 1);
         intent.putExtra("INSIDE_SEARCH_INDEX", searchIndex);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -318,11 +318,11 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
                 // memoryThreshold. For example, text "3" with a threshold of 5 shows it. Text that
                 // is not an int makes parseInt throw.
                 if (!notifyDisplay.enabled || notifyDisplay.icons == null || StringUtils.isEmpty((CharSequence) notifyDisplay.text) || GifshowApplication.memoryThreshold <= Integer.parseInt(notifyDisplay.text)) {
-                    kwaiImageView.setVisibility(8);
+                    kwaiImageView.setVisibility(View.GONE);
                     return;
                 }
                 kwaiImageView.bindUrls(notifyDisplay.icons);
-                kwaiImageView.setVisibility(0);
+                kwaiImageView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
      * return false.
      */
     static final boolean consumeChildLockTouch(MotionEvent motionEvent) {
-        if (motionEvent.getActionMasked() != 1 || !AddictionPrefs.isChildLockEnabled()) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP || !AddictionPrefs.isChildLockEnabled()) {
             return false;
         }
         ToastUtil.info(R.string.child_lock_toast, new Object[0]);

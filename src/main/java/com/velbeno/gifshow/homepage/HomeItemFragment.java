@@ -79,7 +79,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
         // Two spans, vertical orientation (1). Gap strategy 2 is
         // GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS, which lets items move between columns to fill
         // gaps.
-        KwaiStaggeredGridLayoutManager kwaiStaggeredGridLayoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
+        KwaiStaggeredGridLayoutManager kwaiStaggeredGridLayoutManager = new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
         kwaiStaggeredGridLayoutManager.setGapStrategy(2);
         return kwaiStaggeredGridLayoutManager;
     }
@@ -182,7 +182,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is SCROLL_STATE_IDLE.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Items left with stale edge insets get their decor insets recomputed
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
                         View childAt = recyclerView.getChildAt(i);

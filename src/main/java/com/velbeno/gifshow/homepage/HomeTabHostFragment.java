@@ -336,7 +336,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         IconifyRadioButton button = (IconifyRadioButton) TouchUtils.inflateViewFromContext(getActivity(), R.layout.home_tab_view);
         button.setText(text);
 
-        button.setTypeface(Typeface.defaultFromStyle(1));
+        button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         PagerSlidingTabStrip.Tab tab = new PagerSlidingTabStrip.Tab("0", button);
         tab.clickListener = new HomeTabClickListener(this, "0");
         if ("local".equals("0")) {

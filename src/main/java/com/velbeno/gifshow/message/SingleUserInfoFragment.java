@@ -134,28 +134,28 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
         switch(this.userInfo.mRelationType)
         {
             case 1:
-                this.mTvRelationship.setVisibility(0);
+                this.mTvRelationship.setVisibility(View.VISIBLE);
                 this.mTvRelationship.setText(this.getString(R.string.follow_each_other_status));
                 this.showFollowButton(false);
-                this.mViewCreateGroup.setVisibility(0);
+                this.mViewCreateGroup.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                this.mTvRelationship.setVisibility(0);
+                this.mTvRelationship.setVisibility(View.VISIBLE);
                 this.mTvRelationship.setText(R.string.your_follower);
                 // The follow button stays hidden while a follow request is pending.
                 this.showFollowButton(!this.userInfo.mIsFollowRequesting);
-                this.mViewCreateGroup.setVisibility(8);
+                this.mViewCreateGroup.setVisibility(View.GONE);
                 break;
             case 3:
-                this.mTvRelationship.setVisibility(0);
+                this.mTvRelationship.setVisibility(View.VISIBLE);
                 this.mTvRelationship.setText(this.getString(R.string.people_you_followed));
                 this.showFollowButton(false);
-                this.mViewCreateGroup.setVisibility(8);
+                this.mViewCreateGroup.setVisibility(View.GONE);
                 break;
             default:
-                this.mTvRelationship.setVisibility(8);
+                this.mTvRelationship.setVisibility(View.GONE);
                 this.showFollowButton(!this.userInfo.mIsFollowRequesting);
-                this.mViewCreateGroup.setVisibility(8);
+                this.mViewCreateGroup.setVisibility(View.GONE);
         }
 
         // Blocking overrides the relation: the follow button is shown, and the relation text and
@@ -163,8 +163,8 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
         if (this.userInfo.mIsBlocked)
         {
             this.showFollowButton(true);
-            this.mTvRelationship.setVisibility(8);
-            this.mViewCreateGroup.setVisibility(8);
+            this.mTvRelationship.setVisibility(View.GONE);
+            this.mViewCreateGroup.setVisibility(View.GONE);
         }
     }
 
@@ -177,8 +177,8 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
     {
         if (isVisible)
         {
-            this.mFlowButton.setVisibility(0);
-            this.mRightArrow.setVisibility(8);
+            this.mFlowButton.setVisibility(View.VISIBLE);
+            this.mRightArrow.setVisibility(View.GONE);
             this.mFlowButton.setEnabled(true);
             ImageSpanBuilder offIcon = new ImageSpanBuilder(this.getContext(), R.drawable.detail_icon_follow_white_s);
             offIcon.withPadding = false;
@@ -191,8 +191,8 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
         }
         else
         {
-            this.mFlowButton.setVisibility(8);
-            this.mRightArrow.setVisibility(0);
+            this.mFlowButton.setVisibility(View.GONE);
+            this.mRightArrow.setVisibility(View.VISIBLE);
         }
 
     }

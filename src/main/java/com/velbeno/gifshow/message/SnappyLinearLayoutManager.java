@@ -27,7 +27,7 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
     // With no attached children there is nothing to measure, so position 0 is returned.
     if (getChildCount() == 0) {
       return 0;
-    } else if (getOrientation() == 0) {
+    } else if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
       return computeSnapPosition(velocityX, getChildAt(0).getLeft(), getChildAt(0).getWidth(), getPosition(getChildAt(0)));
     } else {
       return computeSnapPosition(velocityY, getChildAt(0).getTop(), getChildAt(0).getHeight(), getPosition(getChildAt(0)));

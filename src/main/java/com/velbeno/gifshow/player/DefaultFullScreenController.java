@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.player;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public final class DefaultFullScreenController implements FullScreenController {
         this.container = new FrameLayout(this.manager.activity);
         // Opaque black, 0xFF000000 as a signed int.
         this.container.setBackgroundColor(-16777216);
-        ((ViewGroup) this.manager.activity.getWindow().getDecorView()).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) this.manager.activity.getWindow().getDecorView()).addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container.setVisibility(View.GONE);
         // Clickable so touches on the overlay are consumed and do not reach the views underneath.
         this.container.setClickable(true);
@@ -51,7 +52,7 @@ public final class DefaultFullScreenController implements FullScreenController {
     public final boolean isLandscape() {
         // 0 is the value setLandscape requests for landscape. Any other requested orientation
         // counts as not landscape.
-        return this.manager.activity.getRequestedOrientation() == 0;
+        return this.manager.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     @Override
@@ -62,9 +63,9 @@ public final class DefaultFullScreenController implements FullScreenController {
     @Override
     public final void setLandscape(boolean landscape) {
         if (landscape) {
-            this.manager.activity.setRequestedOrientation(0);
+            this.manager.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            this.manager.activity.setRequestedOrientation(1);
+            this.manager.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -94,7 +95,7 @@ public final class DefaultFullScreenController implements FullScreenController {
             } else if (Build.VERSION.SDK_INT >= 16) {
                 window.getDecorView().setSystemUiVisibility(1798);
             } else {
-                window.getDecorView().setSystemUiVisibility(2);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
             // Listeners get true here even though this method never changes the requested
             // orientation.
@@ -107,7 +108,7 @@ public final class DefaultFullScreenController implements FullScreenController {
         if (this.fullScreen) {
             this.fullScreen = false;
             // Always requests portrait on exit, whatever orientation was requested before.
-            this.manager.activity.setRequestedOrientation(1);
+            this.manager.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             View view = this.container.getChildAt(0);
             if (view != null) {
                 this.container.removeView(view);

@@ -3,6 +3,7 @@ package com.velbeno.gifshow.player;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.Surface;
 import android.widget.FrameLayout;
 
@@ -23,7 +24,7 @@ public final class PlayerContainer extends FrameLayout {
         this.playView = new PlayTextureView(getContext());
         this.aspectContainer = new AspectRatioLayout(getContext());
         this.aspectContainer.addView(this.playView);
-        addView(this.aspectContainer, new LayoutParams(-1, -1, 17));
+        addView(this.aspectContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // PlayTextureView reports only the first texture it caches, so this creates one Surface
         // per cached texture.
         this.playView.setSurfaceListener(new PlayTextureView.SurfaceListener() {

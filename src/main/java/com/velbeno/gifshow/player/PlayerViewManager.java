@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.player;
 
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,7 +43,7 @@ public final class PlayerViewManager {
         // Detaches first, because ViewGroup refuses a child that still has a parent.
         removeFromParent();
         // Wrap content on both axes, centered (gravity 17).
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         container.addView(this.container, index, layoutParams);
     }
 

@@ -128,7 +128,7 @@ public final class PushManager {
         if (this.notificationChannel == null && Build.VERSION.SDK_INT >= 26) {
             if (Build.VERSION.SDK_INT >= 26) {
                 this.notificationChannel = new NotificationChannel("default_push_sdk_notify_channel", this.host.getContext().getString(R.string.app_name), 4);
-                ((NotificationManager) this.host.getContext().getSystemService("notification")).createNotificationChannel(this.notificationChannel);
+                ((NotificationManager) this.host.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(this.notificationChannel);
             }
         }
         return this.notificationChannel;

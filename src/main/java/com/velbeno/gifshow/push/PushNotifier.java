@@ -98,7 +98,7 @@ public final class PushNotifier {
     public static void showNotification(Context context, PushMessageData pushMessageData, Intent intent) {
         Pair buildNotification = buildNotification(context, pushMessageData, intent);
         if (buildNotification != null && buildNotification.second != null) {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.notify(((Integer) buildNotification.first).intValue(), ((NotificationCompat.Builder) buildNotification.second).build());
                 PushManager.Holder.getInstance();
@@ -125,7 +125,7 @@ public final class PushNotifier {
         if (intent != null) {
             // 134217728 is FLAG_UPDATE_CURRENT, so an existing PendingIntent with the same code
             // gets the new extras.
-            pendingIntent = PendingIntent.getActivity(context, hashCode, intent, 134217728);
+            pendingIntent = PendingIntent.getActivity(context, hashCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // Same id as the channel PushManager creates. It is used when the host returns no channel;
         // below API 26 no channel is looked up.

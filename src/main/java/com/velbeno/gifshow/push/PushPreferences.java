@@ -43,7 +43,7 @@ public class PushPreferences {
     }
 
     private PushPreferences(Context context) {
-        this.prefs = context.getSharedPreferences(new StringBuilder().append(context.getPackageName()).append("_push_config").toString(), 0);
+        this.prefs = context.getSharedPreferences(new StringBuilder().append(context.getPackageName()).append("_push_config").toString(), Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.users;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ final class CancelClickListener implements View.OnClickListener {
         SelectFriendsActivity selectFriendsActivity = this.activity;
         // 0 is Activity.RESULT_CANCELED. It is set before finish so the caller receives the
         // cancellation.
-        selectFriendsActivity.setResult(0);
+        selectFriendsActivity.setResult(Activity.RESULT_CANCELED);
         selectFriendsActivity.finish();
     }
 }

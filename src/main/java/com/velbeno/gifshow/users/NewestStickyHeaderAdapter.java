@@ -50,9 +50,9 @@ public final class NewestStickyHeaderAdapter extends UserListAdapter
       paramInt = localQUser.isNewest() ? R.string.message_page_new : R.string.fans_page_before;
       localTextView.setText(paramInt);
       // 0 and 8 are View.VISIBLE and View.GONE; a null item hides the header.
-      localTextView.setVisibility(0);
+      localTextView.setVisibility(View.VISIBLE);
     } else {
-      localTextView.setVisibility(8);
+      localTextView.setVisibility(View.GONE);
     }
   }
 }

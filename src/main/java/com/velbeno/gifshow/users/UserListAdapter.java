@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.users;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -145,10 +146,10 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
             this.mTextView.setSingleLine();
             this.mTextView.setPreventDeadCycleInvalidate(true);
             if(TextUtils.isEmpty(((QUser)this.model).getFollowReason())) {
-                this.mTextView.setVisibility(8);
+                this.mTextView.setVisibility(View.GONE);
                 this.mTextView.setText("");
             } else {
-                this.mTextView.setVisibility(0);
+                this.mTextView.setVisibility(View.VISIBLE);
                 this.mTextView.setText(((QUser)this.model).getFollowReason());
             }
 
@@ -177,11 +178,11 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
                 textView.setTextColor(DimenUtils.getColor(R.color.list_item_light_black));
                 // Chips use 10sp text, wrap-content size and 6dp/2dp padding. Their 5dp margins on
                 // each side put adjacent chips 10dp apart.
-                textView.setTextSize(2, 10.0F);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
                 textView.setIncludeFontPadding(false);
                 textView.setBackgroundResource(R.drawable.follow_relation_bg);
                 textView.setPadding(DimenUtils.dpToPx(6.0F), DimenUtils.dpToPx(2.0F), DimenUtils.dpToPx(6.0F), DimenUtils.dpToPx(2.0F));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = DimenUtils.dpToPx(5.0F);
                 layoutParams.rightMargin = DimenUtils.dpToPx(5.0F);
                 textView.setLayoutParams(layoutParams);
@@ -210,7 +211,7 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
             // friends when aliases are enabled, and sits 10dp to the right outside edit mode.
             View followRelation = this.getView().findViewById(R.id.follow_relation);
             if(followRelation != null) {
-                followRelation.setVisibility(AppPreferences.isEnableRelationAlias() && ((QUser)this.model).isFriend()?0:8);
+                followRelation.setVisibility(AppPreferences.isEnableRelationAlias() && ((QUser)this.model).isFriend()?View.VISIBLE:View.GONE);
                 if(!this.editing) {
                     followRelation.setTranslationX(UiUtils.dpToPx(this.getContext(), 10.0F));
                 } else {

@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.util;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -24,7 +25,7 @@ public final class AudioFocusManager {
             if (1 != this.audioManager.requestAudioFocus(buildFocusRequest())) {
                 return false;
             }
-        } else if (1 != this.audioManager.requestAudioFocus(this.focusListener, 3, 2)) {
+        } else if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED != this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)) {
             return false;
         }
         return true;
@@ -47,7 +48,7 @@ public final class AudioFocusManager {
     }
 
     public AudioFocusManager() {
-        this.audioManager = (AudioManager) GifshowApplication.getAppContext().getSystemService("audio");
+        this.audioManager = (AudioManager) GifshowApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     @TargetApi(26)

@@ -101,7 +101,7 @@ public final class DeepLinkHelper {
         if (uri == null || TextUtils.isEmpty(uri.toString()) || !BRING_TO_FRONT_PATTERN.matcher(uri.toString()).lookingAt()) {
             return false;
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningTaskInfo runningTaskInfo : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
             if (runningTaskInfo.baseActivity.getPackageName().equals(context.getPackageName())) {
                 activityManager.moveTaskToFront(runningTaskInfo.id, 1);

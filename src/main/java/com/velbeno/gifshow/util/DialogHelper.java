@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import android.view.WindowManager;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.ProgressFragment;
@@ -282,7 +283,7 @@ public abstract class DialogHelper {
         // Window flag 8 is set before show() and cleared only after the system-UI handling below.
         // The order matters for the flag to cover that window.
         if (alertDialog.getWindow() != null) {
-            alertDialog.getWindow().setFlags(8, 8);
+            alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         alertDialog.show();
         // The system UI is hidden only when the activity window is immersive, so the dialog does
@@ -291,7 +292,7 @@ public abstract class DialogHelper {
             new SystemUiHelper(alertDialog.getWindow()).hideSystemUi();
         }
         if (alertDialog.getWindow() != null) {
-            alertDialog.getWindow().clearFlags(8);
+            alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         return alertDialog;
     }

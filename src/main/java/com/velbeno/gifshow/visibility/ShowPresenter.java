@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.visibility;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
@@ -11,7 +12,7 @@ public final class ShowPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        getView().setVisibility(0);
+        getView().setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = getView().getLayoutParams();
         layoutParams.height = this.height;
         layoutParams.width = this.width;

@@ -1,11 +1,13 @@
 package com.velbeno.gifshow.webview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -121,17 +123,17 @@ public final class WebViewJsBridge {
             String str = iconImageUrl.mNormal;
             String str2 = iconImageUrl.mPressed;
             if (StringUtils.isEmpty(str) && StringUtils.isEmpty(str2)) {
-                stateListImageView.mNormalStateIv.setVisibility(4);
-                stateListImageView.mPressedStateIv.setVisibility(4);
+                stateListImageView.mNormalStateIv.setVisibility(View.INVISIBLE);
+                stateListImageView.mPressedStateIv.setVisibility(View.INVISIBLE);
             } else {
                 if (!StringUtils.isEmpty(str)) {
-                    stateListImageView.mNormalStateIv.setVisibility(0);
+                    stateListImageView.mNormalStateIv.setVisibility(View.VISIBLE);
                     stateListImageView.mNormalStateIv.setPlaceHolderImage(stateListImageView.normalResId);
                     stateListImageView.mNormalStateIv.setFailureImage(stateListImageView.normalResId);
                     stateListImageView.mNormalStateIv.bindUrl(str);
                 }
                 if (!StringUtils.isEmpty(str2)) {
-                    stateListImageView.mPressedStateIv.setVisibility(0);
+                    stateListImageView.mPressedStateIv.setVisibility(View.VISIBLE);
                     stateListImageView.mPressedStateIv.setPlaceHolderImage(stateListImageView.pressedResId);
                     stateListImageView.mPressedStateIv.setFailureImage(stateListImageView.pressedResId);
                     stateListImageView.mPressedStateIv.bindUrl(str2);
@@ -189,7 +191,7 @@ public final class WebViewJsBridge {
                         jsPageButtonParams.mShow = Boolean.valueOf(true);
                     }
                     if (jsPageButtonParams.mShow.booleanValue()) {
-                        WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(0);
+                        WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(View.VISIBLE);
                         WebViewJsBridge.this.activity.mLeftCloseButton.setOnClickListener(new CloseClickListener(this));
                         if (jsPageButtonParams.mIcon == null) {
                             jsPageButtonParams.mIcon = JsPageButtonParams.Icon.CLOSE;
@@ -202,10 +204,10 @@ public final class WebViewJsBridge {
                         } else if (WebViewJsBridge.this.activity.mLeftCloseButton instanceof ImageButton) {
                             ((ImageButton) WebViewJsBridge.this.activity.mLeftCloseButton).setImageResource(jsPageButtonParams.mIcon.mIconId);
                         } else {
-                            WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(8);
+                            WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(View.GONE);
                         }
                     } else {
-                        WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(8);
+                        WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(View.GONE);
                     }
                 }
             }
@@ -246,13 +248,13 @@ public final class WebViewJsBridge {
     }
 
     private void restoreDefaultTopButtons() {
-        this.activity.mRightButton.setVisibility(4);
-        this.activity.mRightTv.setVisibility(4);
-        this.activity.mRightSecondButton.setVisibility(4);
-        this.activity.mRightSecondTv.setVisibility(4);
-        this.activity.mLeftCloseButton.setVisibility(4);
-        this.activity.mLeftTv.setVisibility(0);
-        this.activity.mLeftButton.setVisibility(0);
+        this.activity.mRightButton.setVisibility(View.INVISIBLE);
+        this.activity.mRightTv.setVisibility(View.INVISIBLE);
+        this.activity.mRightSecondButton.setVisibility(View.INVISIBLE);
+        this.activity.mRightSecondTv.setVisibility(View.INVISIBLE);
+        this.activity.mLeftCloseButton.setVisibility(View.INVISIBLE);
+        this.activity.mLeftTv.setVisibility(View.VISIBLE);
+        this.activity.mLeftButton.setVisibility(View.VISIBLE);
         if (this.activity.mLeftButton instanceof ImageButton) {
             ((ImageButton) this.activity.mLeftButton).setImageResource(JsPageButtonParams.Icon.BACK.mIconId);
         }
@@ -510,7 +512,7 @@ public final class WebViewJsBridge {
                 if ("captcha".equals(jsInteractParams.mType)) {
                     Intent intent = new Intent();
                     intent.putExtra("android.intent.extra.RETURN_RESULT", jsInteractParams.mData.mToken);
-                    WebViewJsBridge.this.activity.setResult(-1, intent);
+                    WebViewJsBridge.this.activity.setResult(Activity.RESULT_OK, intent);
                     WebViewJsBridge.this.activity.finish();
                 }
             }
@@ -594,7 +596,7 @@ public final class WebViewJsBridge {
                 Intent intent = new Intent();
                 intent.putExtra("adItemInfo", jsAdItemSelectedParams.mItemInfo);
                 intent.putExtra("adItemName", jsAdItemSelectedParams.mItemName);
-                WebViewJsBridge.this.activity.setResult(-1, intent);
+                WebViewJsBridge.this.activity.setResult(Activity.RESULT_OK, intent);
             }
         }.dispatchWhenReady(param);
     }

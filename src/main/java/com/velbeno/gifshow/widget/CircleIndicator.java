@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Interpolator;
@@ -264,9 +265,9 @@ public class CircleIndicator extends LinearLayout
       this.maxLength = array.getDimensionPixelSize(com.velbeno.gifshow.R.styleable.PagerIndicator_ci_max_length,
           getScreenWidth());
       // Only the value 1 gives vertical; anything else, or unset, gives horizontal.
-      setOrientation(array.getInt(com.velbeno.gifshow.R.styleable.PagerIndicator_ci_orientation, -1) != 1 ? 0 : 1);
+      setOrientation(array.getInt(com.velbeno.gifshow.R.styleable.PagerIndicator_ci_orientation, -1) != 1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
       this.gravity = array.getInt(com.velbeno.gifshow.R.styleable.PagerIndicator_ci_gravity, -1);
-      setGravity(this.gravity >= 0 ? this.gravity : 19);
+      setGravity(this.gravity >= 0 ? this.gravity : Gravity.LEFT | Gravity.CENTER_VERTICAL);
       array.recycle();
     }
     this.width = this.width < 0 ? getDefaultIndicatorSize() : this.width;
@@ -464,9 +465,9 @@ public class CircleIndicator extends LinearLayout
         // The final gravity comes from the last dot. Since the window holds seven items, fewer
         // than 6 pages always fit and are centred unless a gravity attribute was given.
         if ((totalLength <= getViewWidth()) && (count < 6))
-          setGravity(this.gravity >= 0 ? this.gravity : 17);
+          setGravity(this.gravity >= 0 ? this.gravity : Gravity.CENTER);
         else
-          setGravity(this.gravity >= 0 ? this.gravity : 19);
+          setGravity(this.gravity >= 0 ? this.gravity : Gravity.LEFT | Gravity.CENTER_VERTICAL);
         // Only the current page gets the selected look; its neighbours look like every other dot.
         if ((current != index) && (current - 1 != index) && (current + 1 != index))
           addIndicator(orientation, this.unselectedDrawableRes, this.unselectedIndicatorAnimator);
@@ -524,7 +525,7 @@ public class CircleIndicator extends LinearLayout
 
   public int getScreenWidth()
   {
-    WindowManager windowManager = (WindowManager)getContext().getSystemService("window");
+    WindowManager windowManager = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics metrics = new DisplayMetrics();
     windowManager.getDefaultDisplay().getMetrics(metrics);
     return metrics.widthPixels;

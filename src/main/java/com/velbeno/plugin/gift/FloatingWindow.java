@@ -78,7 +78,7 @@ public class FloatingWindow {
             // and lp.y become symmetric margins, and the root fades in over 300 ms.
             if (anchor != null && anchor.getContext() instanceof Activity
                 && GifshowApplication.isLandscape() && findRootViewGroup(anchor) != null) {
-                findRootViewGroup(anchor).addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+                findRootViewGroup(anchor).addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 FrameLayout.LayoutParams contentViewLp = new FrameLayout.LayoutParams(lp);
                 contentViewLp.gravity = lp.gravity;
                 contentViewLp.leftMargin = lp.x;

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -59,7 +60,7 @@ public class LiveBarrageController {
      */
     public final void initBarrage() {
         BarrageView barrageView = this.mBarrageView;
-        barrageView.layoutParams = new FrameLayout.LayoutParams(-2, barrageView.itemHeight);
+        barrageView.layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barrageView.itemHeight);
         barrageView.tracks = new BarrageView.BarrageTrack[barrageView.trackCount];
         barrageView.idleViews = new LinkedList<>();
         for (int i = 0; i < barrageView.trackCount; i++) {

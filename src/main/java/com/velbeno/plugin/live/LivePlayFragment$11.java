@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
+import android.view.View;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
@@ -74,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
             }
             // Shown only while the loading view is VISIBLE (0) and this page is selected.
             // Otherwise it is built but not shown.
-            if (this.this$0.mLiveLoadingView.getVisibility() == 0 && this.this$0.isPageSelected()) {
+            if (this.this$0.mLiveLoadingView.getVisibility() == View.VISIBLE && this.this$0.isPageSelected()) {
                 this.this$0.snackbar = ToastUtil.show(this.this$0.snackbar);
             }
         }
@@ -165,7 +166,7 @@ import org.greenrobot.eventbus.EventBus;
             } else {
                 // Demotion hides the button (GONE). The toast depends on the previous
                 // assistantType, so AUDIENCE followed by AUDIENCE shows no toast.
-                adminPart.mLiveAdminButton.setVisibility(8);
+                adminPart.mLiveAdminButton.setVisibility(View.GONE);
                 if (adminPart.adminOperatorsFragment != null) {
                     adminPart.adminOperatorsFragment.dismiss();
                 }
@@ -213,8 +214,8 @@ import org.greenrobot.eventbus.EventBus;
             // register it twice. Play and talk visibilities are cached before being forced to
             // VISIBLE and INVISIBLE.
             if (suspectedViolation) {
-                violationManager.mLiveLoadingView.setVisibility(0);
-                violationManager.mCoverView.setVisibility(0);
+                violationManager.mLiveLoadingView.setVisibility(View.VISIBLE);
+                violationManager.mCoverView.setVisibility(View.VISIBLE);
                 if (violationManager.mPlayView instanceof LivePlayTextureView) {
                     ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.mTextureListener);
                     ((LivePlayTextureView) violationManager.mPlayView).addSurfaceTextureListener(violationManager.mTextureListener);
@@ -224,14 +225,14 @@ import org.greenrobot.eventbus.EventBus;
                 }
                 // Remember the current visibilities so they can be restored once the violation is lifted
                 violationManager.visibilityCache.put(violationManager.mPlayView.getId(), violationManager.mPlayView.getVisibility());
-                violationManager.mPlayView.setVisibility(0);
+                violationManager.mPlayView.setVisibility(View.VISIBLE);
                 violationManager.visibilityCache.put(violationManager.mTalkView.getId(), violationManager.mTalkView.getVisibility());
-                violationManager.mTalkView.setVisibility(4);
+                violationManager.mTalkView.setVisibility(View.INVISIBLE);
             } else {
                 // Clearing hides loading and cover, drops the surface listener and restores the
                 // cached visibilities. Where nothing was cached, the current visibility is kept.
-                violationManager.mLiveLoadingView.setVisibility(8);
-                violationManager.mCoverView.setVisibility(8);
+                violationManager.mLiveLoadingView.setVisibility(View.GONE);
+                violationManager.mCoverView.setVisibility(View.GONE);
                 if (violationManager.mPlayView instanceof TextureView) {
                     ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.mTextureListener);
                 } else {

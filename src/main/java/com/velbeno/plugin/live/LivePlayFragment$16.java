@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live;
 
+import android.view.View;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.utility.CollectionUtils;
 
@@ -19,7 +20,7 @@ import com.velbeno.utility.CollectionUtils;
         // Any earlier toast is cancelled first. A new one is queued only when no snackbar shows,
         // no adaptive manifests exist and the selected quality isn't "standard".
         this.this$0.mLiveLoadingView.removeCallbacks(this.resolutionToastTask);
-        this.this$0.mLiveLoadingView.setVisibility(0);
+        this.this$0.mLiveLoadingView.setVisibility(View.VISIBLE);
         if (this.this$0.snackbar != null && this.this$0.isPageSelected()) {
             this.this$0.snackbar = ToastUtil.show(this.this$0.snackbar);
         } else if (CollectionUtils.isEmpty(this.this$0.playConfig.mLiveAdaptiveManifests) && this.this$0.qualitySwitchPart.findSelectedUrls() != null && !this.this$0.qualitySwitchPart.findSelectedUrls().mType.equals("standard")) {
@@ -31,8 +32,8 @@ import com.velbeno.utility.CollectionUtils;
     public final void onBufferingEnd() {
         // Cancelling here means the toast appears only after 5 s of uninterrupted buffering.
         this.this$0.mLiveLoadingView.removeCallbacks(this.resolutionToastTask);
-        this.this$0.mLiveLoadingView.setVisibility(8);
-        this.this$0.mCoverView.setVisibility(8);
+        this.this$0.mLiveLoadingView.setVisibility(View.GONE);
+        this.this$0.mCoverView.setVisibility(View.GONE);
         if (this.this$0.snackbar != null) {
             this.this$0.snackbar.dismiss(3);
             this.this$0.snackbar = null;

@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live;
 
+import android.view.View;
 import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 
@@ -22,7 +23,7 @@ import java.util.UUID;
         this.reconnectId = UUID.randomUUID().toString();
         this.this$0.liveQosLogger.addRetryCount();
         this.this$0.playLogger.onTryReconnectStart(this.this$0.photo.getLiveStreamId(), this.reconnectId);
-        this.this$0.mLiveLoadingView.setVisibility(0);
+        this.this$0.mLiveLoadingView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velbeno.plugin.live;
 
 import android.support.v4.app.FragmentActivity;
 
+import android.view.View;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 
 /* synthetic */ final class LivePlayFragment$19 implements LivePlayFragment.LivePlayHost {
@@ -61,7 +62,7 @@ import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
     @Override
     public final void hideBottomBar() {
         // INVISIBLE (4), so the bottom bar keeps its layout space.
-        this.this$0.mBottomBar.setVisibility(4);
+        this.this$0.mBottomBar.setVisibility(View.INVISIBLE);
     }
 
     @Override

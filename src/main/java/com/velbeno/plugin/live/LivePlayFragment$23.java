@@ -24,12 +24,12 @@ import com.velbeno.plugin.live.controller.AudienceOrientationController;
             // Leaving the selected state hides the lock screen. Entering it counts a switch and
             // shows the lock screen.
             if (lastState) {
-                this.this$0.floatElementsController.mLiveLockScreen.setVisibility(8);
+                this.this$0.floatElementsController.mLiveLockScreen.setVisibility(View.GONE);
                 this.this$0.playLogger.onSwitchOrientation(v, this.this$0.photo, false);
             } else {
                 LivePlayFragment livePlayFragment = this.this$0;
                 livePlayFragment.liveQosLogger.screenOrientationSwitchCnt = livePlayFragment.liveQosLogger.screenOrientationSwitchCnt + 1;
-                this.this$0.floatElementsController.mLiveLockScreen.setVisibility(0);
+                this.this$0.floatElementsController.mLiveLockScreen.setVisibility(View.VISIBLE);
                 this.this$0.playLogger.onSwitchOrientation(v, this.this$0.photo, true);
             }
             // A view other than mLiveOrientationFullscreen also logs a resident full-screen button

@@ -35,7 +35,7 @@ final class LivePlayFragment$9 extends DebouncedClickListener {
         // 4 is View.INVISIBLE, which hides the bottom bar but keeps its layout space; landscape
         // leaves the bar as it is.
         if (!this.livePlayFragment.isLandscape) {
-            this.livePlayFragment.mBottomBar.setVisibility(4);
+            this.livePlayFragment.mBottomBar.setVisibility(View.INVISIBLE);
         }
         // Either panel may be absent, so each is dismissed only when present, leaving the shop as
         // the only open panel.

@@ -13,7 +13,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -474,23 +476,23 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       if(this.isLandscape()) {
         params = this.rootView.getLayoutParams();
         params.width = this.getResources().getDimensionPixelSize(R.dimen.live_profile_landscape_width);
-        params.height = -1;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         this.rootView.setLayoutParams(params);
         // The panel is pushed to the right edge: a 1920 px screen with a 600 px panel gives X
         // 1320. The width -1 (match parent) is replaced by the fixed dimension just set.
         this.rootView.setTranslationX(screenWidth - params.width);
-        window.setLayout(-1, activityScreenHeight);
-        window.setGravity(53);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, activityScreenHeight);
+        window.setGravity(Gravity.RIGHT | Gravity.TOP);
         window.setWindowAnimations(R.style.Theme_SlideRightRight);
       }
       else {
         params = this.rootView.getLayoutParams();
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = DimenUtils.dpToPx(312f);
         this.rootView.setLayoutParams(params);
         this.rootView.setPadding(0, 0, 0, 0);
         window.setLayout(screenWidth, params.height);
-        window.setGravity(83);
+        window.setGravity(Gravity.LEFT | Gravity.BOTTOM);
       }
 
       // A touch outside the root closes the card. In portrait, a touch above the overlay's Y also
@@ -663,8 +665,8 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         // the text and never enlarge it. The size is set in pixels (unit 0), the same unit
         // getTextSize returns.
         textSize = Math.min(textSize, Math.min(LiveProfileFragment.this.mFollowersView.getTextSize(), LiveProfileFragment.this.mFollowingView.getTextSize()));
-        LiveProfileFragment.this.mFollowersView.setTextSize(0, textSize);
-        LiveProfileFragment.this.mFollowingView.setTextSize(0, textSize);
+        LiveProfileFragment.this.mFollowersView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        LiveProfileFragment.this.mFollowingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       }
     });
   }
@@ -917,7 +919,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     LoadingView loadingView = new LoadingView(this.getContext());
     // Fills the list height in landscape and is 100dp tall in portrait.
     int height = this.isLandscape() ? -1 : UiUtils.dpToPx(GifshowApplication.getAppContext(), 100f);
-    loadingView.setLayoutParams(new RecyclerView.LayoutParams(-1, height));
+    loadingView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     return loadingView;
   }
 
@@ -1036,7 +1038,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         if(this.getContext() != null) {
           this.spacerHeight = 1;
           this.spacerView = new View(this.getContext());
-          RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, this.spacerHeight);
+          RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.spacerHeight);
           this.spacerView.setLayoutParams(layoutParams);
           this.profileAdapter.addHeaderView(0, this.spacerView);
           View profileHeader = this.headerView;
@@ -1335,7 +1337,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       super.onScrollStateChanged(recyclerView, newState);
       // On state changes, only state 1 checks for more. Every scroll callback checks as well.
-      if(newState != 1) {
+      if(newState != RecyclerView.SCROLL_STATE_DRAGGING) {
          return;
       }
 

@@ -61,7 +61,7 @@ public class LiveQualityPresenter extends PresenterV2 {
     if (this.playConfig != null
         && this.playConfig.getMultiResolutionPlayUrls() != null
         && !this.playConfig.getMultiResolutionPlayUrls().isEmpty()) {
-      this.mQualitySwitch.setVisibility(0);
+      this.mQualitySwitch.setVisibility(View.VISIBLE);
       // A quality type carried over from earlier, or read from preferences, may not exist in this
       // stream's config. In that case the context is reset to "standard" before the label is
       // shown.
@@ -70,7 +70,7 @@ public class LiveQualityPresenter extends PresenterV2 {
         this.setSelectedQuality("standard");
       }
     } else {
-      this.mQualitySwitch.setVisibility(8);
+      this.mQualitySwitch.setVisibility(View.GONE);
       this.setSelectedQuality("standard");
     }
 
@@ -149,8 +149,8 @@ public class LiveQualityPresenter extends PresenterV2 {
 
     // The mask covering the player is only shown when there is more than one quality to choose from
     if (qualityTypes.length != 1) {
-      this.mLiveFloat.setVisibility(8);
-      this.mQualityMask.setVisibility(0);
+      this.mLiveFloat.setVisibility(View.GONE);
+      this.mQualityMask.setVisibility(View.VISIBLE);
       // The mask is placed and sized to cover the play view exactly at its current position.
       this.mQualityMask.setTranslationX(this.mPlayView.getX());
       this.mQualityMask.setTranslationY(this.mPlayView.getY());

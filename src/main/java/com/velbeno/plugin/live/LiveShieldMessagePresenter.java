@@ -145,12 +145,12 @@ public class LiveShieldMessagePresenter extends PresenterV2 implements ShieldSwi
          public final void onShieldChanged(boolean visible) {
             LiveShieldMessagePresenter.this.shieldFloatVisible = visible;
             if(LiveShieldMessagePresenter.this.shieldFloatVisible) {
-               LiveShieldMessagePresenter.this.mShieldBtn.setVisibility(0);
+               LiveShieldMessagePresenter.this.mShieldBtn.setVisibility(View.VISIBLE);
                // Later refreshes go to whichever button is visible.
                LiveShieldMessagePresenter.this.currentShieldView = LiveShieldMessagePresenter.this.mShieldBtn;
                LivePlayLogger.onShieldButtonShow(LiveShieldMessagePresenter.this.shieldFloatVisible);
             } else {
-               LiveShieldMessagePresenter.this.mShieldBtn.setVisibility(8);
+               LiveShieldMessagePresenter.this.mShieldBtn.setVisibility(View.GONE);
                LiveShieldMessagePresenter.this.currentShieldView = LiveShieldMessagePresenter.this.mShieldGiftVerticalButton;
             }
 

@@ -127,10 +127,10 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
         this.mUserListView.setAdapter(this.mAdapter);
         // The part starts in the loading state. The list is INVISIBLE rather than GONE, so it
         // still takes layout space.
-        this.mLoadingView.setVisibility(0);
-        this.mUserListView.setVisibility(4);
-        this.mNoTopUsersView.setVisibility(8);
-        this.mLeftEmptyView.setVisibility(8);
+        this.mLoadingView.setVisibility(View.VISIBLE);
+        this.mUserListView.setVisibility(View.INVISIBLE);
+        this.mNoTopUsersView.setVisibility(View.GONE);
+        this.mLeftEmptyView.setVisibility(View.GONE);
         // Tapping the empty areas beside the panel closes it.
         mTopEmptyView.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is the idle state, so visible users are reported only after scrolling stops.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstPosition = layoutManager.findFirstVisibleItemPosition();
                     int lastPosition = layoutManager.findLastVisibleItemPosition();
                     List arrayList = new ArrayList<>();
@@ -207,18 +207,18 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                     marginLayoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.live_profile_landscape_width);
                     marginLayoutParams.height = UiUtils.getActivityScreenHeight(this.activity);
                     this.mTopUserContentLayout.setBackgroundResource(R.drawable.background_live_common_popup_landscape);
-                    this.mLeftEmptyView.setVisibility(0);
+                    this.mLeftEmptyView.setVisibility(View.VISIBLE);
                     ((MarginLayoutParams) this.mLeftEmptyView.getLayoutParams()).height = marginLayoutParams.height;
                 } else {
                     MarginLayoutParams marginLayoutParams = (MarginLayoutParams) mTopUserContentLayout.getLayoutParams();
                     marginLayoutParams.width = UiUtils.getContentView(this.activity.getWindow()).getWidth();
                     marginLayoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.live_top_users_content_height);
-                    this.mLeftEmptyView.setVisibility(8);
+                    this.mLeftEmptyView.setVisibility(View.GONE);
                 }
                 // The part resets to loading every time, because hide() empties the list.
-                this.mLoadingView.setVisibility(0);
-                this.mUserListView.setVisibility(8);
-                this.mNoTopUsersView.setVisibility(8);
+                this.mLoadingView.setVisibility(View.VISIBLE);
+                this.mUserListView.setVisibility(View.GONE);
+                this.mNoTopUsersView.setVisibility(View.GONE);
                 LiveApiProvider.getLiveApi().fetchTopUsers(this.liveStreamId).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).map(new ResponseMapper<>()).subscribe(new Consumer<LiveTopUsersResponse>() {
                             @Override
                             public final void accept(LiveTopUsersResponse liveTopUsersResponse) {
@@ -229,9 +229,9 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                                     topUsers.clear();
                                     topUsers.addAll(liveTopUsersResponse.mTopUsers);
                                     mAdapter.notifyDataSetChanged();
-                                    mLoadingView.setVisibility(8);
-                                    mNoTopUsersView.setVisibility(8);
-                                    mUserListView.setVisibility(0);
+                                    mLoadingView.setVisibility(View.GONE);
+                                    mNoTopUsersView.setVisibility(View.GONE);
+                                    mUserListView.setVisibility(View.VISIBLE);
                                     mUserListView.scrollToPosition(0);
                                     // The one-pixel smooth scroll ends in an idle scroll state, so
                                     // the listener reports the first visible users without any
@@ -239,9 +239,9 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                                     mUserListView.smoothScrollBy(0, 1);
                                     return;
                                 }
-                                mLoadingView.setVisibility(8);
-                                mUserListView.setVisibility(8);
-                                mNoTopUsersView.setVisibility(0);
+                                mLoadingView.setVisibility(View.GONE);
+                                mUserListView.setVisibility(View.GONE);
+                                mNoTopUsersView.setVisibility(View.VISIBLE);
                                 mNotTopUserTips.setText(GifshowApplication.getAppContext().getText(R.string.top_user_no_data));
                             }
                         }, new Consumer<Throwable>() {
@@ -249,15 +249,15 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                             public final void accept(Throwable throwable) {
                                 // A failure shows the loading-failed tip in place of the list.
                                 ExceptionHandler.handleException(GifshowApplication.getAppContext(), throwable);
-                                mLoadingView.setVisibility(8);
-                                mUserListView.setVisibility(8);
-                                mNoTopUsersView.setVisibility(0);
+                                mLoadingView.setVisibility(View.GONE);
+                                mUserListView.setVisibility(View.GONE);
+                                mNoTopUsersView.setVisibility(View.VISIBLE);
                                 mNotTopUserTips.setText(GifshowApplication.getAppContext().getText(R.string.loading_failed));
                             }
                         });
                 // The layout is made visible before the animation starts. It slides in from the
                 // right edge in landscape and from the bottom in portrait, both over 300 ms.
-                this.mTopUsersLayout.setVisibility(0);
+                this.mTopUsersLayout.setVisibility(View.VISIBLE);
                 if (UiUtils.isLandscape(this.activity)) {
                     View view = this.mTopUsersLayout;
                     width = (float) UiUtils.getContentView(this.activity.getWindow()).getWidth();
@@ -286,7 +286,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             this.commentsPanel = commentsPanel;
         }
         if (hiddenView != null) {
-            hiddenView.setVisibility(4);
+            hiddenView.setVisibility(View.INVISIBLE);
             this.hiddenView = hiddenView;
         }
         // The click is logged on every call, even when the panel was already open or the id was
@@ -306,7 +306,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
      * are already null.
      */
     public void hide() {
-        this.mTopUsersLayout.setVisibility(4);
+        this.mTopUsersLayout.setVisibility(View.INVISIBLE);
         this.topUsers.clear();
         this.mAdapter.notifyDataSetChanged();
         updateSlidePlayState(true);
@@ -315,7 +315,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             this.commentsPanel = null;
         }
         if (this.hiddenView != null) {
-            this.hiddenView.setVisibility(0);
+            this.hiddenView.setVisibility(View.VISIBLE);
             this.hiddenView = null;
         }
     }
@@ -324,7 +324,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
      * Only VISIBLE counts as showing; INVISIBLE and GONE both read as closed.
      */
     public final boolean isShowing() {
-        return this.mTopUsersLayout.getVisibility() == 0;
+        return this.mTopUsersLayout.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -431,14 +431,14 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                 this.userNameView.setText(liveTopUser.mUserInfo.mName);
                 ((GenericDraweeHierarchy) this.avatarView.getHierarchy()).getRoundingParams().setBorderColor(DimenUtils.getColor(borderColorRes(liveTopUser.mKsCoin > 0L, liveTopUser.mIndex)));
                 if (liveTopUser.mKsCoin > 0L) {
-                    this.ksCoinView.setVisibility(0);
+                    this.ksCoinView.setVisibility(View.VISIBLE);
                     // The text shows mDisplayKsCoin, while the visibility test uses mKsCoin.
                     this.ksCoinView.setText(String.valueOf(liveTopUser.mDisplayKsCoin));
                 } else {
-                    this.ksCoinView.setVisibility(8);
+                    this.ksCoinView.setVisibility(View.GONE);
                 }
                 if (liveTopUser.mLikeCount > 0) {
-                    this.likeCountView.setVisibility(0);
+                    this.likeCountView.setVisibility(View.VISIBLE);
                     this.likeCountView.setText(String.valueOf(liveTopUser.mLikeCount));
                     this.likeCountView.setCompoundDrawablePadding(DimenUtils.dpToPx(7.0f));
                     Drawable likeDrawable = DrawableCache.getDrawable(GifshowApplication.getAppContext(), R.drawable.live_icon_like_s_normal);
@@ -447,7 +447,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                 } else {
                     // With no likes the view stays visible but empty. The icon, padding and margin
                     // are reset because rows are recycled.
-                    this.likeCountView.setVisibility(0);
+                    this.likeCountView.setVisibility(View.VISIBLE);
                     this.likeCountView.setText("");
                     this.likeCountView.setCompoundDrawablePadding(0);
                     this.likeCountView.setCompoundDrawables(null, null, null, null);
@@ -456,12 +456,12 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                 // With neither coins nor likes, both counters hide and the photo and follower
                 // counts show instead, e.g. "<photo> 12 | <follower> 340".
                 if (liveTopUser.mKsCoin <= 0L && liveTopUser.mLikeCount <= 0) {
-                    this.fansAndWorksView.setVisibility(0);
-                    this.ksCoinView.setVisibility(8);
-                    this.likeCountView.setVisibility(8);
+                    this.fansAndWorksView.setVisibility(View.VISIBLE);
+                    this.ksCoinView.setVisibility(View.GONE);
+                    this.likeCountView.setVisibility(View.GONE);
                     this.fansAndWorksView.setText(DimenUtils.getString(R.string.photo) + " " + liveTopUser.mDisplayPhotoCount + " | " + DimenUtils.getString(R.string.follower) + " " + liveTopUser.mDisplayFansCount);
                 } else {
-                    this.fansAndWorksView.setVisibility(8);
+                    this.fansAndWorksView.setVisibility(View.GONE);
                 }
                 this.contentLayout.setOnClickListener(new DebouncedClickListener() {
                     @Override

@@ -1,6 +1,7 @@
 package com.velbeno.plugin.live;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Called when a dialog is dismissed.
@@ -18,7 +19,7 @@ final class PanelDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         LivePlayFragment$9 self = panel;
         // 0 is View.VISIBLE.
-        self.livePlayFragment.mBottomBar.setVisibility(0);
+        self.livePlayFragment.mBottomBar.setVisibility(View.VISIBLE);
         if (self.livePlayFragment.livePresenterContext.messageService != null) {
             self.livePlayFragment.livePresenterContext.messageService.setMessagesVisible(true);
         }

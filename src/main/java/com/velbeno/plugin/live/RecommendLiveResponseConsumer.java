@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live;
 
+import android.view.View;
 import com.velbeno.gifshow.model.response.LivePlayeClosedRecommendLiveResponse;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 
@@ -27,8 +28,8 @@ final class RecommendLiveResponseConsumer implements Consumer {
 
     part.photos.addAll(response.mRecommendLives);
     // 8 is View.GONE and 0 is View.VISIBLE.
-    part.mRecommendLiveLoadingView.setVisibility(8);
-    part.mLiveRecyclerView.setVisibility(0);
+    part.mRecommendLiveLoadingView.setVisibility(View.GONE);
+    part.mLiveRecyclerView.setVisibility(View.VISIBLE);
     part.adapter.notifyDataSetChanged();
     // Only the first photo's shown flag guards the log, so it is logged at most once while that
     // first photo stays the same.

@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live;
 
+import android.view.View;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.debug.DebugLog2;
@@ -18,7 +19,7 @@ final class ShopClosedListener implements MessageListener {
     DebugLog2.debug("live_shop", "shop_closed", new Object[] { ((LiveStreamMessages.SCShopClosed) shopClosedMessage) });
     // Clears the flag set when the shop opened and hides the shop view; 8 is View.GONE.
     fragment.isDoubleTapHandled = false;
-    fragment.mLiveShop.setVisibility(8);
+    fragment.mLiveShop.setVisibility(View.GONE);
     if(fragment.shopFragment != null) {
       // An IllegalStateException from e() is ignored, so closing still completes.
       try {

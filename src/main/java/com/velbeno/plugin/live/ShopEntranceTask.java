@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live;
 
+import android.view.View;
 import com.velbeno.gifshow.debug.DebugLog2;
 
 /**
@@ -22,7 +23,7 @@ final class ShopEntranceTask implements Runnable {
         // same flag.
         if (f.isDoubleTapHandled) {
             // 8 is View.GONE.
-            f.promotionPart.mLiveCoursePromotionIcon.setVisibility(8);
+            f.promotionPart.mLiveCoursePromotionIcon.setVisibility(View.GONE);
             f.playLogger.onShowShopEntrance(f.photo);
             DebugLog2.debug("live_shop", "shop_show", System.currentTimeMillis());
         }

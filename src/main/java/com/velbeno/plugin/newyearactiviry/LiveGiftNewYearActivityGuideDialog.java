@@ -5,7 +5,9 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
 import android.support.v7.app.AppCompatDialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,13 +53,13 @@ public class LiveGiftNewYearActivityGuideDialog extends AppCompatDialog {
         if (Build.VERSION.SDK_INT >= 16) {
           window.getDecorView().setSystemUiVisibility(1798);
         } else {
-          window.getDecorView().setSystemUiVisibility(2);
+          window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
       }
     }
     WindowManager.LayoutParams params = window.getAttributes();
-    params.width = -1;
-    params.height = -1;
+    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
     window.setAttributes(params);
     setCanceledOnTouchOutside(true);
     setContentView(R.layout.live_gift_new_year_activity_guide);
@@ -79,7 +81,7 @@ public class LiveGiftNewYearActivityGuideDialog extends AppCompatDialog {
       // width and the button margin reuse the same offset, so all three must change together.
       this.mGuideView.setHighLightArea(location[0] - (mainProcess ? statusBarHeight : 0), location[1], (location[0] - (mainProcess ? statusBarHeight : 0)) + width, location[1] + height, DimenUtils.dpToPx(10.0f));
       ((RelativeLayout.LayoutParams) this.mImageLayout.getLayoutParams()).width = location[0] - (mainProcess ? statusBarHeight : 0);
-      ((android.widget.FrameLayout.LayoutParams) this.mGuideIcon.getLayoutParams()).gravity = 5;
+      ((android.widget.FrameLayout.LayoutParams) this.mGuideIcon.getLayoutParams()).gravity = Gravity.RIGHT;
       this.mGuideIcon.setImageResource(R.drawable.live_new_year_activity_gift_guide_land);
       // The icon width is only known after layout. The listener removes itself first so it runs
       // once.

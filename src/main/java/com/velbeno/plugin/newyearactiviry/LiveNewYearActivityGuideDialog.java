@@ -2,6 +2,7 @@ package com.velbeno.plugin.newyearactiviry;
 
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -36,8 +37,8 @@ public class LiveNewYearActivityGuideDialog extends AppCompatDialog {
     Window window = getWindow();
     window.getDecorView().setBackgroundDrawable(null);
     WindowManager.LayoutParams params = window.getAttributes();
-    params.width = -1;
-    params.height = -1;
+    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
     window.setAttributes(params);
     setCanceledOnTouchOutside(true);
     setContentView(R.layout.live_new_year_activity_guide);

@@ -2,6 +2,7 @@ package com.velbeno.plugin.newyearactiviry;
 
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.kwai.android.gzone.R;
@@ -73,13 +74,13 @@ public class NewYearPendantPresenter extends PresenterV2 {
           super.onFailure(id, throwable);
           // When this override receives a throwable, the pendant is hidden and taken out of the
           // layout.
-          NewYearPendantPresenter.this.pendantView.setVisibility(8);
+          NewYearPendantPresenter.this.pendantView.setVisibility(View.GONE);
           NewYearPendantPresenter.this.pendantController.remove(NewYearPendantPresenter.this.pendantView);
         }
       });
       this.pendantView.setOnClickListener(new PendantClickListener(this));
     } else if (this.pendantView != null) {
-      this.pendantView.setVisibility(8);
+      this.pendantView.setVisibility(View.GONE);
     }
   }
 }

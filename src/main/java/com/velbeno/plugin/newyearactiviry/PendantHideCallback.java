@@ -1,5 +1,7 @@
 package com.velbeno.plugin.newyearactiviry;
 
+import android.view.View;
+
 /**
  * Marks the pendant hidden for later binds, removes it once and closes its guide if that is open.
  */
@@ -15,8 +17,8 @@ final class PendantHideCallback implements NewYearPendantPresenter.PendantCallba
     this.presenter.pendantHidden = true;
     if (this.presenter.pendantView != null) {
       // Checked so that a pendant already hidden is not removed twice.
-      if (this.presenter.pendantView.getVisibility() == 0) {
-        this.presenter.pendantView.setVisibility(8);
+      if (this.presenter.pendantView.getVisibility() == View.VISIBLE) {
+        this.presenter.pendantView.setVisibility(View.GONE);
         this.presenter.pendantController.remove(this.presenter.pendantView);
       }
       // Reached only when a pendant view exists, since the guide is only built around one.

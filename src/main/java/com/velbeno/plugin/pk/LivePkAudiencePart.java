@@ -97,8 +97,8 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    LivePkAudiencePart.this.mLottieLoadingView.setVisibility(8);
-                    LivePkAudiencePart.this.mLowVersionLoadingView.setVisibility(8);
+                    LivePkAudiencePart.this.mLottieLoadingView.setVisibility(View.GONE);
+                    LivePkAudiencePart.this.mLowVersionLoadingView.setVisibility(View.GONE);
                 }
             }, 3000L);
             LivePkAudiencePart.this.mScoreView.setScore(LivePkAudiencePart.this.getSelfScore(statistic), LivePkAudiencePart.this.getOpponentScore(statistic));
@@ -172,10 +172,10 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
         // button is GONE.
         LivePkScoreView scoreView = this.mScoreView;
         if (scoreView.mEndPkButtonDividerView != null) {
-            scoreView.mEndPkButtonDividerView.setVisibility(4);
+            scoreView.mEndPkButtonDividerView.setVisibility(View.INVISIBLE);
         }
         if (scoreView.mEndPkButton != null) {
-            scoreView.mEndPkButton.setVisibility(8);
+            scoreView.mEndPkButton.setVisibility(View.GONE);
         }
         this.mScoreView.setLivePkScoreViewOnClickListener(new LivePkScoreView.SimpleScoreClickListener() {
             @Override
@@ -269,7 +269,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
             }
             // Logs only when the score bar goes from hidden to visible (0 is VISIBLE), once per
             // appearance rather than on every event.
-            if (this.mScoreView.getVisibility() != 0) {
+            if (this.mScoreView.getVisibility() != View.VISIBLE) {
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 elementPackage.action = 1271;
                 ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
@@ -287,7 +287,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
                 }
                 ClientLogger.logClickEvent(9, elementPackage, contentPackage);
             }
-            this.mScoreView.setVisibility(0);
+            this.mScoreView.setVisibility(View.VISIBLE);
             int placeTop = (int) this.mPlayView.getY();
             int placeBottom = this.mPlayView.getHeight() + placeTop;
             int scoreHeight = UiUtils.dpToPx(this.mScoreView.getContext(), 48.0f);

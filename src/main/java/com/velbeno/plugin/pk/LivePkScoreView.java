@@ -211,8 +211,8 @@ public class LivePkScoreView extends FrameLayout implements LivePkScoreProgressB
                     break;
             }
             // Both icons are revealed only after one was chosen; 0 is View.VISIBLE.
-            this.mSelfPkResultImageView.setVisibility(0);
-            this.mOpponentPkResultImageView.setVisibility(0);
+            this.mSelfPkResultImageView.setVisibility(View.VISIBLE);
+            this.mOpponentPkResultImageView.setVisibility(View.VISIBLE);
         }
     }
 

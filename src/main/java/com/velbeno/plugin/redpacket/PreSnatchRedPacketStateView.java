@@ -165,16 +165,16 @@ public class PreSnatchRedPacketStateView extends RelativeLayout {
         // Actions 0 to 3 are DOWN, UP, MOVE and CANCEL. Every branch returns false so the click
         // listener still receives the tap.
         switch (motionEvent.getActionMasked()) {
-          case 0: {
+          case MotionEvent.ACTION_DOWN: {
             mBackgroundView.setBackgroundResource(R.drawable.live_bg_redpacket_circle_open_pressed);
             return false;
           }
-          case 1:
-          case 3: {
+          case MotionEvent.ACTION_UP:
+          case MotionEvent.ACTION_CANCEL: {
             mBackgroundView.setBackgroundResource(R.drawable.live_bg_redpacket_circle_open_normal);
             return false;
           }
-          case 2: {
+          case MotionEvent.ACTION_MOVE: {
             PreSnatchRedPacketStateView component = PreSnatchRedPacketStateView.this;
             float x = motionEvent.getX();
             float y = motionEvent.getY();

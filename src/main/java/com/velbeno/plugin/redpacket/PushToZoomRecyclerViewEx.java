@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -32,7 +33,7 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
     public PushToZoomRecyclerViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 17 is Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         // The same attributes are also passed to the inner RecyclerView.
         this.recyclerView = new RecyclerView(context, attrs);
         // The content, background and container are created only when the view is inflated with
@@ -106,7 +107,7 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is SCROLL_STATE_IDLE, so the same transform is applied once more when the list
                 // settles.
-                if (newState == 0 && PushToZoomRecyclerViewEx.this.contentView != null && PushToZoomRecyclerViewEx.this.contentContainer != null) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && PushToZoomRecyclerViewEx.this.contentView != null && PushToZoomRecyclerViewEx.this.contentContainer != null) {
                     float delta = (float) (PushToZoomRecyclerViewEx.this.headerHeight - PushToZoomRecyclerViewEx.this.contentContainer.getBottom());
                     if (delta > 0.0F && delta < (float) PushToZoomRecyclerViewEx.this.headerHeight) {
                         PushToZoomRecyclerViewEx.this.contentContainer.scrollTo(0, -((int) delta));
@@ -190,13 +191,13 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
     private void addBackgroundView() {
         if (this.backgroundView != null && this.contentView != null) {
             // -2 is WRAP_CONTENT. Rule 14 with -1 is CENTER_HORIZONTAL set to true.
-            LayoutParams cardViewParams = new LayoutParams(-2, -2);
+            LayoutParams cardViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             cardViewParams.addRule(14, -1);
             this.contentView.setLayoutParams(cardViewParams);
             // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the content is measured within the
             // screen size. The background gets full width and the content's measured height.
             this.contentView.measure(MeasureSpec.makeMeasureSpec(UiUtils.getScreenWidth(GifshowApplication.getAppContext()), Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(UiUtils.getScreenHeight(GifshowApplication.getAppContext()), Integer.MIN_VALUE));
-            LayoutParams backgroundViewParams = new LayoutParams(-1, this.contentView.getMeasuredHeight());
+            LayoutParams backgroundViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, this.contentView.getMeasuredHeight());
             backgroundViewParams.addRule(14, -1);
             this.contentContainer.addView(this.backgroundView, backgroundViewParams);
         }
@@ -205,7 +206,7 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
 
     private void addContentView() {
         if (this.contentView != null) {
-            LayoutParams cardViewParams = new LayoutParams(-2, -2);
+            LayoutParams cardViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             cardViewParams.addRule(14, -1);
             this.contentContainer.addView(this.contentView, cardViewParams);
             // The loading container is created once and added to this layout, not to the list. A
@@ -218,10 +219,10 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
                 loadingView.setLoadingSize(LoadingView.LoadingSize.SMALL);
                 loadingView.setIndeterminateDrawableRes(com.kwai.android.gzone.R.drawable.yellow_spinner);
                 loadingView.getTitleView().setVisibility(GONE);
-                LayoutParams layoutParams = new LayoutParams(-1, -2);
+                LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 this.contentView.measure(MeasureSpec.makeMeasureSpec(UiUtils.getScreenWidth(GifshowApplication.getAppContext()), Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(UiUtils.getScreenHeight(GifshowApplication.getAppContext()), Integer.MIN_VALUE));
                 layoutParams.topMargin = this.contentView.getMeasuredHeight();
-                LayoutParams subViewLayoutParams = new LayoutParams(-2, -2);
+                LayoutParams subViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 subViewLayoutParams.addRule(14, -1);
                 subViewLayoutParams.topMargin = UiUtils.dpToPx(GifshowApplication.getAppContext(), 45.0F);
                 this.loadingContainer.addView(loadingView, subViewLayoutParams);

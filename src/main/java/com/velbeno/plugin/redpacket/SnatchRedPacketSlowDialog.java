@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatDialog;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class SnatchRedPacketSlowDialog extends AppCompatDialog {
 
 		if (GifshowApplication.isLandscape()) {
 			// The same value is passed as flag and mask, so only that one window flag changes.
-			window.setFlags(1024, 1024);
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			int resourceHeight = context.getResources().getDimensionPixelSize(R.dimen.red_packet_dialog_layout_height);
 			int resourceWidth = context.getResources().getDimensionPixelSize(R.dimen.red_packet_dialog_layout_width);
 			// In landscape the content is capped at 90% of screen height, e.g. a 2000 px tall

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -72,7 +73,7 @@ public class LiveRedPackRainDescriptionDialog extends AppCompatDialog {
         // of -1 is MATCH_PARENT, so the dialog spans the whole window width.
         window.getDecorView().setBackgroundDrawable(null);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
         // Touches outside do not close the dialog; only the two close controls dismiss it.

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -155,7 +156,7 @@ public class LiveRedPackRainView extends RelativeLayout {
 		itemHeight = rainDrawables[0].getIntrinsicHeight();
 		// The size comes from the one drawable, so every item shares this width and height.
 		itemWidth = rainDrawables[0].getIntrinsicWidth() + padding * 2;
-		itemLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		itemLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 10 is ALIGN_PARENT_TOP and -1 is TRUE. This one params object is shared by every item.
 		itemLayoutParams.addRule(10, -1);
 	}
@@ -178,14 +179,14 @@ public class LiveRedPackRainView extends RelativeLayout {
 	 * do not restart it.
 	 */
 	public final void showCountDown(long countDown) {
-		this.mSnatchedCountView.setVisibility(4);
-		this.mRainProgressLayout.setVisibility(8);
-		this.mRedPackRainCountDownNoteTextView.setVisibility(0);
-		this.mRedPackRainCountDownTextView.setVisibility(0);
+		this.mSnatchedCountView.setVisibility(View.INVISIBLE);
+		this.mRainProgressLayout.setVisibility(View.GONE);
+		this.mRedPackRainCountDownNoteTextView.setVisibility(View.VISIBLE);
+		this.mRedPackRainCountDownTextView.setVisibility(View.VISIBLE);
 		this.mRedPackRainCountDownTextView.setText(String.valueOf((int)Math.ceil((double)((float)countDown / 1000.0F))));
 		this.setBackgroundColor(this.getResources().getColor(R.color.live_red_pack_rain_count_down_background_color));
-		if (this.getVisibility() != 0) {
-			this.setVisibility(0);
+		if (this.getVisibility() != View.VISIBLE) {
+			this.setVisibility(View.VISIBLE);
 			this.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.live_red_pack_rain_fade_in_anim));
 		}
 
@@ -205,7 +206,7 @@ public class LiveRedPackRainView extends RelativeLayout {
 	 * Hides the blast and stops its frames. The view stays attached.
 	 */
 	static final void hideBlastView(ImageView view, AnimationDrawable drawable) {
-		view.setVisibility(4);
+		view.setVisibility(View.INVISIBLE);
 		drawable.stop();
 	}
 

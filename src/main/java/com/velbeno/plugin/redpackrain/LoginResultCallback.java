@@ -2,6 +2,7 @@ package com.velbeno.plugin.redpackrain;
 
 import android.content.Intent;
 
+import android.view.View;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.page.router.ActivityResultCallback;
 
@@ -20,7 +21,7 @@ final class LoginResultCallback implements ActivityResultCallback {
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LiveRedPackRainDescriptionDialog dialog = this.dialog;
 		if (resultCode == -1 && GifshowApplication.currentUser.isLogined()) {
-			dialog.mLoginBt.setVisibility(8);
+			dialog.mLoginBt.setVisibility(View.GONE);
 			dialog.manager.fetchGrabToken(dialog.roomId);
 		}
 

@@ -23,7 +23,7 @@ final class RainItemClickListener implements View.OnClickListener {
 			// returns it to the pool.
 			rainView.mRedPackRainContainerView.removeView(view);
 			++rainView.snatchedCount;
-			rainView.mSnatchedCountView.setVisibility(0);
+			rainView.mSnatchedCountView.setVisibility(View.VISIBLE);
 			rainView.mSnatchedCountView.setText("+ " + rainView.snatchedCount);
 			// onFirstSnatch fires only on the tap that makes the count 1.
 			if (rainView.listener != null && rainView.snatchedCount == 1) {
@@ -46,7 +46,7 @@ final class RainItemClickListener implements View.OnClickListener {
 			// The blast appears where the item was tapped, with a random rotation so repeated
 			// blasts look different.
 			blastView.setRotation(rainView.random.nextInt(360));
-			blastView.setVisibility(0);
+			blastView.setVisibility(View.VISIBLE);
 			blastView.setX(x);
 			blastView.setY(y);
 			// Added to the overlay itself rather than the rain container.

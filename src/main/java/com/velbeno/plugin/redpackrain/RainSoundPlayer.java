@@ -1,6 +1,7 @@
 package com.velbeno.plugin.redpackrain;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.kwai.android.gzone.R;
@@ -19,7 +20,7 @@ public final class RainSoundPlayer {
 		try {
 			// Up to 3 streams on stream type 3, STREAM_MUSIC. Load failures are swallowed, leaving
 			// the sound ids at 0.
-			this.soundPool = new SoundPool(3, 3, 0);
+			this.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 			this.countDownSoundId = this.soundPool.load(this.context, R.raw.live_red_pack_rain_count_down, 1);
 			this.snatchSoundId = this.soundPool.load(this.context, R.raw.live_red_pack_rain_snatch, 1);
 			this.resultSoundId = this.soundPool.load(this.context, R.raw.live_red_pack_rain_result, 1);

@@ -14,7 +14,7 @@ public final class NetworkUtils {
         boolean z = false;
         try {
             // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
@@ -32,19 +32,19 @@ public final class NetworkUtils {
      */
     public static String getNetworkType(Context context) {
         String networkType = "unknown";
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = cm == null ? null : cm.getActiveNetworkInfo();
         if (activeNetInfo != null) {
             switch (activeNetInfo.getType()) {
                 // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-                case 0:
+                case ConnectivityManager.TYPE_MOBILE:
                     String subtypeName = activeNetInfo.getSubtypeName();
                     if (TextUtils.isEmpty(subtypeName)) {
                         subtypeName = activeNetInfo.getTypeName();
                     }
                     networkType = subtypeName;
                     break;
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     networkType = activeNetInfo.getTypeName();
                     break;
             }
@@ -58,7 +58,7 @@ public final class NetworkUtils {
      */
     public static boolean isMobileConnected(Context context) {
         boolean z = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
             if (networkInfo != null && networkInfo.isConnected()) {
@@ -73,7 +73,7 @@ public final class NetworkUtils {
      */
     public static boolean isWifiConnected(Context context) {
         boolean z = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
             if (networkInfo != null && networkInfo.isConnected()) {

@@ -1,5 +1,6 @@
 package com.kwai.chat.kwailink.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -20,7 +21,7 @@ public class AccountManager2 {
      * listener was set before that first call.
      */
     private AccountManager2() {
-        String string = AppContext.getContext().getSharedPreferences("kwailink_account", 0).getString("pref_current_account", "");
+        String string = AppContext.getContext().getSharedPreferences("kwailink_account", Context.MODE_PRIVATE).getString("pref_current_account", "");
         if (!TextUtils.isEmpty(string)) {
             this.currentAccount = new Account2(string);
             if (mListener != null) {
@@ -61,7 +62,7 @@ public class AccountManager2 {
     public final void setCurrentAccount(Account2 account2) {
         try {
             this.currentAccount = account2;
-            SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("kwailink_account", 0).edit();
+            SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("kwailink_account", Context.MODE_PRIVATE).edit();
             if (this.currentAccount != null) {
                 edit.putString("pref_current_account", this.currentAccount.toString()).commit();
             } else {

@@ -1,5 +1,6 @@
 package com.kwai.chat.kwailink.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -278,7 +279,7 @@ public class IpInfoManager {
     public final synchronized void clearAll() {
         FileLogger.info("LinkIpInfoMgr", "deleteAllSP");
         try {
-            AppContext.getContext().getSharedPreferences("kwailink_ip_info", 0).edit().clear().commit();
+            AppContext.getContext().getSharedPreferences("kwailink_ip_info", Context.MODE_PRIVATE).edit().clear().commit();
         } catch (Throwable th) {
             FileLogger.error("LinkIpInfoMgr", "deleteAllSP exception " + th.getMessage());
         }
@@ -512,7 +513,7 @@ public class IpInfoManager {
     private static void putValue(String str, String str2) {
         try {
             FileLogger.info("LinkIpInfoMgr", "putValue key=" + str + ", value=" + (str2 != null && str2.length() > 600 ? str2.substring(0, 600) : str2));
-            SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("kwailink_ip_info", 0).edit();
+            SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("kwailink_ip_info", Context.MODE_PRIVATE).edit();
             edit.putString(str, str2);
             edit.commit();
         } catch (Throwable th) {
@@ -527,7 +528,7 @@ public class IpInfoManager {
         String str2;
         FileLogger.info("LinkIpInfoMgr", "getValue key=" + str);
         try {
-            str2 = AppContext.getContext().getSharedPreferences("kwailink_ip_info", 0).getString(str, "");
+            str2 = AppContext.getContext().getSharedPreferences("kwailink_ip_info", Context.MODE_PRIVATE).getString(str, "");
         } catch (Throwable th) {
             FileLogger.error("LinkIpInfoMgr", "getValue exception " + th.getMessage());
             str2 = "";

@@ -1,5 +1,6 @@
 package com.kwai.chat.kwailink.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -65,7 +66,7 @@ public final class LinkConfig extends Observable {
         if(instanceId == -1) {
             // With no context, 0 is cached. Because it is no longer -1, preferences are never read
             // later.
-            instanceId = AppContext.getContext() != null ? AppContext.getContext().getSharedPreferences("pref_kwailink_config", 0).getLong("key_instance_id", 0L):0L;
+            instanceId = AppContext.getContext() != null ? AppContext.getContext().getSharedPreferences("pref_kwailink_config", Context.MODE_PRIVATE).getLong("key_instance_id", 0L):0L;
         }
         return instanceId;
     }
@@ -88,7 +89,7 @@ public final class LinkConfig extends Observable {
         String str = "";
         if (pushTokens == null) {
             if (AppContext.getContext() != null) {
-                str = AppContext.getContext().getSharedPreferences("pref_kwailink_config", 0).getString("key_push_token", str);
+                str = AppContext.getContext().getSharedPreferences("pref_kwailink_config", Context.MODE_PRIVATE).getString("key_push_token", str);
             }
             pushTokens = new ArrayList<>();
             if (!TextUtils.isEmpty(str)) {
@@ -122,7 +123,7 @@ public final class LinkConfig extends Observable {
      */
     private static synchronized void saveString(String str, String str2) {
         if (AppContext.getContext() != null) {
-            SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("pref_kwailink_config", 0).edit();
+            SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("pref_kwailink_config", Context.MODE_PRIVATE).edit();
             edit.putString(str, str2);
             edit.commit();
         }
@@ -130,7 +131,7 @@ public final class LinkConfig extends Observable {
 
     private static synchronized void saveLong(String str, long j) {
         if (AppContext.getContext() != null) {
-            SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("pref_kwailink_config", 0).edit();
+            SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("pref_kwailink_config", Context.MODE_PRIVATE).edit();
             edit.putLong(str, j);
             edit.commit();
         }

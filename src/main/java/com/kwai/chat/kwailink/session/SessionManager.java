@@ -358,7 +358,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             if (!RuntimeManager.isPowerSaving() && "android.net.conn.CONNECTIVITY_CHANGE".equals(i.getAction())) {
                 if (SessionManager.this.ensureLoggedIn()) {
                     try {
-                        NetworkInfo netInfo = ((ConnectivityManager) AppContext.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+                        NetworkInfo netInfo = ((ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                         FileLogger.info("SM", "NetChangeRecver, netInfo=" + netInfo);
                         if (NetworkState.isNetworkAvailable() && NetworkState.isWifi()) {
                             FileLogger.info("SM", "WIFI info : " + NetworkState.wifi.describe());
@@ -542,7 +542,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
                         Context context = AppContext.getContext();
                         if (!(context == null || sm.wakeLock != null)) {
                             FileLogger.warn("SM", "acquireWL");
-                            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService("power");
+                            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
                             sm.wakeLock = pm.newWakeLock(1, "KwaiLink");
                             sm.wakeLock.acquire();
                         }

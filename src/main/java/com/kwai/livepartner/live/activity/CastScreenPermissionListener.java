@@ -37,7 +37,7 @@ final class CastScreenPermissionListener implements Consumer {
             }
             Intent intent = new Intent(livePartnerHomeActivity, QRCodeScanActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The close animation is passed to QRCodeScanActivity under this extra key.
             intent.putExtra("activityCloseEnterAnimation", R.anim.slide_out_to_right);
             livePartnerHomeActivity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.kwai.livepartner.live.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class CastScreenPrepareActivity extends SingleFragmentActivity {
             case 101:
                 // -1 is Activity.RESULT_OK. Any other result, such as a cancel, leaves this screen
                 // open.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // This screen finishes before the cast screen starts, so back from casting
                     // does not return here. The returned intent is passed on as the cast result.
                     finish();

@@ -2,6 +2,7 @@ package com.kwai.livepartner.live.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -131,7 +132,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
             this.recentGames = releaseBackgroundState();
             if (getIntent().getBooleanExtra("is_landscape", false)) {
                 // 0 is SCREEN_ORIENTATION_LANDSCAPE. The wider grid uses 7 columns.
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 setContentView(R.layout.live_partner_choose_game_horizontal);
                 this.spanCount = 7;
             } else {
@@ -158,15 +159,15 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                     ClientLogger.logClickEvent(urlPackage, ChooseGameLabelActivity.this.getString(R.string.search), elementPackage, null);
                     // 8 is View.GONE. The recent section is hidden while searching and comes back
                     // on cancel only if it has entries.
-                    ChooseGameLabelActivity.this.mRecentLabel.setVisibility(8);
-                    ChooseGameLabelActivity.this.mRecentRecyclerView.setVisibility(8);
+                    ChooseGameLabelActivity.this.mRecentLabel.setVisibility(View.GONE);
+                    ChooseGameLabelActivity.this.mRecentRecyclerView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public final void onSearchPanelClose(boolean flag) {
                     if (!CollectionUtils.isEmpty(ChooseGameLabelActivity.this.recentGames)) {
-                        ChooseGameLabelActivity.this.mRecentLabel.setVisibility(0);
-                        ChooseGameLabelActivity.this.mRecentRecyclerView.setVisibility(0);
+                        ChooseGameLabelActivity.this.mRecentLabel.setVisibility(View.VISIBLE);
+                        ChooseGameLabelActivity.this.mRecentRecyclerView.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -200,7 +201,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                             ChooseGameLabelActivity.this.gameLabelAdapter.gameInfos = ChooseGameLabelActivity.this.searchResults;
                         }
                         ChooseGameLabelActivity.this.gameLabelAdapter.notifyDataSetChanged();
-                        ChooseGameLabelActivity.this.mNotFoundView.setVisibility(ChooseGameLabelActivity.this.gameLabelAdapter.gameInfos.size() == 0 ? 0 : 8);
+                        ChooseGameLabelActivity.this.mNotFoundView.setVisibility(ChooseGameLabelActivity.this.gameLabelAdapter.gameInfos.size() == 0 ? View.VISIBLE : View.GONE);
                     }
                 }
             });
@@ -254,8 +255,8 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                     ChooseGameLabelActivity.this.finishWithGame(gameInfoV2);
                 }
             });
-            this.mRecentLabel.setVisibility(this.recentGames.isEmpty() ? 8 : 0);
-            this.mRecentRecyclerView.setVisibility(this.recentGames.isEmpty() ? 8 : 0);
+            this.mRecentLabel.setVisibility(this.recentGames.isEmpty() ? View.GONE : View.VISIBLE);
+            this.mRecentRecyclerView.setVisibility(this.recentGames.isEmpty() ? View.GONE : View.VISIBLE);
             this.mRecentRecyclerView.setLayoutManager(new GridLayoutManager(this, this.spanCount));
             this.mRecentRecyclerView.addItemDecoration(new SpacingDecoration(this.spanCount));
             this.mGameLabelRecyclerView.addItemDecoration(new SpacingDecoration(this.spanCount));
@@ -386,7 +387,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
     private void finishWithGame(GameInfoV2 gameInfoV2) {
         Intent intent = new Intent();
         intent.putExtra("game_info", gameInfoV2);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

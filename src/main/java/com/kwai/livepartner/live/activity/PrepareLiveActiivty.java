@@ -1,5 +1,6 @@
 package com.kwai.livepartner.live.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class PrepareLiveActiivty extends SingleFragmentActivity {
             // a touch outside the title editor takes its focus away and hides the keyboard
             if (fragment.mLiveTitleEditor.hasFocus()) {
                 fragment.mDummyView.requestFocus();
-                ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+                ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(fragment.mLiveTitleEditor.getWindowToken(), 0);
                 // Consuming the touch keeps the tap that hides the keyboard from also reaching the
                 // views underneath.
@@ -52,7 +53,7 @@ public class PrepareLiveActiivty extends SingleFragmentActivity {
             // Shows the keyboard only if the editor already has focus; the touch still goes on to
             // super so the editor can take focus.
             if (fragment.mLiveTitleEditor.hasFocus()) {
-                ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+                ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                         .showSoftInput(fragment.mLiveTitleEditor, 0);
             }
             consumed = false;

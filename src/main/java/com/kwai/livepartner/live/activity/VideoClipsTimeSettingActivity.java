@@ -1,5 +1,6 @@
 package com.kwai.livepartner.live.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class VideoClipsTimeSettingActivity extends GifshowActivity {
     LivePartnerPrefs.setVideoClipsTime(time);
     Intent data = new Intent();
     data.putExtra("video_clips_time", time);
-    setResult(-1, data);
+    setResult(Activity.RESULT_OK, data);
   }
 
   private void refreshSelection(int time) {

@@ -1,5 +1,6 @@
 package com.kwai.livepartner.live.adapter;
 
+import android.view.View;
 import com.velbeno.gifshow.fragment.user.BlockUserPresenter;
 import android.content.res.Resources;
 import android.view.ViewGroup;
@@ -41,13 +42,13 @@ public final class LivePartnerBlockUserListAdapter extends RecyclerAdapter<Block
             // Holders are reused across rows, so both branches set visibility. Without an admin,
             // both lines are GONE and take no space.
             if (((BlockUser) this.model).mAdmin == null) {
-                this.mAdminOperatePromptView.setVisibility(8);
-                this.mAdminOperateDateView.setVisibility(8);
+                this.mAdminOperatePromptView.setVisibility(View.GONE);
+                this.mAdminOperateDateView.setVisibility(View.GONE);
                 return;
             }
-            this.mAdminOperatePromptView.setVisibility(0);
+            this.mAdminOperatePromptView.setVisibility(View.VISIBLE);
             this.mAdminOperatePromptView.setText(String.format(((GifshowActivity) getActivity()).getString(R.string.live_block_operation_by_admin), new Object[]{((BlockUser) this.model).mAdmin.getName()}));
-            this.mAdminOperateDateView.setVisibility(0);
+            this.mAdminOperateDateView.setVisibility(View.VISIBLE);
             TextView textView = this.mAdminOperateDateView;
             long j = ((BlockUser) this.model).mBlockedTime;
             Resources resources = GifshowApplication.getAppContext().getResources();

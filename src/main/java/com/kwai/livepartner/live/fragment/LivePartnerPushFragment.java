@@ -810,7 +810,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             extras.putSerializable("pushType", pushType);
             extras.putBoolean("liveFrontCamera", frontCamera);
             intent.putExtras(extras);
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getActivity().startService(intent);
             bindLiveService(intent);
             startedService = true;

@@ -2,6 +2,7 @@ package com.kwai.livepartner.live.fragment;
 
 import android.view.View;
 
+import android.view.WindowManager;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
 
 /**
@@ -19,7 +20,7 @@ final class LocalVideosListFragment$VideoListAdapter$11 implements View.OnFocusC
     public final void onFocusChange(View view, boolean flag) {
         if(flag) {
             // Allow the soft keyboard to show for the focused input
-            dialog.getWindow().clearFlags(0x20000);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.kwai.livepartner.live.fragment;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -19,7 +20,7 @@ final class LocalVideosListFragment$VideoListAdapter$2 implements Runnable {
     public final void run() {
         if(adapter.fragment.isAdded()) {
             editText.requestFocus();
-            ((InputMethodManager)adapter.fragment.getContext().getSystemService("input_method")).showSoftInput(editText, 0);
+            ((InputMethodManager)adapter.fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.kwai.livepartner.live.service;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.projection.MediaProjection;
@@ -121,7 +122,7 @@ public class CastScreenService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.mediaProjectionManager = (MediaProjectionManager) getSystemService("media_projection");
+        this.mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
         builder.setSmallIcon(R.drawable.notification_icon_small).setContentTitle(getResources().getString(R.string.live_partner_app_name)).setContentText(getResources().getString(R.string.live_partner_is_running));
         // Running in the foreground keeps the capture going while the app is in the background.
@@ -331,7 +332,7 @@ public class CastScreenService extends Service {
                     // A service has no activity window, so the dialog needs an overlay type: 2038
                     // is TYPE_APPLICATION_OVERLAY from API 26, 2003 is TYPE_SYSTEM_ALERT before
                     // that. Without overlay permission show() throws and only a log entry remains.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         create.getWindow().setType(2038);
                     } else {
                         create.getWindow().setType(2003);
@@ -386,7 +387,7 @@ public class CastScreenService extends Service {
         // The phone address is only logged and plays no part in which address is probed.
         String phoneIp;
         if (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
-            WifiInfo connectionInfo = ((WifiManager) GifshowApplication.getAppContext().getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) GifshowApplication.getAppContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             if (connectionInfo != null) {
                 int ipAddress = connectionInfo.getIpAddress();
                 // getIpAddress packs the lowest byte first, so 0x0101A8C0 becomes 192.168.1.1.

@@ -18,7 +18,7 @@ final class LiveStreamService$11$1 implements DialogInterface.OnClickListener {
         Intent intent = new Intent(GifshowApplication.getAppContext(), LiveStreamActivity.class);
         // FLAG_ACTIVITY_NEW_TASK, needed because the activity is started from a service rather
         // than from an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Confirm button of the stop dialog.
         intent.putExtra("key_force_stop_push", true);
         parent.service.startActivity(intent);

@@ -3,6 +3,7 @@ package com.kwai.livepartner.live.service;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -40,8 +41,8 @@ final class LiveStreamService$11 implements View.OnClickListener {
             window.setType(2003);
         }
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.onWindowAttributesChanged(lp);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);

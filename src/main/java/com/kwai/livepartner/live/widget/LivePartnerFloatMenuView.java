@@ -71,7 +71,7 @@ public class LivePartnerFloatMenuView extends FloatingWindowView implements View
     @OnClick({2131493973})
     void gotoLiveActivity() {
         Intent intent = new Intent(GifshowApplication.getAppContext(), LiveStreamActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("key_force_stop_push", false);
         intent.putExtra("key_normal_stop_push", false);
         this.getContext().startActivity(intent);
@@ -192,29 +192,29 @@ public class LivePartnerFloatMenuView extends FloatingWindowView implements View
                 break;
             }
             case 15: {
-                this.mVideoClips.setVisibility(0);
+                this.mVideoClips.setVisibility(View.VISIBLE);
                 Drawable drawable = this.getResources().getDrawable(R.drawable.live_partner_overlay_clips_15_btn);
                 this.mVideoClips.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 break;
             }
             case 30: {
-                this.mVideoClips.setVisibility(0);
+                this.mVideoClips.setVisibility(View.VISIBLE);
                 Drawable drawable = this.getResources().getDrawable(R.drawable.live_partner_overlay_clips_30_btn);
                 this.mVideoClips.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 break;
             }
             case 60: {
-                this.mVideoClips.setVisibility(0);
+                this.mVideoClips.setVisibility(View.VISIBLE);
                 Drawable drawable = this.getResources().getDrawable(R.drawable.live_partner_overlay_clips_60_btn);
                 this.mVideoClips.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 break;
             }
             case 0: {
-                this.mVideoClips.setVisibility(8);
+                this.mVideoClips.setVisibility(View.GONE);
                 break;
             }
             case 120: {
-                this.mVideoClips.setVisibility(0);
+                this.mVideoClips.setVisibility(View.VISIBLE);
                 Drawable drawable = this.getResources().getDrawable(R.drawable.live_partner_overlay_clips_120_btn);
                 this.mVideoClips.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 break;
@@ -226,7 +226,7 @@ public class LivePartnerFloatMenuView extends FloatingWindowView implements View
     public boolean onTouchEvent(MotionEvent motionEvent) {
         boolean bl;
         // ACTION_OUTSIDE: a touch outside the menu collapses it
-        if (motionEvent.getAction() == 4) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.collapseMenu();
             bl = true;
         } else {

@@ -132,7 +132,7 @@ public class NewWishesDetailFragment extends NewWishesFragment {
     private void fillGiftList() {
         mSponsorList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mSponsorList.setLayoutManager(linearLayoutManager);
         mSponsorList.setHorizontalFadingEdgeEnabled(true);
         final int spacing = DimenUtils.dpToPx(15.0f);

@@ -55,12 +55,12 @@ public class ChildLockGuideButtonPresenter extends Presenter<Void>
         if (AddictionPrefs.isChildLockEnabled())
         {
             // 8 and 0 are View.GONE and View.VISIBLE.
-            mOpenButton.setVisibility(8);
-            mCloseButton.setVisibility(0);
+            mOpenButton.setVisibility(View.GONE);
+            mCloseButton.setVisibility(View.VISIBLE);
         } else
         {
-            mOpenButton.setVisibility(0);
-            mCloseButton.setVisibility(8);
+            mOpenButton.setVisibility(View.VISIBLE);
+            mCloseButton.setVisibility(View.GONE);
         }
         // Both buttons share onClick, which reads the lock state again instead of checking which
         // button was tapped.

@@ -28,7 +28,7 @@ public final class CommentLoadListener implements RecyclerLoadListener {
 
     @Override
     public final void hideNoMoreTips() {
-        this.noMoreView.setVisibility(8);
+        this.noMoreView.setVisibility(View.GONE);
     }
 
     public CommentLoadListener(CommentFragment commentFragment, QPhoto photo) {
@@ -54,50 +54,50 @@ public final class CommentLoadListener implements RecyclerLoadListener {
         // While refreshing, the tips area shows only its spinner, and the footer spinner and
         // no-more text are hidden. Otherwise the footer spinner shows and the tips area is hidden.
         if (isRefreshing) {
-            this.progressView.setVisibility(8);
-            this.noMoreView.setVisibility(8);
-            this.emptyTipsView.setVisibility(0);
-            this.tipsImageView.setVisibility(8);
-            this.tipsDescView.setVisibility(8);
-            this.tipsProgressView.setVisibility(0);
+            this.progressView.setVisibility(View.GONE);
+            this.noMoreView.setVisibility(View.GONE);
+            this.emptyTipsView.setVisibility(View.VISIBLE);
+            this.tipsImageView.setVisibility(View.GONE);
+            this.tipsDescView.setVisibility(View.GONE);
+            this.tipsProgressView.setVisibility(View.VISIBLE);
             return;
         }
-        this.progressView.setVisibility(0);
-        this.noMoreView.setVisibility(8);
-        this.emptyTipsView.setVisibility(8);
+        this.progressView.setVisibility(View.VISIBLE);
+        this.noMoreView.setVisibility(View.GONE);
+        this.emptyTipsView.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideEmpty() {
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
     }
 
     @Override
     public final void showEmpty() {
         // Shows the empty-tips image and text without spinners, and hides the footer spinner and
         // no-more text.
-        this.emptyTipsView.setVisibility(0);
-        this.tipsImageView.setVisibility(0);
-        this.tipsDescView.setVisibility(0);
-        this.tipsProgressView.setVisibility(8);
-        this.progressView.setVisibility(8);
-        this.noMoreView.setVisibility(8);
+        this.emptyTipsView.setVisibility(View.VISIBLE);
+        this.tipsImageView.setVisibility(View.VISIBLE);
+        this.tipsDescView.setVisibility(View.VISIBLE);
+        this.tipsProgressView.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.GONE);
+        this.noMoreView.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideLoading() {
-        this.emptyTipsView.setVisibility(8);
+        this.emptyTipsView.setVisibility(View.GONE);
     }
 
     @Override
     public final void showNoMoreTips() {
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         // "No more" shows only once at least 5 items are loaded. With 4 items or no data source it
         // stays hidden.
         if (this.fragment.dataSource == null || this.fragment.dataSource.getItems().size() < 5) {
-            this.noMoreView.setVisibility(8);
+            this.noMoreView.setVisibility(View.GONE);
         } else {
-            this.noMoreView.setVisibility(0);
+            this.noMoreView.setVisibility(View.VISIBLE);
         }
     }
 

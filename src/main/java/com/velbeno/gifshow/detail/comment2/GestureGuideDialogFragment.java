@@ -3,6 +3,7 @@ package com.velbeno.gifshow.detail.comment2;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,8 @@ public final class GestureGuideDialogFragment extends BaseDialogFragment {
         Animation animation = new RotateAnimation(0.0f, -30.0f, 1, 1.0f, 1, 0.5f);
         animation.setFillAfter(true);
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
-        animation.setRepeatMode(2);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
         gestureImageView.startAnimation(animation);
         View container2 = this.guideView.findViewById(R.id.image_layout);
         TextView tip = (TextView) this.guideView.findViewById(R.id.slide_tip_tv);
@@ -75,7 +76,7 @@ public final class GestureGuideDialogFragment extends BaseDialogFragment {
         // Window animations and gravity are set only when the dialog has a window.
         if (window != null) {
             window.setWindowAnimations(R.style.Theme_NoAnimation);
-            window.setGravity(81);
+            window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         }
     }
 }

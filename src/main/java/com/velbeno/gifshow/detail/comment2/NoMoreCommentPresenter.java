@@ -25,9 +25,9 @@ public final class NoMoreCommentPresenter extends RecyclerTipsHelper
     this.noMoreView = TouchUtils.inflateView(paramCommentFragment.recyclerView, R.layout.list_item_no_more_comment_list);
     this.tipsStubView = TouchUtils.inflateView(paramCommentFragment.recyclerView, R.layout.photo_tips_stub);
     paramCommentFragment.recyclerAdapter.addFooterView(this.noMoreView);
-    this.noMoreView.setVisibility(8);
+    this.noMoreView.setVisibility(View.GONE);
     paramCommentFragment.recyclerAdapter.addFooterView(this.tipsStubView);
-    this.tipsStubView.setVisibility(8);
+    this.tipsStubView.setVisibility(View.GONE);
     // The flag is set to true here, so the small-loading branch below is the one that runs.
     this.isSmallLoading = true;
     if (this.isSmallLoading)
@@ -83,9 +83,9 @@ public final class NoMoreCommentPresenter extends RecyclerTipsHelper
   public final void showNoMoreTips()
   {
     // An error shows the no-more row and the stub. showErrorTips adds nothing.
-    this.noMoreView.setVisibility(0);
+    this.noMoreView.setVisibility(View.VISIBLE);
     if (this.isSmallLoading)
-      this.tipsStubView.setVisibility(0);
+      this.tipsStubView.setVisibility(View.VISIBLE);
   }
 
   public final void showErrorTips()
@@ -99,7 +99,7 @@ public final class NoMoreCommentPresenter extends RecyclerTipsHelper
       super.showEmpty();
       return;
     }
-    this.tipsStubView.setVisibility(0);
+    this.tipsStubView.setVisibility(View.VISIBLE);
   }
 
   public final void hideEmpty()
@@ -109,14 +109,14 @@ public final class NoMoreCommentPresenter extends RecyclerTipsHelper
       super.hideEmpty();
       return;
     }
-    this.tipsStubView.setVisibility(8);
+    this.tipsStubView.setVisibility(View.GONE);
   }
 
   public final void hideNoMoreTips()
   {
     // Completion hides both footers.
-    this.noMoreView.setVisibility(8);
+    this.noMoreView.setVisibility(View.GONE);
     if (this.isSmallLoading)
-      this.tipsStubView.setVisibility(8);
+      this.tipsStubView.setVisibility(View.GONE);
   }
 }

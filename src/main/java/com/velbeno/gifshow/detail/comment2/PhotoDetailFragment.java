@@ -89,7 +89,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         public final boolean onSwipeIntercept(boolean can, SwipeType type, MotionEvent event) {
             // Never intercepts while the controller is missing or not visible, or before the list
             // has an adapter.
-            if (PhotoDetailFragment.this.playerControllerView == null || PhotoDetailFragment.this.playerControllerView.getVisibility() != 0 || PhotoDetailFragment.this.callerContext.recyclerView == null || PhotoDetailFragment.this.callerContext.recyclerView.getAdapter() == null) {
+            if (PhotoDetailFragment.this.playerControllerView == null || PhotoDetailFragment.this.playerControllerView.getVisibility() != View.VISIBLE || PhotoDetailFragment.this.callerContext.recyclerView == null || PhotoDetailFragment.this.callerContext.recyclerView.getAdapter() == null) {
                 return false;
             }
             LinearLayoutManager llm = (LinearLayoutManager) PhotoDetailFragment.this.callerContext.recyclerView.getLayoutManager();

@@ -34,7 +34,7 @@ final class ScrollToCommentTask
           {
             public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
             {
-              if (paramInt == 0)
+              if (paramInt == RecyclerView.SCROLL_STATE_IDLE)
               {
                 ScrollToCommentTask.this.fragment.recyclerView.removeOnScrollListener(this);
                 ScrollToCommentTask.this.fragment.refreshSelection();

@@ -65,7 +65,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
       public final void onCompleted(DownloadReceipt receipt) {
          if (DownloadProgressPresenter.this.photo != null && DownloadProgressPresenter.this.photo.getType() == PhotoType.VIDEO.toInt() && !DownloadProgressPresenter.this.slidePlay.get().booleanValue()) {
             // 8 is View.GONE.
-            DownloadProgressPresenter.this.progressBar.setVisibility(8);
+            DownloadProgressPresenter.this.progressBar.setVisibility(View.GONE);
          }
 
       }
@@ -176,7 +176,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
       if (this.detailParam != null) {
          // A cached video outside slide play needs no download progress, so the bar is hidden.
          if (this.detailParam.cached && !this.slidePlay.get().booleanValue()) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
          } else {
             if (PhotoPlayerConfig.isCacheEnabled()) {
                this.detailParam.player.addCacheSessionListener(this.progressListener);
@@ -187,7 +187,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
 
             if (!this.slidePlay.get().booleanValue()) {
                // 0 is View.VISIBLE. The bar restarts from zero for the new download.
-               this.progressBar.setVisibility(0);
+               this.progressBar.setVisibility(View.VISIBLE);
                this.progressBar.setProgress(0);
             }
 

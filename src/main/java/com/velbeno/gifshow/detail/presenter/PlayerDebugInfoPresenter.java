@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter;
 
+import android.view.View;
 import com.kwai.android.gzone.R;
 import com.kwai.player.debuginfo.KwaiPlayerDebugInfoView;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
@@ -35,10 +36,10 @@ public class PlayerDebugInfoPresenter extends PresenterV2 {
             if (PlayerDebugInfoPresenter.this.debugInfoView != null) {
                 // Non-video photos hide the overlay (8 is View.GONE) and never start polling.
                 if (PlayerDebugInfoPresenter.this.mPhoto.getType() != PhotoType.VIDEO.toInt()) {
-                    PlayerDebugInfoPresenter.this.debugInfoView.setVisibility(8);
+                    PlayerDebugInfoPresenter.this.debugInfoView.setVisibility(View.GONE);
                     return;
                 }
-                PlayerDebugInfoPresenter.this.debugInfoView.setVisibility(0);
+                PlayerDebugInfoPresenter.this.debugInfoView.setVisibility(View.VISIBLE);
                 PlayerDebugInfoPresenter.this.updateDebugInfo();
             }
         }
@@ -46,7 +47,7 @@ public class PlayerDebugInfoPresenter extends PresenterV2 {
         @Override
         public final void onPlayStop() {
             if (PlayerDebugInfoPresenter.this.debugInfoView != null) {
-                PlayerDebugInfoPresenter.this.debugInfoView.setVisibility(8);
+                PlayerDebugInfoPresenter.this.debugInfoView.setVisibility(View.GONE);
                 PlayerDebugInfoPresenter.this.hideDebugInfo();
             }
         }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter;
 
+import android.view.View;
 import com.velbeno.gifshow.detail.event.PlayerEvent;
 
 import io.reactivex.functions.Consumer;
@@ -20,7 +21,7 @@ final class PlayerStartListener implements Consumer {
         PlayerDebugInfoPresenter presenter = this.presenter;
         // Refresh the debug info only while the view is shown
         if ((PlayerEvent) obj == PlayerEvent.START && presenter.debugInfoView != null
-                && presenter.debugInfoView.getVisibility() != 8) {
+                && presenter.debugInfoView.getVisibility() != View.GONE) {
             presenter.updateDebugInfo();
         }
     }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter;
 
+import android.view.View;
 import com.velbeno.gifshow.detail.event.ChangeScreenVisibleEvent;
 import com.velbeno.gifshow.detail.event.VisibleChangeEvent;
 
@@ -22,7 +23,7 @@ final class ScreenVisibleConsumer implements Consumer {
             // hide controls with zero delay. Either way the seek bar is set up again.
             playProgressPresenter.isFirstPlay = visibleChangeEvent.visible || visibleChangeEvent.type == ChangeScreenVisibleEvent.Type.SHOW_COMMENT;
             if (playProgressPresenter.isFirstPlay) {
-                playProgressPresenter.mPlayerControllerPanel.setVisibility(8);
+                playProgressPresenter.mPlayerControllerPanel.setVisibility(View.GONE);
             } else {
                 playProgressPresenter.hideControls(0L);
             }

@@ -42,8 +42,8 @@ public class NestedChildRelativeLayout extends RelativeLayout {
         // Actions 0 and 5 are DOWN and POINTER_DOWN, 1 and 6 are UP and POINTER_UP, and 2 is MOVE.
         // Every branch returns true so the rest of the gesture keeps arriving here.
         switch (event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Only pointer id 0 starts or ends a drag; other fingers are ignored.
                 if (event.getPointerId(event.getActionIndex()) != 0) {
                     return true;
@@ -51,8 +51,8 @@ public class NestedChildRelativeLayout extends RelativeLayout {
                 this.dragging = true;
                 this.lastTouchY = y;
                 return true;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (event.getPointerId(event.getActionIndex()) != 0) {
                     return true;
                 }
@@ -62,7 +62,7 @@ public class NestedChildRelativeLayout extends RelativeLayout {
                     return true;
                 }
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!this.dragging) {
                     return true;
                 }

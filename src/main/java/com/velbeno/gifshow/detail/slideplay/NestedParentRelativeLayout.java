@@ -178,10 +178,10 @@ public class NestedParentRelativeLayout extends RelativeLayout implements androi
         }
         int y = (int) event.getRawY();
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchY = y;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Compares against the previous event only, so each move must exceed the touch
                 // slop on its own. The listener can fire on several consecutive moves.
                 if (Math.abs(y - this.lastTouchY) > ViewConfiguration.getTouchSlop() && this.dragListener != null) {

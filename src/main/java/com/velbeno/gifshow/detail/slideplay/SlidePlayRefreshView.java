@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.view.ViewGroup;
 import com.velbeno.gifshow.recycler.widget.DefaultDragDampingFunction;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.refresh.DragDampingFunction;
@@ -28,7 +29,7 @@ public class SlidePlayRefreshView extends RefreshLayout {
     protected final void initRefreshView() {
         this.refreshView = UiUtils.inflateViewFromContext(getContext(), com.kwai.android.gzone.R.layout.slide_play_refresh_view);
         // Starts hidden (8 is View.GONE).
-        this.refreshView.setVisibility(8);
+        this.refreshView.setVisibility(View.GONE);
         // The inflated root must implement PullRefreshListener because it is used as
         // refreshStatus.
         if (!(this.refreshView instanceof PullRefreshListener)) {
@@ -36,7 +37,7 @@ public class SlidePlayRefreshView extends RefreshLayout {
         }
         this.refreshStatus = (PullRefreshListener) this.refreshView;
         // -2 is WRAP_CONTENT for both dimensions.
-        RefreshLayout.LayoutParams params = new RefreshLayout.LayoutParams(-2, -2);
+        RefreshLayout.LayoutParams params = new RefreshLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.refreshView, params);
     }
 
@@ -49,7 +50,7 @@ public class SlidePlayRefreshView extends RefreshLayout {
     protected final boolean isRefreshViewVisible() {
         // Only a SlidePlayShootRefreshView root is checked, and its inner ShootRefreshView must be
         // VISIBLE (0). Any other root counts as not visible.
-        return (this.refreshView instanceof SlidePlayShootRefreshView) && ((SlidePlayShootRefreshView) this.refreshView).refreshView.getVisibility() == 0;
+        return (this.refreshView instanceof SlidePlayShootRefreshView) && ((SlidePlayShootRefreshView) this.refreshView).refreshView.getVisibility() == View.VISIBLE;
     }
 
     /**

@@ -338,7 +338,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
             @Override
             public final void onPageScrollStateChanged(int state) {
                // State 1 is ViewPager's dragging state, which starts a new drag.
-               if(state == 1) {
+               if(state == ViewPager.SCROLL_STATE_DRAGGING) {
                   this.isDragging = true;
                   this.hasPreloaded = false;
                } else {

@@ -122,7 +122,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
             int h = UiUtils.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams params = this.mStatusBarPaddingView.getLayoutParams();
             params.height = h;
-            this.mStatusBarPaddingView.setVisibility(0);
+            this.mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
         // The label starts as the current count against the cap, e.g. 0 and 6, before any tags
         // have loaded.

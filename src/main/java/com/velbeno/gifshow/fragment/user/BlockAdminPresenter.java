@@ -18,8 +18,8 @@ public class BlockAdminPresenter extends BaseRecyclerPresenter<BlockUser> {
     protected final void onBind() {
         // Both views are hidden on every bind, so a recycled item view never keeps admin date or
         // prompt visible.
-        this.mAdminOperatePromptView.setVisibility(8);
-        this.mAdminOperateDateView.setVisibility(8);
+        this.mAdminOperatePromptView.setVisibility(View.GONE);
+        this.mAdminOperateDateView.setVisibility(View.GONE);
     }
 
     @Override

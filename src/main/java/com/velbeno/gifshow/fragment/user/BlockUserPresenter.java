@@ -69,14 +69,14 @@ public class BlockUserPresenter extends BaseRecyclerPresenter<BlockUser> {
         // Visibility is set on both paths because the row is recycled and may still carry the
         // previous user's badge state.
         if (blockUser.mBlockedUser.isVerified()) {
-            this.mVipBadgeView.setVisibility(0);
+            this.mVipBadgeView.setVisibility(View.VISIBLE);
             if (blockUser.mBlockedUser.isBlueVerifiedType()) {
                 this.mVipBadgeView.setImageResource(R.drawable.universal_icon_authenticatede_blue_s_normal);
             } else {
                 this.mVipBadgeView.setImageResource(R.drawable.universal_icon_authenticatede_yellow_s_normal);
             }
         } else {
-            this.mVipBadgeView.setVisibility(8);
+            this.mVipBadgeView.setVisibility(View.GONE);
         }
         getView().setBackgroundResource(R.drawable.bg_list_item);
     }

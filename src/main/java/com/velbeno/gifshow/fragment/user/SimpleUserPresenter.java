@@ -199,14 +199,14 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
         // Visibility is set on both paths because recycled rows may still hold the previous badge
         // state.
         if (user.isVerified()) {
-            this.mVipBadgeView.setVisibility(0);
+            this.mVipBadgeView.setVisibility(View.VISIBLE);
             if (user.isBlueVerifiedType()) {
                 this.mVipBadgeView.setImageResource(R.drawable.universal_icon_authenticatede_blue_s_normal);
             } else {
                 this.mVipBadgeView.setImageResource(R.drawable.universal_icon_authenticatede_yellow_s_normal);
             }
         } else {
-            this.mVipBadgeView.setVisibility(8);
+            this.mVipBadgeView.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.fragment.user;
 
+import android.util.TypedValue;
+import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -27,18 +29,18 @@ public class SimpleUserTextPresenter extends BaseRecyclerPresenter<QUser> {
             // returns early.
             if (!StringUtils.isEmpty((CharSequence) user.getExactMatchTip())) {
                 // Unit 0 is pixels, so the dimension resource value is applied unscaled.
-                this.mTextView.setTextSize(0, getResources().getDimension(R.dimen.text_size_10));
+                this.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_10));
                 this.mTextView.setBackgroundResource(R.drawable.background_exact_match_tip);
                 int paddingX = UiUtils.dpToPx(getActivity(), 5.0f);
                 int paddingY = UiUtils.dpToPx(getActivity(), 1.5f);
                 this.mTextView.setPadding(paddingX, paddingY, paddingX, paddingY);
-                this.mTextView.setVisibility(0);
+                this.mTextView.setVisibility(View.VISIBLE);
                 this.mTextView.setText(user.getExactMatchTip());
                 return;
             }
             // Size, background and padding are reset because a recycled view may still carry the
             // tip styling.
-            this.mTextView.setTextSize(0, getResources().getDimension(R.dimen.text_size_14));
+            this.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_14));
             this.mTextView.setBackgroundDrawable(null);
             this.mTextView.setPadding(0, 0, 0, 0);
             UserExtraInfo extraInfo = user.getExtraInfo();
@@ -57,13 +59,13 @@ public class SimpleUserTextPresenter extends BaseRecyclerPresenter<QUser> {
                         reason = reason + "：" + extraInfo.mOpenUserName;
                     }
                 }
-                this.mTextView.setVisibility(0);
+                this.mTextView.setVisibility(View.VISIBLE);
                 this.mTextView.setText(reason);
             } else if (StringUtils.isEmpty((CharSequence) user.getText())) {
-                this.mTextView.setVisibility(8);
+                this.mTextView.setVisibility(View.GONE);
                 this.mTextView.setText("");
             } else {
-                this.mTextView.setVisibility(0);
+                this.mTextView.setVisibility(View.VISIBLE);
                 // Whitespace runs collapse to one space, so "a\n\n b" shows as "a b" on the single
                 // line.
                 this.mTextView.setText(user.getText().replaceAll("\\s+", " "));

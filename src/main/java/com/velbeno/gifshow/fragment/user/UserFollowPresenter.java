@@ -93,12 +93,12 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
     final void updateFollowState(QUser user) {
         // A followed or requested user shows the right arrow in place of the follow button.
         if (user.isFollowingOrFollowRequesting()) {
-            this.mFollowView.setVisibility(8);
-            this.mRightArrowView.setVisibility(0);
+            this.mFollowView.setVisibility(View.GONE);
+            this.mRightArrowView.setVisibility(View.VISIBLE);
             return;
         }
-        this.mFollowView.setVisibility(0);
-        this.mRightArrowView.setVisibility(8);
+        this.mFollowView.setVisibility(View.VISIBLE);
+        this.mRightArrowView.setVisibility(View.GONE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.velbeno.gifshow.gamelive.fragment;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,8 +32,8 @@ public final class AnchoredGuideDialog extends AppCompatDialog {
         window.getDecorView().setBackgroundDrawable(null);
         WindowManager.LayoutParams params = window.getAttributes();
         // -1 is MATCH_PARENT, so the window covers the whole screen.
-        params.width = -1;
-        params.height = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(params);
         this.setCanceledOnTouchOutside(true);
         this.container = new LinearLayout(gifshowActivity);
@@ -41,7 +42,7 @@ public final class AnchoredGuideDialog extends AppCompatDialog {
         ButterKnife.bind(this);
         this.contentView = this.getLayoutInflater().inflate(contentViewLayout, null);
         // Wrap-content; these starting margins are replaced once the anchor is located.
-        LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int statusBarHeight = UiUtils.getStatusBarHeight(this.getContext());
         contentLp.leftMargin = DimenUtils.dpToPx(56.0f);
         contentLp.topMargin = DimenUtils.dpToPx(2.0f) ;

@@ -2,7 +2,9 @@ package com.velbeno.gifshow.gamelive.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,11 +58,11 @@ final class CategoryLoadConsumer implements Consumer {
           // 1080 px display, 3 tabs get 360 px each and 8 tabs get 229 px.
           int screenWidth = (int) ((UiUtils.getDisplay(gameCategoryTabHostFragment.getActivity().getWindow()).getWidth() / ((size <= 5) ? size : (float) 4.7)));
           // -1 is MATCH_PARENT height.
-          tv.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, -1));
+          tv.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
           tv.setText(title);
           tv.setSingleLine();
           // 17 is Gravity.CENTER.
-          tv.setGravity(17);
+          tv.setGravity(Gravity.CENTER);
           final PagerSlidingTabStrip.Tab tab = new PagerSlidingTabStrip.Tab(id, tv);
           tempCategories.add(new FragmentTabDelegate(tab,
                   GameCategoryFragment.class, bundle));

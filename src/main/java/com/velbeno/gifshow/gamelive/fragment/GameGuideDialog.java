@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.gamelive.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -26,8 +27,8 @@ public final class GameGuideDialog extends android.support.v7.app.AppCompatDialo
         window.getDecorView().setBackgroundDrawable(null);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // -1 is MATCH_PARENT for both sides, so the overlay covers the whole window.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
         setCanceledOnTouchOutside(true);
         this.contentLayout = new LinearLayout(activity);
@@ -37,7 +38,7 @@ public final class GameGuideDialog extends android.support.v7.app.AppCompatDialo
         this.guideView = getLayoutInflater().inflate(layoutResId, null);
         // Full width, wrap-content height. The guide sits at fixed margins of 10dp from the right
         // and 58dp from the top.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int[] tabLocation = new int[2];
         anchor.getLocationOnScreen(tabLocation);
         lp.rightMargin = DimenUtils.dpToPx(10.0f);

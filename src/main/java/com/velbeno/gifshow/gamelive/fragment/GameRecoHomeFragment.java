@@ -2,6 +2,7 @@ package com.velbeno.gifshow.gamelive.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
         StatusBarUtils.setStatusBarColor(getActivity(), 0, false);
         if (StatusBarUtils.isMarshmallowOrAbove()) {
             this.statusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
-            this.statusBarPaddingView.setVisibility(0);
+            this.statusBarPaddingView.setVisibility(View.VISIBLE);
         }
         // The mask alpha is recomputed on every scroll of the list.
         this.recyclerView.addOnScrollListener(backgroundChangedListener);
@@ -245,7 +246,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
     @Override
     public final RecyclerView.LayoutManager createLayoutManager() {
         // Orientation 1 is vertical, not reversed.
-        NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(getContext(), 1, false);
+        NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setAutoMeasureEnabled(true);
         return linearLayoutManager;
     }

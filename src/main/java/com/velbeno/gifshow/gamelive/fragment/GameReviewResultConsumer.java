@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.gamelive.fragment;
 
+import android.app.Activity;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.event.GameReviewEvent;
@@ -29,10 +30,10 @@ final class GameReviewResultConsumer implements Consumer {
         if (gameReviewEditFragment.source == 0) {
           GameLiveUtils.showReviewMenu((GifshowActivity) gameReviewEditFragment.getActivity(), ((QGameReview) object));
         }
-        gameReviewEditFragment.getActivity().setResult(-1);
+        gameReviewEditFragment.getActivity().setResult(Activity.RESULT_OK);
         gameReviewEditFragment.getActivity().finish();
       } else {
-        gameReviewEditFragment.getActivity().setResult(0);
+        gameReviewEditFragment.getActivity().setResult(Activity.RESULT_CANCELED);
         gameReviewEditFragment.getActivity().finish();
       }
     }

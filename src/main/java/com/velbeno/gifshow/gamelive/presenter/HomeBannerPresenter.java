@@ -60,7 +60,7 @@ public class HomeBannerPresenter extends PresenterV2 {
                     openBanner(banner);
                 }
             });
-            container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return imageView;
         }
 

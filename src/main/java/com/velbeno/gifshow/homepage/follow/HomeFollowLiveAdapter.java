@@ -129,7 +129,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             }
             this.mNameView.setText(this.photo.getUserName());
             this.mInfo.setText(this.photo.getCaption());
-            this.mCoverView.setVisibility(0);
+            this.mCoverView.setVisibility(View.VISIBLE);
             float aspectRatio = FeedUtils.getAspectRatio(this.feed, this.extParams);
             // The ratio is capped at 16:9. The cover then gets 1 / ratio: a ratio of 1.7778 gives
             // 0.5625, and a ratio of 1.0 gives 1.0.
@@ -240,9 +240,9 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             // space.
             if (!StringUtils.isEmpty(str)) {
                 this.mGameNameTextView.setText(str);
-                this.mGameNameTextView.setVisibility(0);
+                this.mGameNameTextView.setVisibility(View.VISIBLE);
             } else {
-                this.mGameNameTextView.setVisibility(8);
+                this.mGameNameTextView.setVisibility(View.GONE);
             }
             this.mWatchPersonTextView.setText(str2);
             // The listener added here stays on the view and runs on every later attach, not just

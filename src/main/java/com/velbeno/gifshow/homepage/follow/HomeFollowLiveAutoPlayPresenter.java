@@ -135,7 +135,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is RecyclerView.SCROLL_STATE_IDLE. The position is published once a drag or
                 // fling settles, not on every scroll frame.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     HomeFollowLiveAutoPlayPresenter.this.emitVisibleCardPosition();
                 }
             }

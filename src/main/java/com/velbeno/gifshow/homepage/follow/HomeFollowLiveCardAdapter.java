@@ -169,7 +169,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
             this.mInfo.setText(this.photo.getCaption());
             // 0 is View.VISIBLE. The cover is reshown on every bind because the play presenter
             // hides it while a stream plays.
-            this.mCoverView.setVisibility(0);
+            this.mCoverView.setVisibility(View.VISIBLE);
             FeedUtils.getAspectRatio(this.feedModel, this.extParams);
             // Every card gets this same fixed ratio, whatever the feed model says.
             this.mCoverView.setAspectRatio(1.7777778F);

@@ -226,7 +226,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   }
 
   @Override public final RecyclerView.LayoutManager createLayoutManager() {
-    KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
+    KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
     layoutManager.setGapStrategy(2);
     liveRecyclerView.setLayoutManager(layoutManager);
     int spacing = DimenUtils.dpToPx(16F);

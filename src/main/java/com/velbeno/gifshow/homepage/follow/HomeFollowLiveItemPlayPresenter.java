@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.homepage.follow;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
@@ -66,7 +67,7 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
                     public final void onBufferingProgress(int percent) {
                         // 4 is View.INVISIBLE, so the hidden cover keeps its layout space.
                         if (percent == 3 && HomeFollowLiveItemPlayPresenter.this.cardMonitor.matches(0, HomeFollowLiveItemPlayPresenter.this.currentPosition)) {
-                            HomeFollowLiveItemPlayPresenter.this.mCoverView.setVisibility(4);
+                            HomeFollowLiveItemPlayPresenter.this.mCoverView.setVisibility(View.INVISIBLE);
                         }
                     }
                 });
@@ -101,8 +102,8 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
 
     private void showCover() {
         // 0 is View.VISIBLE. Visibility is only set when it actually changes.
-        if (this.mCoverView.getVisibility() != 0) {
-            this.mCoverView.setVisibility(0);
+        if (this.mCoverView.getVisibility() != View.VISIBLE) {
+            this.mCoverView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -55,12 +55,12 @@ public class CommonSummaryPresenter extends PresenterV2 {
         // Type 0 removes the subject from layout entirely (GONE), unlike the INVISIBLE cases
         // below, which keep its space.
         if (this.subjectType == 0) {
-            this.mSubject.setVisibility(8);
+            this.mSubject.setVisibility(View.GONE);
             return;
         }
         // A pending video overrides every non-zero type with the pending text and cloud icon.
         if (this.videoModel != null && this.videoModel.isPending()) {
-            this.mSubject.setVisibility(0);
+            this.mSubject.setVisibility(View.VISIBLE);
             this.mSubject.setCompoundDrawablesWithIntrinsicBounds(R.drawable.feed_icon_cloudhandle_grey_m_normal, 0, 0, 0);
             this.mSubject.setText(R.string.video_is_pending);
             return;
@@ -76,18 +76,18 @@ public class CommonSummaryPresenter extends PresenterV2 {
                 }
                 return;
             } else {
-                this.mSubject.setVisibility(4);
+                this.mSubject.setVisibility(View.INVISIBLE);
                 return;
             }
         }
         if (this.subjectType == 3) {
-            this.mSubject.setVisibility(0);
+            this.mSubject.setVisibility(View.VISIBLE);
             // Types 1 and 3 read commonModel without a null check, so it must be set for them.
             long created = this.commonModel.mCreated;
             // A timestamp of zero or less counts as missing and hides the subject without
             // collapsing the row.
             if (created <= 0) {
-                this.mSubject.setVisibility(4);
+                this.mSubject.setVisibility(View.INVISIBLE);
                 return;
             } else {
                 this.mSubject.setText(TimeFormatter.formatTime(GifshowApplication.getAppContext(), created));
@@ -99,19 +99,19 @@ public class CommonSummaryPresenter extends PresenterV2 {
             String distance = this.commonModel.mLocationDistanceStr;
             // An empty distance hides the subject and keeps the row's height.
             if (StringUtils.isEmpty((CharSequence) distance)) {
-                this.mSubject.setVisibility(4);
+                this.mSubject.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.mSubject.setVisibility(0);
+            this.mSubject.setVisibility(View.VISIBLE);
             this.mSubject.setText(distance);
             this.mSubject.setCompoundDrawablesWithIntrinsicBounds(R.drawable.feed_icon_location_grey_m_normal_new, 0, 0, 0);
             return;
         }
-        this.mSubject.setVisibility(8);
+        this.mSubject.setVisibility(View.GONE);
     }
 
     final void showLikeCount(VideoImageModel videoImageModel) {
-        this.mSubject.setVisibility(0);
+        this.mSubject.setVisibility(View.VISIBLE);
         // A count of 0 or less leaves the text empty, so only the like icon shows.
         int likeCount = ((Integer) Optional.fromNullable(videoImageModel).transform(model -> model.mLikeCount).or(Integer.valueOf(0))).intValue();
         if (likeCount <= 0) {
@@ -131,10 +131,10 @@ public class CommonSummaryPresenter extends PresenterV2 {
         // shows stale state.
         if (!StringUtils.isEmpty((CharSequence) videoImageModel.getBizId()) && videoImageModel.getBizId().equals(this.videoModel.getBizId())) {
             if (!videoImageModel.isPublic()) {
-                this.mSecretView.setVisibility(0);
+                this.mSecretView.setVisibility(View.VISIBLE);
                 this.mSecretView.setImageResource(R.drawable.feed_tag_privacy_normal);
             } else {
-                this.mSecretView.setVisibility(8);
+                this.mSecretView.setVisibility(View.GONE);
             }
             updateSubject();
         }
@@ -151,12 +151,12 @@ public class CommonSummaryPresenter extends PresenterV2 {
         // A top item shows the top tag in place of the story mark; otherwise the story mark is
         // left as it was.
         if (this.videoModel != null && this.videoModel.mTagTop) {
-            this.mTagTop.setVisibility(0);
-            this.mStoryMark.setVisibility(8);
+            this.mTagTop.setVisibility(View.VISIBLE);
+            this.mStoryMark.setVisibility(View.GONE);
         } else {
-            this.mTagTop.setVisibility(8);
+            this.mTagTop.setVisibility(View.GONE);
         }
         updateSubject();
-        this.mCoverSummary.setVisibility(8);
+        this.mCoverSummary.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.homepage.presenter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -20,6 +21,6 @@ public class ExpTagPresenter extends PresenterV2 {
     protected final void onBind() {
         TestEnvConfig.isReservedFlagA();
         // The debug tag is always hidden on bind, whatever the flag returns.
-        this.mView.setVisibility(8);
+        this.mView.setVisibility(View.GONE);
     }
 }

@@ -108,7 +108,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Auto-play is tried only once scrolling stops (state 0), auto-play is on and
                 // Wi-Fi is connected.
-                if (newState == 0 && FeedAutoPlayPresenter.this.autoPlayEnabled && NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && FeedAutoPlayPresenter.this.autoPlayEnabled && NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
                     FeedAutoPlayPresenter.this.tryAutoPlay();
                 }
             }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.homepage.presenter;
 
+import android.view.View;
 import butterknife.BindView;
 
 import com.kwai.android.gzone.R;
@@ -43,7 +44,7 @@ public class FeedAvatarPresenter extends PresenterV2 {
             @Override // com.velbeno.gifshow.player.PlayerEventAdapter
             public final void onPlayerReset(PlayerCore.PlayHandle state) {
                 // Any player reset hides the avatar, whichever item was playing.
-                FeedAvatarPresenter.this.mView.setVisibility(8);
+                FeedAvatarPresenter.this.mView.setVisibility(View.GONE);
             }
 
             @Override // com.velbeno.gifshow.player.PlayerEventAdapter
@@ -60,7 +61,7 @@ public class FeedAvatarPresenter extends PresenterV2 {
         // Logged-out users get no avatar; visibility is then left unchanged.
         if (GifshowApplication.currentUser.isLogined()) {
             this.mView.bindAvatar(GifshowApplication.currentUser, HeadImageSize.SMALL);
-            this.mView.setVisibility(0);
+            this.mView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -89,13 +90,13 @@ public class FeedAvatarPresenter extends PresenterV2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LogoutEvent event) {
         if (this.tabState.matches(this.pageIndex, this.position)) {
-            this.mView.setVisibility(8);
+            this.mView.setVisibility(View.GONE);
         }
     }
 
     @Override // com.smile.gifmaker.mvps.presenter.PresenterV2
     protected final void onBind() {
         // Hidden on each bind; only playback or a login while playing shows it again.
-        this.mView.setVisibility(8);
+        this.mView.setVisibility(View.GONE);
     }
 }

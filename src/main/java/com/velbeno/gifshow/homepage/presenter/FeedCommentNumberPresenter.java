@@ -40,9 +40,9 @@ public class FeedCommentNumberPresenter extends PresenterV2 {
         // Hidden when there are no comments or comments are disabled; otherwise the count goes
         // through formatCount.
         if (this.photo.numberOfComments() <= 0 || !this.photo.isAllowComment()) {
-            this.mCommentsView.setVisibility(8);
+            this.mCommentsView.setVisibility(View.GONE);
         } else {
-            this.mCommentsView.setVisibility(0);
+            this.mCommentsView.setVisibility(View.VISIBLE);
             this.mCommentsView.setText(StringUtils.formatCount(this.photo.numberOfComments()));
         }
     }

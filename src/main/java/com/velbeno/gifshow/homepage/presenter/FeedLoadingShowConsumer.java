@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.homepage.presenter;
 
+import android.view.View;
 import io.reactivex.functions.Consumer;
 
 final class FeedLoadingShowConsumer
@@ -18,6 +19,6 @@ final class FeedLoadingShowConsumer
   @Override
   public final void accept(Object paramObject)
   {
-    this.presenter.mLoadingView.setVisibility(0);
+    this.presenter.mLoadingView.setVisibility(View.VISIBLE);
   }
 }

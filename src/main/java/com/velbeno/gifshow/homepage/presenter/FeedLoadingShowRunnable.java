@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.homepage.presenter;
 
+import android.view.View;
+
 final class FeedLoadingShowRunnable
   implements Runnable
 {
@@ -14,6 +16,6 @@ final class FeedLoadingShowRunnable
   public final void run()
   {
     // Shows the outer presenter's loading view; 0 is View.VISIBLE.
-    this.host.mLoadingView.setVisibility(0);
+    this.host.mLoadingView.setVisibility(View.VISIBLE);
   }
 }

@@ -18,7 +18,7 @@ final class FeedPlayPauseClickListener
     FeedPlayPausePresenter localPresenter = this.presenter;
     // Marks the tip dismissed and hides it (8 is View.GONE) before playWithNetworkCheck runs.
     localPresenter.networkTipDismissed = true;
-    localPresenter.networkTipView.setVisibility(8);
+    localPresenter.networkTipView.setVisibility(View.GONE);
     localPresenter.playWithNetworkCheck();
   }
 }

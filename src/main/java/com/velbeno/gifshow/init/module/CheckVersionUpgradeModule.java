@@ -29,12 +29,12 @@ public class CheckVersionUpgradeModule extends AppInitModule {
         if (!GifshowApplication.isGooglePlay()) {
           try {
             SharedPreferences sp =
-                GifshowApplication.getAppContext().getSharedPreferences("kwaiGame", 0);
+                GifshowApplication.getAppContext().getSharedPreferences("kwaiGame", Context.MODE_PRIVATE);
             final int lastVersionCode = sp.getInt("version_code", 0);
             if (lastVersionCode != GifshowApplication.memoryThreshold) {
               ((UpgradeManager.Holder) null).getInstance();
               final Context context = GifshowApplication.getAppContext();
-              SharedPreferences preferences = context.getSharedPreferences("kwaiGame", 0);
+              SharedPreferences preferences = context.getSharedPreferences("kwaiGame", Context.MODE_PRIVATE);
               // Same value as lastVersionCode. A first install reads 0, so every "version < N"
               // step below runs.
               int version = preferences.getInt("version_code", 0);
@@ -133,7 +133,7 @@ public class CheckVersionUpgradeModule extends AppInitModule {
 
               if (version < 363) {
                 SharedPreferences sp2 =
-                    GifshowApplication.getAppContext().getSharedPreferences("photo_list_cache", 0);
+                    GifshowApplication.getAppContext().getSharedPreferences("photo_list_cache", Context.MODE_PRIVATE);
 
                 // commit() writes synchronously; this code already runs on a background thread.
                 sp2.edit().clear().commit();

@@ -2,6 +2,7 @@ package com.velbeno.gifshow.init.module;
 
 import android.app.KeyguardManager;
 
+import android.content.Context;
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
@@ -42,7 +43,7 @@ public class OpenedAppStatInitModule extends AppInitModule {
       };
       // Schedule only when nothing is pending and the screen is not locked
       if (logger.task == null) {
-        KeyguardManager keyguardManager = (KeyguardManager) GifshowApplication.getAppContext().getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) GifshowApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
         // A missing KeyguardManager counts as unlocked, so scheduling still goes ahead.
         if (keyguardManager == null || !keyguardManager.inKeyguardRestrictedInputMode()) {
           ThreadUtils.checkNotNull(onCompleted, "onCompleted is null");

@@ -51,9 +51,9 @@ public final class ScrollingBackgroundView extends View {
     public final void startScrolling() {
         this.scrollAnimator = ValueAnimator.ofInt(0, this.imageHeight / 2);
         this.scrollAnimator.setInterpolator(new LinearInterpolator());
-        this.scrollAnimator.setRepeatCount(-1);
+        this.scrollAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.scrollAnimator.setDuration(20000L);
-        this.scrollAnimator.setRepeatMode(1);
+        this.scrollAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.scrollAnimator.addUpdateListener(new ScrollUpdateListener(this));
         this.scrollAnimator.start();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -243,9 +244,9 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
         if (isChecked) {
             // 0x91 is text with the visible-password variation. 0x81 below is text with the
             // hidden-password variation.
-            this.mPasswordEdit.setInputType(0x91);
+            this.mPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            this.mPasswordEdit.setInputType(0x81);
+            this.mPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         // Changing the input type can move the cursor, so it is put back after the last character.
@@ -425,7 +426,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
 
         Activity activity = this.getActivity();
         // -1 is RESULT_OK, which tells the caller the bind succeeded.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

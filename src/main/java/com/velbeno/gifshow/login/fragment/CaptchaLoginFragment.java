@@ -119,8 +119,8 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
                             String message = th.getMessage();
                             errorPrompt.removeCallbacks(clearErrorRunnable);
                             errorPrompt.setText(message);
-                            errorPrompt.setVisibility(0);
-                            captchaTitle.setVisibility(8);
+                            errorPrompt.setVisibility(View.VISIBLE);
+                            captchaTitle.setVisibility(View.GONE);
                             KwaiException kwaiException = (KwaiException) th;
                             int i = kwaiException.mErrorCode;
                             // A KwaiException here is expected to carry a LoginUserResponse body.
@@ -151,7 +151,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
         // The status bar padding is sized and shown only from Marshmallow up.
         if (StatusBarUtils.isMarshmallowOrAbove()) {
             findViewById.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         }
         // Focuses the first code box.
         UiUtils.showKeyboard(getActivity(), verificationCodeView.getChildAt(0), true);
@@ -213,7 +213,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
      * Called after a successful send and when the code is cleared.
      */
     final void resetErrorView() {
-        errorPrompt.setVisibility(8);
-        captchaTitle.setVisibility(0);
+        errorPrompt.setVisibility(View.GONE);
+        captchaTitle.setVisibility(View.VISIBLE);
     }
 }

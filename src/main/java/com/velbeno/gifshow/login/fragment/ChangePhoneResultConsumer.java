@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.kwai.android.gzone.R;
@@ -25,7 +26,7 @@ final class ChangePhoneResultConsumer implements Consumer {
         // Every step is skipped when isAdded() returns false.
         if (changePhoneFragment.isAdded()) {
             // -1 is Activity.RESULT_OK.
-            changePhoneFragment.getActivity().setResult(-1, new Intent());
+            changePhoneFragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
             changePhoneFragment.getActivity().finish();
             // Stored without a separator, e.g. "+1" and "5550100" become "+15550100".
             AppSettings.saveLocalUserInfo(changePhoneFragment.mobileCountryCode + str);

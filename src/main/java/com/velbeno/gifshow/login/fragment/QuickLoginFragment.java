@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class QuickLoginFragment extends AbstractLoginFragment {
                         AppPreferences.setLastThirdPlatform(LoginViewTypeMapper.loginTypeForViewId(viewId));
                         LoginHelper.onLoginSuccess(response);
                         if (getActivity() != null) {
-                            getActivity().setResult(-1);
+                            getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }
                     }

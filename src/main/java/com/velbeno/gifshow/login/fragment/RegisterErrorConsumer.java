@@ -1,7 +1,9 @@
 package com.velbeno.gifshow.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.retrofit.model.KwaiException;
@@ -32,7 +34,7 @@ final class RegisterErrorConsumer implements Consumer {
 
                 Intent intent = new Intent();
                 intent.putExtra("repeat_register", fragment.account);
-                fragment.getActivity().setResult(0, intent);
+                fragment.getActivity().setResult(Activity.RESULT_CANCELED, intent);
                 fragment.getActivity().finish();
 
             } else if (((KwaiException) throwable).getErrorCode() == 127) {
@@ -40,8 +42,8 @@ final class RegisterErrorConsumer implements Consumer {
                 // the captcha title is set to GONE (8).
                 String msg = throwable.getMessage();
                 fragment.mCaptchaPromptTv.setText(msg);
-                fragment.mCaptchaPromptTv.setVisibility(0);
-                fragment.mCaptchaTitle.setVisibility(8);
+                fragment.mCaptchaPromptTv.setVisibility(View.VISIBLE);
+                fragment.mCaptchaTitle.setVisibility(View.GONE);
 
             } else {
                 ExceptionHandler.handleException(fragment.getContext(), throwable);

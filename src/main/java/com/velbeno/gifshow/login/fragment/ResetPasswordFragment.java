@@ -1,13 +1,16 @@
 package com.velbeno.gifshow.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -79,7 +82,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
             @Override
             public final void onClick(View view) {
                 // Skipping reports RESULT_OK, the same as a successful reset but with no data.
-                ResetPasswordFragment.this.getActivity().setResult(-1);
+                ResetPasswordFragment.this.getActivity().setResult(Activity.RESULT_OK);
                 ResetPasswordFragment.this.getActivity().finish();
             }
         });
@@ -99,7 +102,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
                 // 2 is EditorInfo.IME_ACTION_GO. Submitting only while the finish button is
                 // enabled stops the keyboard from getting past the length rule. Returning false
                 // keeps the default editor handling.
-                if (2 == i && ResetPasswordFragment.this.finishButton.isEnabled()) {
+                if (EditorInfo.IME_ACTION_GO == i && ResetPasswordFragment.this.finishButton.isEnabled()) {
                     ResetPasswordFragment.this.submit();
                 }
                 return false;
@@ -110,7 +113,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
         finishButton.setOnClickListener(this);
 
         // text | visible password
-        passwordEdit.setInputType(0x91);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         Switch showPasswordSwitch = (Switch) view.findViewById(R.id.show_psd_btn);
         passwordEdit.requestFocus();
@@ -123,10 +126,10 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isOpen) {
                 if (isOpen) {
-                    ResetPasswordFragment.this.passwordEdit.setInputType(0x91);
+                    ResetPasswordFragment.this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     // text | hidden password
-                    ResetPasswordFragment.this.passwordEdit.setInputType(0x81);
+                    ResetPasswordFragment.this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Changing the input type can move the cursor, so it is put back at the end of any
                 // text.
@@ -254,7 +257,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
                 data.putExtras(bundle);
                 // On success the result is RESULT_OK with the LoginUserResponse stored as a
                 // Serializable under "response".
-                ResetPasswordFragment.this.getActivity().setResult(-1, data);
+                ResetPasswordFragment.this.getActivity().setResult(Activity.RESULT_OK, data);
                 ResetPasswordFragment.this.getActivity().finish();
             }
         };
@@ -287,7 +290,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
      */
     @Override
     public final boolean isSkipEnabled() {
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
         return true;
     }

@@ -1,9 +1,11 @@
 package com.velbeno.gifshow.login.presenter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -231,7 +233,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
             this.mLoginNameEdit.setHint(R.string.input_email_hint);
             // 33 is the text class with the email-address variation. The phone branch uses 3, the
             // phone input class.
-            this.mLoginNameEdit.setInputType(33);
+            this.mLoginNameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.mCountryCodeLayout.setVisibility(View.GONE);
             this.mLoginEditDivider.setVisibility(View.GONE);
             return;
@@ -244,7 +246,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
             this.mLoginNameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         }
         this.mLoginNameEdit.setHint(R.string.phone_hint);
-        this.mLoginNameEdit.setInputType(3);
+        this.mLoginNameEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         this.mCountryCodeLayout.setVisibility(View.VISIBLE);
         this.mLoginEditDivider.setVisibility(View.VISIBLE);
     }
@@ -274,7 +276,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
             if (StringUtils.getTrimmedText(this.mLoginNameEdit).length() == 0 && !StringUtils.isEmpty(countryCode)) {
                 String line1Number = null;
                 try {
-                    line1Number = ((TelephonyManager) GifshowApplication.getAppContext().getSystemService("phone")).getLine1Number();
+                    line1Number = ((TelephonyManager) GifshowApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
                 } catch (SecurityException e) {
                     // The device number is optional; without the permission nothing is filled in
                 }

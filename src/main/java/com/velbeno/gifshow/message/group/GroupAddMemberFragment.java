@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.message.group;
 
+import android.app.Activity;
 import com.kwai.android.gzone.R;
 import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.group.KwaiGroupManager;
@@ -39,7 +40,7 @@ public class GroupAddMemberFragment extends GroupMemberOperationFragment {
                 .subscribe(group -> {
                     hideLoading();
                     if (getActivity() != null) {
-                        getActivity().setResult(-1);
+                        getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     }
                 }, new ErrorDialogConsumer() {

@@ -1,8 +1,10 @@
 package com.velbeno.gifshow.message.group;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +212,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         // 4097 matches the request started in onClickGroupName, and -1 is Activity.RESULT_OK. Both
         // the label and the cached groupInfo are updated so a later refreshInfo keeps the new
         // name.
-        if (requestCode == 4097 && resultCode == -1) {
+        if (requestCode == 4097 && resultCode == Activity.RESULT_OK) {
             String groupName = data.getStringExtra("key_group_name");
             mTvGroupName.setText(groupName);
             groupInfo.mGroupName = groupName;
@@ -248,7 +250,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         actionSheetBuilder.show().setOnKeyListener((dialog, keyCode, event) -> {
             // 82 is KeyEvent.KEYCODE_MENU and 0 is ACTION_DOWN. Only the down event dismisses;
             // every other key returns false and keeps default handling.
-            if (keyCode != 82 || event.getAction() != 0) {
+            if (keyCode != KeyEvent.KEYCODE_MENU || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             dialog.dismiss();
@@ -261,13 +263,13 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
      */
     final void finishWithOkResult() {
         dismissProgress();
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
     final void finishWithOkResultCleanup() {
         dismissProgress();
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
@@ -289,7 +291,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         // The menu key closes the sheet
         actionSheetBuilder.show().setOnKeyListener((dialog, keyCode, event) -> {
             // Same menu-key rule as in onClickQuit.
-            if (keyCode != 82 || event.getAction() != 0) {
+            if (keyCode != KeyEvent.KEYCODE_MENU || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             dialog.dismiss();

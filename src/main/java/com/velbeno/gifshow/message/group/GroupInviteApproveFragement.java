@@ -117,9 +117,9 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
             // A null or empty description hides the view (8 is View.GONE, 0 is View.VISIBLE).
             // Otherwise the text is shown wrapped in quotes, so hi becomes "hi".
             if (StringUtils.isEmpty((CharSequence) inviteDetail.description)) {
-                this.mTvInviteDesc.setVisibility(8);
+                this.mTvInviteDesc.setVisibility(View.GONE);
             } else {
-                this.mTvInviteDesc.setVisibility(0);
+                this.mTvInviteDesc.setVisibility(View.VISIBLE);
                 this.mTvInviteDesc.setText("\"" + inviteDetail.description + "\"");
             }
             // The count is the length of the invitees array. With 3 invitees, "3" is put into the

@@ -124,10 +124,10 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
         // The side bar appears only for more than 10 members: 11 shows it, 10 hides it. 4 is
         // View.INVISIBLE, so the bar keeps its space.
         if (((GroupMemberPageList) this.dataSource).getItems().size() > 10) {
-            this.mSideBar.setVisibility(0);
+            this.mSideBar.setVisibility(View.VISIBLE);
             this.mSideBar.setLetter(arrayList);
         } else {
-            this.mSideBar.setVisibility(4);
+            this.mSideBar.setVisibility(View.INVISIBLE);
         }
     }
 

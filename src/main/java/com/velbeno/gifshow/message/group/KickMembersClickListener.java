@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.message.group;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.kwai.async.AsyncSchedulers;
@@ -30,7 +31,7 @@ final class KickMembersClickListener implements View.OnClickListener {
         KwaiGroupManager.getInstance().kickMembers(fragment.targetId, userIds).observeOn(AsyncSchedulers.MAIN)
                 .subscribe(group -> {
                     if (fragment.getActivity() != null) {
-                        fragment.getActivity().setResult(-1);
+                        fragment.getActivity().setResult(Activity.RESULT_OK);
                         fragment.getActivity().finish();
                     }
                 }, new ErrorDialogConsumer());

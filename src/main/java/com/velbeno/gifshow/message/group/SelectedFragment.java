@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.message.group;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -126,7 +127,7 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
   public final RecyclerView.LayoutManager createLayoutManager()
   {
     // Orientation 0 is horizontal, not reversed.
-    this.layoutManager = new NpaLinearLayoutManager(getContext(), 0, false);
+    this.layoutManager = new NpaLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     return this.layoutManager;
   }
 
@@ -153,10 +154,10 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
     // strip.
     if (i > 0)
     {
-      this.mfindIcon.setVisibility(8);
+      this.mfindIcon.setVisibility(View.GONE);
       return;
     }
-    this.mfindIcon.setVisibility(0);
+    this.mfindIcon.setVisibility(View.VISIBLE);
   }
 
   public static abstract interface ItemSelectListener
@@ -200,11 +201,11 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
         // while editing, the last selected avatar is masked
         if (editing && getRecyclerConfig().position == selectedUsers.size() - 1)
         {
-          view.setVisibility(0);
+          view.setVisibility(View.VISIBLE);
         }
         else
         {
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
         }
       }
     }

@@ -2,6 +2,7 @@ package com.velbeno.gifshow.message.photo;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,9 +105,9 @@ public class FullscreenPickPhotoFragment extends BaseRecyclerFragment
   {
     View localView = inflater.inflate(R.layout.fullscreen_pick_photo, container, false);
     // 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
-    localView.setSystemUiVisibility(4);
+    localView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     ButterKnife.bind(this, localView);
-    this.layoutManager = new SnappyLinearLayoutManager(getContext(), 0, false);
+    this.layoutManager = new SnappyLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     this.mRecyclerView.setLayoutManager(this.layoutManager);
     this.photoAdapter = new PhotoAdapter(this, getActivity());
     this.photoAdapter.setItems(this.photos);

@@ -2,6 +2,7 @@ package com.velbeno.gifshow.profile.avatar;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.kwai.android.gzone.R;
@@ -31,7 +32,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
         this.loadingView2 = new LoadingView(this.recyclerFragment.getActivity());
         this.loadingView2.setBackgroundColor(this.recyclerFragment.getResources().getColor(android.R.color.transparent));
         // -1 is MATCH_PARENT in both directions.
-        this.loadingView2.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        this.loadingView2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.loadingView2.getTitleView().setTextColor(DimenUtils.getColor(R.color.translucent_20_white));
     }
 

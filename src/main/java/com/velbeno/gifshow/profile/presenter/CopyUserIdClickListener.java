@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -22,7 +23,7 @@ final class CopyUserIdClickListener implements DialogInterface.OnClickListener {
         if (i == R.string.click_to_copy) {
             // Any Throwable is only logged; the toast appears only if setText returns normally.
             try {
-                ((ClipboardManager) myProfileHeaderPresenter.getActivity().getSystemService("clipboard")).setText(myProfileHeaderPresenter.user.getId());
+                ((ClipboardManager) myProfileHeaderPresenter.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(myProfileHeaderPresenter.user.getId());
                 ToastUtil.infoCenter(myProfileHeaderPresenter.getString(R.string.user_id_copied), R.drawable.general_ico_toast_mid_success);
             } catch (Throwable e) {
                 ThrowableExtension.printStackTrace(e);

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.view.View;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.profile.listener.ProfileChangeListener;
 
@@ -28,11 +29,11 @@ final class HeaderFollowLoadingListener
       // 0 and 8 are View.VISIBLE and View.GONE. A fresh click listener is set each time loading
       // ends.
       if (localHeaderFollowPresenter.user.isBlocked()) {
-        localHeaderFollowPresenter.mUnblockBtn.setVisibility(0);
+        localHeaderFollowPresenter.mUnblockBtn.setVisibility(View.VISIBLE);
         localHeaderFollowPresenter.mUnblockBtn.setOnClickListener(new HeaderUnblockClickListener(localHeaderFollowPresenter));
       }
       else {
-        localHeaderFollowPresenter.mUnblockBtn.setVisibility(8);
+        localHeaderFollowPresenter.mUnblockBtn.setVisibility(View.GONE);
       }
       // Runs after the unblock button is settled.
       localHeaderFollowPresenter.updateFollowButton();

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.view.View;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.profile.listener.ProfileChangeListener;
 import com.velbeno.utility.StringUtils;
@@ -23,12 +24,12 @@ final class MyProfileHeaderUpdateListener implements ProfileChangeListener {
         // Empty ban text shows the tab bar and the user text. Any ban text hides both (8 is GONE)
         // and applies my_profile_basic_message_bottom_padding.
         if (StringUtils.isEmpty(this.presenter.profileParam.mBanText)) {
-            this.presenter.mTabLayout.setVisibility(0);
-            this.presenter.mUserTextLayout.setVisibility(0);
+            this.presenter.mTabLayout.setVisibility(View.VISIBLE);
+            this.presenter.mUserTextLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.presenter.mTabLayout.setVisibility(8);
-        this.presenter.mUserTextLayout.setVisibility(8);
+        this.presenter.mTabLayout.setVisibility(View.GONE);
+        this.presenter.mUserTextLayout.setVisibility(View.GONE);
         this.presenter.mUserBasicMsgLayout.setPadding(this.presenter.mUserBasicMsgLayout.getPaddingLeft(), this.presenter.mUserBasicMsgLayout.getPaddingTop(), this.presenter.mUserBasicMsgLayout.getPaddingRight(), this.presenter.getResources().getDimensionPixelSize(R.dimen.my_profile_basic_message_bottom_padding));
     }
 }

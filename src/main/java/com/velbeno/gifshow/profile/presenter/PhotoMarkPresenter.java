@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,21 +31,21 @@ public class PhotoMarkPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        this.mLiveMarkView.setVisibility(this.photo.isLiveStream() ? 0 : 8);
+        this.mLiveMarkView.setVisibility(this.photo.isLiveStream() ? View.VISIBLE : View.GONE);
         // A pinned photo shows only the top badge. A public photo hides all three badges.
         if (this.photo.isTopPhoto()) {
-            this.mRecommendMarkView.setVisibility(8);
-            this.mTopMarkView.setVisibility(0);
-            this.mStoryMark.setVisibility(8);
+            this.mRecommendMarkView.setVisibility(View.GONE);
+            this.mTopMarkView.setVisibility(View.VISIBLE);
+            this.mStoryMark.setVisibility(View.GONE);
         } else if (this.photo.isPublic()) {
-            this.mStoryMark.setVisibility(8);
-            this.mTopMarkView.setVisibility(8);
-            this.mRecommendMarkView.setVisibility(8);
+            this.mStoryMark.setVisibility(View.GONE);
+            this.mTopMarkView.setVisibility(View.GONE);
+            this.mRecommendMarkView.setVisibility(View.GONE);
         } else {
-            this.mTopMarkView.setVisibility(8);
+            this.mTopMarkView.setVisibility(View.GONE);
         }
         // The view-count text is always hidden.
-        this.mPvTextView.setVisibility(8);
-        this.mInappropriateView.setVisibility(this.photo.isInappropriate() ? 0 : 8);
+        this.mPvTextView.setVisibility(View.GONE);
+        this.mInappropriateView.setVisibility(this.photo.isInappropriate() ? View.VISIBLE : View.GONE);
     }
 }

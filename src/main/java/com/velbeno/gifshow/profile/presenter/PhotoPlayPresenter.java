@@ -150,7 +150,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
         }
         playerView.maskView.setAssistListener(new PhotoScaleHelpListener(playerView, photo));
         // The play prompt is INVISIBLE (4) for images and VISIBLE (0) otherwise.
-        this.mPromptView.setVisibility(this.photo.isImageType() ? 4 : 0);
+        this.mPromptView.setVisibility(this.photo.isImageType() ? View.INVISIBLE : View.VISIBLE);
         // The ratio is width over height, for example 720 / 1280 = 0.5625.
         this.mPlayerView.setRatio(((float) this.photo.getWidth()) / ((float) this.photo.getHeight()));
         // One handler serves the texture, the poster and the container, so a tap anywhere on the
@@ -180,16 +180,16 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
             if (!(currentPlayer == null || currentPlayer == this.mPlayerView || !currentPlayer.isPrepared())) {
                 try {
                     this.mPlayerView.start();
-                    if (!this.photo.isImageType() && this.mPromptView.getVisibility() == 4) {
-                        this.mPromptView.setVisibility(0);
+                    if (!this.photo.isImageType() && this.mPromptView.getVisibility() == View.INVISIBLE) {
+                        this.mPromptView.setVisibility(View.VISIBLE);
                     }
                 } catch (Throwable e) {
                     Log.d("PhotoPlayPresenter", "fail to stop previous mPlayerView", e);
                 }
             }
             // The prompt is hidden once playback begins.
-            if (this.mPromptView.getVisibility() == 0) {
-                this.mPromptView.setVisibility(4);
+            if (this.mPromptView.getVisibility() == View.VISIBLE) {
+                this.mPromptView.setVisibility(View.INVISIBLE);
             }
             // The play is logged once per presenter. Referrer fields come from the "PHOTO" intent
             // extra, or are null without it.

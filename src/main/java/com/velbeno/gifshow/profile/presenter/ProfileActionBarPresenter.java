@@ -61,7 +61,7 @@ public class ProfileActionBarPresenter extends PresenterV2 {
         public final void onLoadFinish(boolean firstPage, boolean fromCache) {
             // Only a first-page load shows the spinner; loads of later pages leave it as it is.
             if (firstPage) {
-                ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(0);
+                ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(View.VISIBLE);
             }
         }
 
@@ -69,12 +69,12 @@ public class ProfileActionBarPresenter extends PresenterV2 {
         public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
             // Uses INVISIBLE (4) rather than GONE, so hiding the bar keeps its space in the
             // layout.
-            ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(4);
+            ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(View.INVISIBLE);
         }
 
         @Override
         public final void onLoadError(boolean firstPage, Throwable error) {
-            ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(4);
+            ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class ProfileActionBarPresenter extends PresenterV2 {
             // bar, and the padding view fills the top 72px.
             this.mTitleBar.getLayoutParams().height = statusBarHeight + getResources().getDimensionPixelSize(R.dimen.title_bar_height);
             this.mStatusBarPaddingView.getLayoutParams().height = statusBarHeight;
-            this.mStatusBarPaddingView.setVisibility(0);
+            this.mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
         // The bar gets a back icon only outside HomeActivity.
         if (getActivity() instanceof HomeActivity) {

@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.profile.presenter;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -156,7 +157,7 @@ public class ProfileHeaderPresenter extends PresenterV2 {
                                     // edge, for example 300 - 220 = 80. This keeps it over the
                                     // badge even when x was clamped.
                                     verifyView.findViewById(R.id.arrow).setTranslationX((float) (location[0] - x));
-                                    verifyView.setVisibility(0);
+                                    verifyView.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
@@ -165,7 +166,7 @@ public class ProfileHeaderPresenter extends PresenterV2 {
                 verifyPopup.popupWindow.getContentView().getViewTreeObserver().addOnPreDrawListener(new PopupPreDrawListener(verifyPopup));
                 // 51 is Gravity.TOP | Gravity.LEFT, so the window is anchored at the decor view's
                 // top-left, and setX/setY above place the content.
-                verifyPopup.popupWindow.showAtLocation(verifyPopup.hostActivity.getWindow().getDecorView(), 51, 0, 0);
+                verifyPopup.popupWindow.showAtLocation(verifyPopup.hostActivity.getWindow().getDecorView(), Gravity.LEFT | Gravity.TOP, 0, 0);
                 return;
             }
             activity.startActivity(WebViewActivity.createBuilder(activity, this.profileParam.mVerifiedUrl).build());

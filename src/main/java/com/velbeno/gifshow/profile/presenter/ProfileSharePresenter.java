@@ -50,9 +50,9 @@ public class ProfileSharePresenter extends PresenterV2 {
       if(this.pageList instanceof SelfProfileFragment) {
          if(AppPreferences.isReceiveMissUBefore()) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.mShareView.setVisibility(8);
+            this.mShareView.setVisibility(View.GONE);
          } else {
-            this.mShareView.setVisibility(0);
+            this.mShareView.setVisibility(View.VISIBLE);
          }
       }
 

@@ -56,7 +56,7 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
       this.stickyParam.observable().compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycle(), FragmentEvent.DESTROY)).subscribe(new ProfileStickyToggleConsumer(this), Functions.emptyConsumer());
       return;
     }
-    getView().setVisibility(8);
+    getView().setVisibility(View.GONE);
   }
 
   @Override

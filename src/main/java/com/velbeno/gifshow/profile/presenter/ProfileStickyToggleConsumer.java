@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.view.View;
 import com.velbeno.utility.StringUtils;
 
 import io.reactivex.functions.Consumer;
@@ -20,17 +21,17 @@ final class ProfileStickyToggleConsumer implements Consumer {
     // If stickiness is not needed or there is ban text, the current visibility is left untouched.
     if ((presenter.stickyParam.mNeedSticky) && (StringUtils.isEmpty(presenter.param.mBanText))) {
       boolean visible = false;
-      if (presenter.getView().getVisibility() == 0) {
+      if (presenter.getView().getVisibility() == View.VISIBLE) {
         visible = true;
       }
       // Hidden but should show: make it VISIBLE.
       if ((presenter.stickyParam.mIsShowSticky) && (!visible)) {
-        presenter.getView().setVisibility(0);
+        presenter.getView().setVisibility(View.VISIBLE);
         return;
       }
       // Shown but should hide: make it GONE.
       if ((!presenter.stickyParam.mIsShowSticky) && (visible)) {
-        presenter.getView().setVisibility(8);
+        presenter.getView().setVisibility(View.GONE);
         return;
       }
     }

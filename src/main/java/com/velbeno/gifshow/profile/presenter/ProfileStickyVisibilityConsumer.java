@@ -29,6 +29,6 @@ final class ProfileStickyVisibilityConsumer implements Consumer {
       view.setVisibility(i);
       return;
     }
-    presenter.getView().setVisibility(8);
+    presenter.getView().setVisibility(View.GONE);
   }
 }

@@ -109,14 +109,14 @@ public class ProfileTabPresenter extends PresenterV2 {
       this.isSelf = self;
       // 0 is View.VISIBLE and 8 is View.GONE; private and liked tabs show only on the user's own
       // profile.
-      this.mPrivateRadioBtn.setVisibility(this.isSelf ? 0 : 8);
-      this.mLikedRadioBtn.setVisibility(this.isSelf ? 0 : 8);
+      this.mPrivateRadioBtn.setVisibility(this.isSelf ? View.VISIBLE : View.GONE);
+      this.mLikedRadioBtn.setVisibility(this.isSelf ? View.VISIBLE : View.GONE);
       if(this.isSelf) {
-         this.mGameReviewButton.setVisibility(0);
-         this.mGameReviewButtonOther.setVisibility(8);
+         this.mGameReviewButton.setVisibility(View.VISIBLE);
+         this.mGameReviewButtonOther.setVisibility(View.GONE);
       } else {
-         this.mGameReviewButton.setVisibility(8);
-         this.mGameReviewButtonOther.setVisibility(0);
+         this.mGameReviewButton.setVisibility(View.GONE);
+         this.mGameReviewButtonOther.setVisibility(View.VISIBLE);
       }
 
       // Checking the saved tab fires onTabChanged, which emits and logs only if the tab differs
@@ -295,7 +295,7 @@ public class ProfileTabPresenter extends PresenterV2 {
    void updateTabTextColor() {
       // The public tab gets a fixed gray when it is the only visible tab; otherwise it uses the
       // color state list.
-      if(this.mPublicRadioBtn.getVisibility() == 0 && this.mLikedRadioBtn.getVisibility() != 0 && this.mPrivateRadioBtn.getVisibility() != 0 && this.getGameReviewButton().getVisibility() != 0) {
+      if(this.mPublicRadioBtn.getVisibility() == View.VISIBLE && this.mLikedRadioBtn.getVisibility() != View.VISIBLE && this.mPrivateRadioBtn.getVisibility() != View.VISIBLE && this.getGameReviewButton().getVisibility() != View.VISIBLE) {
          this.mPublicRadioBtn.setTextColor(Color.parseColor("#525252"));
       } else {
          this.mPublicRadioBtn.setTextColor(this.getResources().getColorStateList(R.color.dark_gray_orange));

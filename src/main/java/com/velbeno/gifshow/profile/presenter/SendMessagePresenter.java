@@ -21,7 +21,7 @@ public class SendMessagePresenter extends PresenterV2 {
    protected final void onCreate() {
       super.onCreate();
       // The send message view starts hidden (8 is View.GONE) on every create.
-      this.mSendMsgView.setVisibility(8);
+      this.mSendMsgView.setVisibility(View.GONE);
       this.mSendMsgView.setOnClickListener(new SendMessageClickListener(this));
    }
 

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -54,10 +55,10 @@ final class UserAvatarMenuListener
       {
         // Copies the Kwai ID when set, otherwise the user ID
         if (!StringUtils.isEmpty(this.presenter.user.getKwaiId())) {
-          ((ClipboardManager)this.presenter.getActivity().getSystemService("clipboard")).setText(this.presenter.user.getKwaiId());
+          ((ClipboardManager)this.presenter.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.presenter.user.getKwaiId());
         }
         else {
-          ((ClipboardManager)this.presenter.getActivity().getSystemService("clipboard")).setText(this.presenter.user.getId());
+          ((ClipboardManager)this.presenter.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.presenter.user.getId());
         }
         ToastUtil.infoCenter(this.presenter.getString(R.string.user_id_copied), R.drawable.general_ico_toast_mid_success);
       }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.view.View;
 import android.widget.ImageButton;
 
 import butterknife.BindView;
@@ -28,7 +29,7 @@ public class UserProfileActionBarPresenter extends PresenterV2 {
    protected final void onCreate() {
       super.onCreate();
       // The share button is made visible (0 is View.VISIBLE) on every create.
-      this.mShareBtn.setVisibility(0);
+      this.mShareBtn.setVisibility(View.VISIBLE);
    }
 
    @Override

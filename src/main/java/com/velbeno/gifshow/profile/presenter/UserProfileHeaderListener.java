@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.view.View;
 import com.velbeno.gifshow.profile.listener.ProfileChangeListener;
 import com.velbeno.utility.StringUtils;
 
@@ -18,9 +19,9 @@ final class UserProfileHeaderListener implements ProfileChangeListener {
     UserProfileHeaderPresenter presenter = this.presenter;
     // Empty text hides the text layout (GONE) instead of showing a blank line.
     if (StringUtils.isEmpty(presenter.user.getText())) {
-      presenter.mUserTextLayout.setVisibility(8);
+      presenter.mUserTextLayout.setVisibility(View.GONE);
     } else {
-      presenter.mUserTextLayout.setVisibility(0);
+      presenter.mUserTextLayout.setVisibility(View.VISIBLE);
       presenter.mUserText.setText(presenter.user.getText());
     }
     // While loading more, a follower count of -1 is skipped so the shown count stays. Outside

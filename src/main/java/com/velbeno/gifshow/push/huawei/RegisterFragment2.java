@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.push.huawei;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
@@ -15,7 +16,7 @@ public final class RegisterFragment2 extends Fragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; any other request or result code is ignored.
-        if (requestCode == HuaweiPushManager.REQUEST_HMS_RESOLVE_ERROR && resultCode == -1) {
+        if (requestCode == HuaweiPushManager.REQUEST_HMS_RESOLVE_ERROR && resultCode == Activity.RESULT_OK) {
             // 获取错误码
             int errCode = data.getIntExtra(HuaweiPushManager.EXTRA_RESULT, 0);
             // Reconnects only on error code 0, and only when the client exists and is neither

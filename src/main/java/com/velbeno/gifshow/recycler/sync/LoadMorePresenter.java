@@ -16,7 +16,7 @@ public class LoadMorePresenter extends PresenterV2 {
             super.onScrollStateChanged(recyclerView, newState);
             // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so a check also runs as soon as a
             // drag starts, before any offset changes.
-            if (newState == 1) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 checkLoadMore();
             }
         }

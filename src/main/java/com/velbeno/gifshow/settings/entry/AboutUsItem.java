@@ -74,9 +74,9 @@ public final class AboutUsItem implements SettingsItem {
             // The badge is visible (0) while memoryThreshold is below the max display count, and
             // gone (8) otherwise. It is rechecked on every bind.
             if (GifshowApplication.memoryThreshold < AppSettings.getMaxDisplayCount()) {
-                this.notifyView.setVisibility(0);
+                this.notifyView.setVisibility(View.VISIBLE);
             } else {
-                this.notifyView.setVisibility(8);
+                this.notifyView.setVisibility(View.GONE);
             }
         }
     }

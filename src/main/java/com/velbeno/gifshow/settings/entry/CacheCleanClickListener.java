@@ -41,7 +41,7 @@ final class CacheCleanClickListener implements View.OnClickListener {
                     // is reset before the new animation.
                     super.onAnimationEnd(animator);
                     ((TextView) CacheCleanClickListener.this.presenter.findViewById(R.id.cache_size)).setText("");
-                    ((TextView) CacheCleanClickListener.this.presenter.findViewById(R.id.cache_size)).setVisibility(8);
+                    ((TextView) CacheCleanClickListener.this.presenter.findViewById(R.id.cache_size)).setVisibility(View.GONE);
                     CleanUpView cleanUpView = (CleanUpView) CacheCleanClickListener.this.presenter.findViewById(R.id.clean_up);
                     cleanUpView.rotateDegree = 0;
                     cleanUpView.offset = 0.0f;

@@ -39,10 +39,10 @@ public final class CacheCleanModule implements SettingsItem {
             SettingsLaunchResult settingsLaunchResult = (SettingsLaunchResult) getCallerContext();
             // Same last-item rule as the other entries, but always with a fixed 50 divider.
             if (settingsLaunchResult.page.isTrailingEntry(this.model)) {
-                findViewById(R.id.entry_splitter).setVisibility(8);
+                findViewById(R.id.entry_splitter).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.entry_splitter).setBackgroundResource(R.drawable.line_vertical_divider_50);
-                findViewById(R.id.entry_splitter).setVisibility(0);
+                findViewById(R.id.entry_splitter).setVisibility(View.VISIBLE);
             }
         }
 

@@ -32,19 +32,19 @@ public class EntryPresenter extends Presenter<EntryModel> {
         if (iconRes != 0) {
             imageView.setImageResource(iconRes);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         textView.setText(entryModel.getTitle());
         String str = entryModel.subtitle;
         // Both null and "" hide the subtitle.
         if (TextUtils.isEmpty(str)) {
-            findViewById(R.id.entry_sub_text).setVisibility(8);
+            findViewById(R.id.entry_sub_text).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.entry_sub_text).setVisibility(0);
+            findViewById(R.id.entry_sub_text).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.entry_sub_text)).setText(str);
         }
         if (TextUtils.isEmpty(entryModel.description)) {
-            findViewById(R.id.entry_desc_wrapper).setVisibility(8);
+            findViewById(R.id.entry_desc_wrapper).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(R.id.entry_desc)).setText(entryModel.description);
         }
@@ -53,10 +53,10 @@ public class EntryPresenter extends Presenter<EntryModel> {
         boolean isLast = settingsLaunchResult.page.isTrailingEntry(entryModel);
         // The divider is hidden on the page's last item, even when dividerRes is set.
         if (entryModel.dividerRes == 0 || isLast) {
-            findViewById(R.id.entry_splitter).setVisibility(8);
+            findViewById(R.id.entry_splitter).setVisibility(View.GONE);
         } else {
             findViewById(R.id.entry_splitter).setBackgroundResource(entryModel.dividerRes);
-            findViewById(R.id.entry_splitter).setVisibility(0);
+            findViewById(R.id.entry_splitter).setVisibility(View.VISIBLE);
         }
         // A null listener leaves any listener already on the view in place.
         if (this.clickListener != null) {

@@ -126,7 +126,7 @@ public final class FreeTrafficEntry implements SettingsItem
 					findViewById(R.id.entry_sub_text);
 				}
 				// 0 is View.VISIBLE, so the subtitle is shown for every outcome.
-				findViewById(R.id.entry_sub_text).setVisibility(0);
+				findViewById(R.id.entry_sub_text).setVisibility(View.VISIBLE);
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.settings.entry;
 
 import android.graphics.drawable.Animatable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
@@ -19,19 +20,19 @@ public final class ImagePresenter extends Presenter<ImageEntryModel> {
         TextView textView = (TextView) findViewById(R.id.entry_desc);
         if (textView != null) {
             textView.setText(imageEntryModel.description);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         TextView textView2 = textView;
         SmartScaleTypeImageView smartScaleTypeImageView = (SmartScaleTypeImageView) findViewById(R.id.entry_image);
         if (smartScaleTypeImageView != null) {
             // An empty URL list hides the image and the description together.
             if (CollectionUtils.isEmpty(imageEntryModel.imageUrls)) {
-                smartScaleTypeImageView.setVisibility(8);
+                smartScaleTypeImageView.setVisibility(View.GONE);
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             } else {
-                smartScaleTypeImageView.setVisibility(0);
+                smartScaleTypeImageView.setVisibility(View.VISIBLE);
                 final SmartScaleTypeImageView smartScaleTypeImageView2 = smartScaleTypeImageView;
                 // The list is copied to an array for bindUrls, in the same order.
                 smartScaleTypeImageView.setCdnUrlsWithListener(imageEntryModel.imageUrls.toArray(new CDNUrl[imageEntryModel.imageUrls.size()]), new com.facebook.drawee.controller.BaseControllerListener() {
@@ -45,7 +46,7 @@ public final class ImagePresenter extends Presenter<ImageEntryModel> {
                     public final void onFailure(String str, Throwable th) {
                         super.onFailure(str, th);
                         if (textView2 != null) {
-                            textView2.setVisibility(8);
+                            textView2.setVisibility(View.GONE);
                         }
                     }
                 });

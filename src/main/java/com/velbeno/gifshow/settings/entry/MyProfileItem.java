@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.settings.entry;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -65,9 +66,9 @@ public final class MyProfileItem implements SettingsItem {
             TextView textView = (TextView) findViewById(R.id.kwai_id);
             // An empty ID hides the line; otherwise it is shown formatted with the kwai_id string.
             if (StringUtils.isEmpty((CharSequence) GifshowApplication.currentUser.getKwaiId())) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(getContext().getString(R.string.kwai_id, new Object[]{GifshowApplication.currentUser.getKwaiId()}));
             }
             // A new listener is set on each bind, replacing the earlier one.

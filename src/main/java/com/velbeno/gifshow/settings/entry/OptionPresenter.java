@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.settings.entry;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,17 +29,17 @@ public final class OptionPresenter extends Presenter<OptionEntryModel> {
         if (iconRes != 0) {
             imageView.setImageResource(iconRes);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         textView.setText(optionEntryModel.getTitle());
         SettingsLaunchResult settingsLaunchResult = (SettingsLaunchResult) getCallerContext();
         boolean isLast = settingsLaunchResult.page.isTrailingEntry(optionEntryModel);
         // The divider is hidden on the page's last item or when dividerRes is 0.
         if (optionEntryModel.dividerRes == 0 || isLast) {
-            findViewById(R.id.entry_splitter).setVisibility(8);
+            findViewById(R.id.entry_splitter).setVisibility(View.GONE);
         } else {
             findViewById(R.id.entry_splitter).setBackgroundResource(optionEntryModel.dividerRes);
-            findViewById(R.id.entry_splitter).setVisibility(0);
+            findViewById(R.id.entry_splitter).setVisibility(View.VISIBLE);
         }
         // The checkmark follows `selected` on every bind.
         findViewById(R.id.entry_checkout).setSelected(optionEntryModel.selected);

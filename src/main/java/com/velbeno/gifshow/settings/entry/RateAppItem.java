@@ -64,7 +64,7 @@ public final class RateAppItem implements SettingsItem {
             super.onCreate();
             // Visibility is set once, at creation. A session that later becomes valid or invalid
             // does not change it until the presenter is recreated.
-            getView().setVisibility(SessionChecker.isValid() ? 0 : 8);
+            getView().setVisibility(SessionChecker.isValid() ? View.VISIBLE : View.GONE);
         }
 
         @Override

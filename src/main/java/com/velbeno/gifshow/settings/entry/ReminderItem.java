@@ -92,12 +92,12 @@ public final class ReminderItem implements SettingsItem {
             // The badge shows if either the total count or the new-message count is positive. It
             // hides only when both are zero or below.
             if (NotifyManager.getInstance().getTotalCount() <= 0 && NotifyManager.getInstance().getCount(NotifyType.NEW_MESSAGE) <= 0) {
-                this.notifyView.setVisibility(8);
+                this.notifyView.setVisibility(View.GONE);
             } else {
-                this.notifyView.setVisibility(0);
+                this.notifyView.setVisibility(View.VISIBLE);
             }
             // The arrow is shown on every bind, whatever the counts are.
-            this.arrowView.setVisibility(0);
+            this.arrowView.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -110,9 +110,9 @@ public final class ReminderItem implements SettingsItem {
             // onBind.
             if (notifyEvent != null) {
                 if (NotifyManager.getInstance().getTotalCount() <= 0 && NotifyManager.getInstance().getCount(NotifyType.NEW_MESSAGE) <= 0) {
-                    this.notifyView.setVisibility(8);
+                    this.notifyView.setVisibility(View.GONE);
                 } else {
-                    this.notifyView.setVisibility(0);
+                    this.notifyView.setVisibility(View.VISIBLE);
                 }
             }
         }

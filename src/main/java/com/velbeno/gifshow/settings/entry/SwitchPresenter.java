@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.settings.entry;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,16 +39,16 @@ public final class SwitchPresenter extends Presenter<EntryModel> {
             if (iconRes != 0) {
                 imageView.setImageResource(iconRes);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
         if (textView != null) {
             textView.setText(entryModel.getTitle());
         }
         if (TextUtils.isEmpty(entryModel.description)) {
-            findViewById(R.id.entry_desc_wrapper).setVisibility(8);
+            findViewById(R.id.entry_desc_wrapper).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.entry_desc_wrapper).setVisibility(0);
+            findViewById(R.id.entry_desc_wrapper).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.switch_expain_tv)).setText(entryModel.description);
         }
         // The initial checked state is applied only on the first bind.
@@ -63,10 +64,10 @@ public final class SwitchPresenter extends Presenter<EntryModel> {
         boolean isLast = settingsLaunchResult.page.isTrailingEntry(entryModel);
         // Same divider rule as EntryPresenter: hidden on the last item or when dividerRes is 0.
         if (entryModel.dividerRes == 0 || isLast) {
-            findViewById(R.id.entry_splitter).setVisibility(8);
+            findViewById(R.id.entry_splitter).setVisibility(View.GONE);
         } else {
             findViewById(R.id.entry_splitter).setBackgroundResource(entryModel.dividerRes);
-            findViewById(R.id.entry_splitter).setVisibility(0);
+            findViewById(R.id.entry_splitter).setVisibility(View.VISIBLE);
         }
         // The listener is attached after the initial state has been pushed on this bind.
         if (this.switchListener != null) {

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.settings.entry;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
@@ -24,7 +25,7 @@ final class TrafficErrorConsumer
 	  FreeTrafficEntry.FreeTrafficPresenter localFreeTrafficPresenter = this.presenter;
       ((TextView)localFreeTrafficPresenter.findViewById(R.id.entry_sub_text)).setText(R.string.flow_free_video_live);
 
-      localFreeTrafficPresenter.findViewById(R.id.entry_sub_text).setVisibility(0);
+      localFreeTrafficPresenter.findViewById(R.id.entry_sub_text).setVisibility(View.VISIBLE);
   }
 
   private final FreeTrafficEntry.FreeTrafficPresenter presenter;

@@ -55,7 +55,7 @@ public final class UpgradeEntryModule implements SettingsItem {
         protected final void onCreate() {
             super.onCreate();
             // The whole row is GONE (8) on Google Play builds and VISIBLE (0) everywhere else.
-            getView().setVisibility(GifshowApplication.isGooglePlay() ? 8 : 0);
+            getView().setVisibility(GifshowApplication.isGooglePlay() ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -56,7 +56,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
         StatusBarUtils.setStatusBarColor(getActivity(), 0, false);
         if (StatusBarUtils.isMarshmallowOrAbove()) {
             this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
-            this.mStatusBarPaddingView.setVisibility(0);
+            this.mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
         this.mKwaiActionBar.setup(R.drawable.nav_btn_back_black, 0, R.string.live_push_setting);
         LiveNotifyHeaderController liveNotifyHeaderController = this.headerController;
@@ -74,7 +74,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
         // results update both.
         liveNotifyHeaderController.modelHolder.settingInfo = globalLiveNoticeSettingInfo;
         // the header stays hidden until the first page has loaded
-        this.mNotifyAllSwitchHeader.setVisibility(8);
+        this.mNotifyAllSwitchHeader.setVisibility(View.GONE);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
                 liveNotifyHeaderController.hasLoaded = true;
             }
             // Visibility 0 is VISIBLE, undoing the GONE (8) set when the view was created.
-            liveNotifyHeaderController.switchHeader.setVisibility(0);
+            liveNotifyHeaderController.switchHeader.setVisibility(View.VISIBLE);
             liveNotifyHeaderController.quickSwitchPresenter.bind(new Object[]{liveNotifyHeaderController.modelHolder});
         }
         // The list is refreshed whether or not a config page arrived.

@@ -42,10 +42,10 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         @Override
         public final void onViewAttachedToWindow(View view) {
             if (switchInfo == null || !switchInfo.mIsLiving) {
-                mLiveAnimLottieView.setVisibility(8);
+                mLiveAnimLottieView.setVisibility(View.GONE);
                 return;
             }
-            mLiveAnimLottieView.setVisibility(0);
+            mLiveAnimLottieView.setVisibility(View.VISIBLE);
             mLiveAnimLottieView.playAnimation();
         }
 
@@ -93,7 +93,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         super.onUnbind();
         // Hides the animation so a reused view shows nothing until it attaches again under a
         // living user.
-        this.mLiveAnimLottieView.setVisibility(8);
+        this.mLiveAnimLottieView.setVisibility(View.GONE);
         this.mLiveAnimLottieView.removeOnAttachStateChangeListener(this.attachStateListener);
         this.attachListenerAdded = false;
         this.subscribed = false;

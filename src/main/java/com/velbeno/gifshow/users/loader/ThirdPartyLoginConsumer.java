@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.users.loader;
 
+import android.app.Activity;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
@@ -56,7 +57,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
         }
         LoginHelper.onLoginSuccess(rsp);
         // -1 is Activity.RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         // Logging runs after finish(). It replaces the content package's third-party bind package
         // with one carrying the current platform id.

@@ -82,11 +82,11 @@ public final class GuessAnswerStatAdapter extends RecyclerView.Adapter {
                     statViewHolder.firstOptionView.setText(question.getFirstOptionContent() + "(已选)");
                     statViewHolder.firstOptionView.setTextColor(Color.parseColor("#FFFF8000"));
                     // Style 1 is bold.
-                    statViewHolder.firstOptionView.setTypeface(Typeface.defaultFromStyle(1));
+                    statViewHolder.firstOptionView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
                     statViewHolder.secondOptionView.setText(question.getSecondOptionContent() + "(已选)");
                     statViewHolder.secondOptionView.setTextColor(Color.parseColor("#FF45A9FD"));
-                    statViewHolder.secondOptionView.setTypeface(Typeface.defaultFromStyle(1));
+                    statViewHolder.secondOptionView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             }
             List<QuestionOptionStat> list = this.guessParams.getResult().mStatList.get(i).voteCounts;
@@ -103,12 +103,12 @@ public final class GuessAnswerStatAdapter extends RecyclerView.Adapter {
                 boolean z;
                 if (correctAnswerWithIndex.equals(selectedAnswerWithIndex)) {
                     // 8 hides and 0 shows the view, following the platform visibility constants.
-                    statViewHolder.wrongAnswerView.setVisibility(8);
-                    statViewHolder.marginView.setVisibility(0);
+                    statViewHolder.wrongAnswerView.setVisibility(View.GONE);
+                    statViewHolder.marginView.setVisibility(View.VISIBLE);
                     z = false;
                 } else {
-                    statViewHolder.wrongAnswerView.setVisibility(0);
-                    statViewHolder.marginView.setVisibility(8);
+                    statViewHolder.wrongAnswerView.setVisibility(View.VISIBLE);
+                    statViewHolder.marginView.setVisibility(View.GONE);
                     z = true;
                 }
                 // When the pick was wrong, the option the user chose gets failure colours and the

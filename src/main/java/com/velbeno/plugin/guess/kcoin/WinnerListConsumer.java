@@ -1,5 +1,6 @@
 package com.velbeno.plugin.guess.kcoin;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
@@ -28,8 +29,8 @@ final class WinnerListConsumer implements Consumer {
         // The views are null once the dialog is unbound, so a response that arrives late is
         // ignored.
         if (fragment.mRecyclerView != null) {
-            fragment.mLoadingView.setVisibility(8);
-            fragment.mRecyclerView.setVisibility(0);
+            fragment.mLoadingView.setVisibility(View.GONE);
+            fragment.mRecyclerView.setVisibility(View.VISIBLE);
             TextView textView = fragment.mDescription;
             // A release time of zero or less falls back to the current time.
             long j = guessWinnerListResponse.winnersInfo != null && guessWinnerListResponse.winnersInfo.releaseTime > 0 ? guessWinnerListResponse.winnersInfo.releaseTime : System.currentTimeMillis();
@@ -43,8 +44,8 @@ final class WinnerListConsumer implements Consumer {
             // With no winners, the no-winner text replaces the list and the adapter is left
             // untouched.
             if (CollectionUtils.isEmpty(list)) {
-                fragment.mRecyclerView.setVisibility(8);
-                fragment.mNoWinner.setVisibility(0);
+                fragment.mRecyclerView.setVisibility(View.GONE);
+                fragment.mNoWinner.setVisibility(View.VISIBLE);
                 return;
             }
             fragment.winners.clear();

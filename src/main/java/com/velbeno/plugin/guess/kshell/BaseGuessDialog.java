@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import android.view.WindowManager;
 import butterknife.ButterKnife;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -36,7 +38,7 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
             // 1024 is FLAG_FULLSCREEN; it is cleared on the dialog window.
-            window.clearFlags(1024);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             boolean z = false;
             // Orientations 0 (landscape) and 6 (sensor landscape) count as landscape. With no
             // owner activity the value is -1, which counts as portrait.
@@ -53,13 +55,13 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
             }
             // Both branches fill the window. Only portrait adds gravity 80 (Gravity.BOTTOM).
             if (z) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                window.setLayout(-1, -1);
-                window.setGravity(80);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                window.setGravity(Gravity.BOTTOM);
             }
             // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens.
-            window.setSoftInputMode(16);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // The dialog is not cancelable and keeps no cancel listener.
         setOnCancelListener((DialogInterface.OnCancelListener) null);

@@ -1,6 +1,7 @@
 package com.velbeno.plugin.guess.kshell;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.Window;
 import android.view.animation.TranslateAnimation;
 
@@ -30,7 +31,7 @@ final class BetInputDisplayListener implements QuestionListAdapter.QuestionSelec
         guessAmountInputView.currentOption = betsQuestion.mBetOptions.get(i);
         if (guessAmountInputView.currentQuestion != null) {
             // 4 is View.INVISIBLE. The 0 passed to setVisibility below is View.VISIBLE.
-            guessAmountInputView.mLoadingView.setVisibility(4);
+            guessAmountInputView.mLoadingView.setVisibility(View.INVISIBLE);
             guessAmountInputView.mKShellCountEditText.setText(null);
             double d = guessAmountInputView.currentOption.mOptionOdds;
             guessAmountInputView.mOddsTextView.setText(String.format(guessAmountInputView.getResources().getString(R.string.live_guess_current_odds), new Object[]{String.valueOf(d)}));
@@ -66,7 +67,7 @@ final class BetInputDisplayListener implements QuestionListAdapter.QuestionSelec
             fromY = (float) guessAmountInputView2.getMeasuredHeight();
             fromX = 0.0f;
         }
-        guessAmountInputView2.setVisibility(0);
+        guessAmountInputView2.setVisibility(View.VISIBLE);
         guessAmountInputView2.setAlpha(1.0f);
         TranslateAnimation translateAnimation = new TranslateAnimation(fromX, 0.0f, fromY, 0.0f);
         translateAnimation.setDuration(300);

@@ -123,21 +123,21 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
         ViewGroup.LayoutParams kshellParam = mKshellInputView.getLayoutParams();
         if (dialogParam == null) {
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            dialogParam = new ViewGroup.LayoutParams(-1, -1);
+            dialogParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (kshellParam == null) {
-            kshellParam = new ViewGroup.LayoutParams(-1, -1);
+            kshellParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Landscape makes a full-height 300dp panel. Portrait makes a fixed-height sheet with the
         // input sized to its content.
         if (GifshowApplication.isLandscape()) {
-            dialogParam.height = -1;
-            kshellParam.height = -1;
+            dialogParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            kshellParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialogParam.width = DimenUtils.dpToPx(300.0f);
             kshellParam.width = DimenUtils.dpToPx(300.0f);
         } else {
             dialogParam.height = sheetHeight;
-            kshellParam.height = -2;
+            kshellParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // throttleFirst drops repeat taps within 2 seconds, so one tap opens one page.
         RxView.clicks(mRightButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(new RuleClickConsumer(this), error -> Log.d("QuestionListDialog", "initClickListener: ", error));

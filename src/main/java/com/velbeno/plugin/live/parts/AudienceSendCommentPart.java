@@ -270,7 +270,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                                 // Moves the visible left bar up by its top plus its height, past
                                 // the parent's top edge. This is skipped if it is already
                                 // translated upward.
-                                if (audienceSendCommentPart.mLeftBar.getVisibility() == 0 && audienceSendCommentPart.mLeftBar.getTranslationY() >= 0.0f) {
+                                if (audienceSendCommentPart.mLeftBar.getVisibility() == View.VISIBLE && audienceSendCommentPart.mLeftBar.getTranslationY() >= 0.0f) {
                                     float translationY = audienceSendCommentPart.mLeftBar.getTranslationY();
                                     float top = (float) ((-audienceSendCommentPart.mLeftBar.getTop()) - audienceSendCommentPart.mLeftBar.getHeight());
                                     AnimUtils.createTranslationYAnimator(audienceSendCommentPart.floatElementsController.mLeftBar, translationY, top, 200L, new AccelerateDecelerateInterpolator()).start();
@@ -292,7 +292,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                                 // The top bar is made visible (0 is View.VISIBLE) only when
                                 // isKeyboardShowing() is true.
                                 if (AudienceSendCommentPart.this.isKeyboardShowing()) {
-                                    AudienceSendCommentPart.this.floatElementsController.mTopBar.setVisibility(0);
+                                    AudienceSendCommentPart.this.floatElementsController.mTopBar.setVisibility(View.VISIBLE);
                                 }
                                 nVar.onNext(entryResult);
                                 nVar.onComplete();
@@ -337,7 +337,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
         layoutParams.height = this.messageListHeight;
         layoutParams.bottomMargin = 0;
         // The left bar is animated back to 0 only when it is visible and not translated downward.
-        if (this.mLeftBar.getVisibility() == 0 && this.mLeftBar.getTranslationY() <= 0.0f) {
+        if (this.mLeftBar.getVisibility() == View.VISIBLE && this.mLeftBar.getTranslationY() <= 0.0f) {
             float top = (float) ((-this.mLeftBar.getTop()) - this.mLeftBar.getHeight());
             AnimUtils.createTranslationYAnimator(this.floatElementsController.mLeftBar, top, 0.0f, 200L, new AccelerateDecelerateInterpolator()).start();
         }

@@ -83,7 +83,7 @@ public class LiveAdminPart extends FragmentAwareComponent {
     }
 
     public void showAdminButton() {
-        this.mLiveAdminButton.setVisibility(0);
+        this.mLiveAdminButton.setVisibility(View.VISIBLE);
     }
 
     public final LiveApiParams.AssistantType getAssistantType(String str) {
@@ -103,7 +103,7 @@ public class LiveAdminPart extends FragmentAwareComponent {
         }
         // Only ADMIN and SUPER_ADMIN hide the button. 4 is View.INVISIBLE, which keeps its layout
         // space.
-        this.mLiveAdminButton.setVisibility(4);
+        this.mLiveAdminButton.setVisibility(View.INVISIBLE);
     }
 
     public final void showAdminButtonIfAdmin() {
@@ -114,6 +114,6 @@ public class LiveAdminPart extends FragmentAwareComponent {
         }
         // Only ADMIN and SUPER_ADMIN re-show the button. Other types leave its visibility
         // unchanged.
-        this.mLiveAdminButton.setVisibility(0);
+        this.mLiveAdminButton.setVisibility(View.VISIBLE);
     }
 }

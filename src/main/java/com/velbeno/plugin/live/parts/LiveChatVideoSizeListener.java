@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live.parts;
 
+import android.view.View;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 final class LiveChatVideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
@@ -15,7 +16,7 @@ final class LiveChatVideoSizeListener implements IMediaPlayer.OnVideoSizeChanged
         // Only the audience side hides the talk view, and only once that view exists. 4 is
         // View.INVISIBLE, which keeps its layout space.
         if (module.audienceFlag && module.mLiveTalkSurfaceView != null) {
-            module.mLiveTalkSurfaceView.setVisibility(4);
+            module.mLiveTalkSurfaceView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live.parts;
 
+import android.view.View;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.debug.DebugLog2;
@@ -36,7 +37,7 @@ public final class LiveCoursePromotionCallback implements MessageListener {
             StringUtils.isEmpty((CharSequence) scCoursePromote.redirectPath);
         }
         // 8 is View.GONE. Clearing the listener also drops the icon's click handling.
-        part.mLiveCoursePromotionIcon.setVisibility(8);
+        part.mLiveCoursePromotionIcon.setVisibility(View.GONE);
         part.mLiveCoursePromotionIcon.setOnClickListener(null);
     }
 }

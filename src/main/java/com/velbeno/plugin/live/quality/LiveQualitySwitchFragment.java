@@ -58,16 +58,16 @@ public class LiveQualitySwitchFragment extends PopupDialogFragment {
         String[] qualityTypes = getArgument("qualityTypes", new String[0]);
         // 8 is View.GONE, so the row and its divider take no space.
         if (ArrayUtils.indexOf(qualityTypes, "super") < 0) {
-            this.mLiveSuperQuality.setVisibility(8);
-            this.mLiveSuperQualityDivider.setVisibility(8);
+            this.mLiveSuperQuality.setVisibility(View.GONE);
+            this.mLiveSuperQualityDivider.setVisibility(View.GONE);
         }
         if (ArrayUtils.indexOf(qualityTypes, "high") < 0) {
-            this.mLiveHighQuality.setVisibility(8);
-            this.mLiveHighQualityDivider.setVisibility(8);
+            this.mLiveHighQuality.setVisibility(View.GONE);
+            this.mLiveHighQualityDivider.setVisibility(View.GONE);
         }
         if (ArrayUtils.indexOf(qualityTypes, "blueRay") < 0) {
-            this.mLiveBlueRayQuality.setVisibility(8);
-            this.mLiveBlueRayQualityDivider.setVisibility(8);
+            this.mLiveBlueRayQuality.setVisibility(View.GONE);
+            this.mLiveBlueRayQualityDivider.setVisibility(View.GONE);
         }
         // A null or unknown type falls to the last branch and marks blue-ray selected, even if
         // that row is hidden.

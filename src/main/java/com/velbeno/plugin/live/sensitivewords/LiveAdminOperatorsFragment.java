@@ -1,6 +1,7 @@
 package com.velbeno.plugin.live.sensitivewords;
 
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
                     });
                     // Portrait is requested only after the pending action is queued, so the action
                     // is already in place when the rotation starts.
-                    LiveAdminOperatorsFragment.this.getActivity().setRequestedOrientation(1);
+                    LiveAdminOperatorsFragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     return;
                 }
                 // In portrait, or when the parent is not a LivePlayFragment, the dialog opens at
@@ -75,7 +76,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
                                 LiveAdminOperatorsFragment.this.showManageAdmins(fragment, true);
                             }
                         });
-                        LiveAdminOperatorsFragment.this.getActivity().setRequestedOrientation(1);
+                        LiveAdminOperatorsFragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         return;
                     }
                     LiveAdminOperatorsFragment.this.showManageAdmins(LiveAdminOperatorsFragment.this.getParentFragment(), false);
@@ -107,7 +108,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
                 public final void onDismiss(DialogInterface dialog) {
                     // Registered only when opened from landscape. 6 brings the activity back to
                     // landscape once the dialog closes.
-                    parent.getActivity().setRequestedOrientation(6);
+                    parent.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 }
             });
         }
@@ -133,7 +134,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
-                    parent.getActivity().setRequestedOrientation(6);
+                    parent.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 }
             });
         }

@@ -279,7 +279,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         // The window token is null once the view is detached; the keyboard hide is skipped then.
         if (windowToken != null) {
             try {
-                ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(windowToken,
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken,
                         0);
             } catch (Exception e) {
                 // A failure to hide the keyboard is only logged, so the screen still closes.

@@ -54,8 +54,8 @@ public class ConstrainLinearLayout extends LinearLayout {
             }
             // A missing or GONE placeholder, or an UNSPECIFIED spec on the main axis, leaves every
             // child with the parent's specs.
-            if (view != null && view.getVisibility() != 8) {
-                if (getOrientation() == 1) {
+            if (view != null && view.getVisibility() != View.GONE) {
+                if (getOrientation() == LinearLayout.VERTICAL) {
                     mode = MeasureSpec.getMode(i2);
                     if (mode != 0) {
                         size = MeasureSpec.getSize(i2);

@@ -28,7 +28,7 @@ public class FilledLinerLayout extends LinearLayout {
         // child.
         super.onMeasure(i, i2);
         int i3;
-        if (getOrientation() == 1) {
+        if (getOrientation() == LinearLayout.VERTICAL) {
             i3 = (getMeasuredWidth() - getPaddingRight()) - getPaddingLeft();
             int childCount = getChildCount();
             for (int i4 = 0; i4 < childCount; i4++) {

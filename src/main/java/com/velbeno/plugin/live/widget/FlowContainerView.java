@@ -119,7 +119,7 @@ public class FlowContainerView extends FlowLayout {
         RecyclerView.ViewHolder holder;
 
         public ItemLayoutParams() {
-            super(-2, -2);
+            super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class OrientationSensor implements SensorEventListener {
         this.orientation = 270;
         this.context = context;
         Sensor sensor = null;
-        SensorManager manager = (SensorManager) this.context.getSystemService("sensor");
+        SensorManager manager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
         if (manager != null) {
             try {
                 sensor = manager.getDefaultSensor(9);

@@ -1,5 +1,6 @@
 package com.velbeno.plugin.magicemoji.media;
 
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -79,7 +80,7 @@ public final class SoundPlayer {
             }
         };
         this.handler.sendMessage(Message.obtain(null, 1, path));
-        this.soundPool = new SoundPool(20, 3, 0);
+        this.soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {

@@ -213,7 +213,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     @Override
     public final RecyclerView.LayoutManager createLayoutManager() {
         KwaiStaggeredGridLayoutManager layoutManager =
-                new KwaiStaggeredGridLayoutManager(2, 1);
+                new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
         layoutManager.setGapStrategy(2);
         return layoutManager;
     }

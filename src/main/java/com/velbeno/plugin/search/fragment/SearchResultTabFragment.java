@@ -3,7 +3,9 @@ package com.velbeno.plugin.search.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -189,12 +191,12 @@ public final class SearchResultTabFragment extends TabPagerFragment {
             TextView view = new TextView(getContext());
             float width = UiUtils.getContentView(getActivity().getWindow()).getWidth();
             LinearLayout.LayoutParams lp =
-                    new LinearLayout.LayoutParams((int) (width / (float) (size <= 5 ? size : 4.7)), -1);
+                    new LinearLayout.LayoutParams((int) (width / (float) (size <= 5 ? size : 4.7)), ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(lp);
             view.setText(name);
             view.setSingleLine();
             // 17 is Gravity.CENTER.
-            view.setGravity(17);
+            view.setGravity(Gravity.CENTER);
 
             PagerSlidingTabStrip.Tab tab = new PagerSlidingTabStrip.Tab(tag, view);
             tab.setTitle(page.pageName());

@@ -1,5 +1,6 @@
 package com.velbeno.plugin.search.presenter;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,8 +64,8 @@ public class RecommendUserTextPresenter extends PresenterV2 {
                 // grows and both views match.
                 float calculatedSize = Math.min(textSizeCalculator.calculate(mFollowingView.getPaint(), width, mFollowingView.getText().toString() + " " + mFollowersView.getText().toString()), Math.min(mFollowersView.getTextSize(), mFollowingView.getTextSize()));
                 // Unit 0 is pixels, the same unit getTextSize returns.
-                mFollowersView.setTextSize(0, calculatedSize);
-                mFollowingView.setTextSize(0, calculatedSize);
+                mFollowersView.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculatedSize);
+                mFollowingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculatedSize);
             }
         });
     }

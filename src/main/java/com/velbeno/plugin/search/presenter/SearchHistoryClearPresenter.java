@@ -21,7 +21,7 @@ public class SearchHistoryClearPresenter extends PresenterV2 {
         super.onBind();
         // A null or empty list makes the button INVISIBLE rather than GONE, so it keeps its layout
         // space.
-        this.mClearButton.setVisibility((this.recyclerFragment.dataSource == null || this.recyclerFragment.dataSource.isEmpty()) ? 4 : 0);
+        this.mClearButton.setVisibility((this.recyclerFragment.dataSource == null || this.recyclerFragment.dataSource.isEmpty()) ? View.INVISIBLE : View.VISIBLE);
     }
 
     @OnClick({2131493049})

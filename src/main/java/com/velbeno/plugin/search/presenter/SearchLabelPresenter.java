@@ -26,8 +26,8 @@ public class SearchLabelPresenter extends PresenterV2 {
         super.onBind();
         this.mTitleView.setText(this.label.mText);
         // When there is nothing more, the more link is GONE and frees its space.
-        this.mMoreView.setVisibility(this.label.mHasMore ? 0 : 8);
-        this.mTopPaddingView.setVisibility(this.label.mHideTopPaddingView ? 8 : 0);
+        this.mMoreView.setVisibility(this.label.mHasMore ? View.VISIBLE : View.GONE);
+        this.mTopPaddingView.setVisibility(this.label.mHideTopPaddingView ? View.GONE : View.VISIBLE);
     }
 
     @OnClick({2131493686})

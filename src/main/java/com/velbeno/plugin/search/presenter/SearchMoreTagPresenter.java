@@ -29,13 +29,13 @@ public class SearchMoreTagPresenter extends PresenterV2 {
             // Items at even positions span the full width and show the placeholder
             if (this.position.get().intValue() % 2 == 0) {
                 layoutParams.setFullSpan(true);
-                this.mPlaceHolderView.setVisibility(0);
+                this.mPlaceHolderView.setVisibility(View.VISIBLE);
                 return;
             }
             // Odd positions reset the span and hide the placeholder because the view may be reused
             // from an even position, for example position 3 after 2.
             layoutParams.setFullSpan(false);
-            this.mPlaceHolderView.setVisibility(8);
+            this.mPlaceHolderView.setVisibility(View.GONE);
         }
     }
 

@@ -69,24 +69,24 @@ public class SearchUserPresenter extends PresenterV2 {
         this.mAvatarView.setForegroundDrawable(maskDrawable);
         this.mNameView.setText(this.mUser.getName());
         if (this.mUser.isVerified()) {
-            this.mVipBadgeView.setVisibility(0);
+            this.mVipBadgeView.setVisibility(View.VISIBLE);
             if (this.mUser.isBlueVerifiedType()) {
                 this.mVipBadgeView.setImageResource(R.drawable.universal_icon_authenticatede_blue_s_normal);
             } else {
                 this.mVipBadgeView.setImageResource(R.drawable.universal_icon_authenticatede_yellow_s_normal);
             }
         } else {
-            this.mVipBadgeView.setVisibility(8);
+            this.mVipBadgeView.setVisibility(View.GONE);
         }
         // Users already followed, or with a request pending, get the arrow instead of the follow
         // button. The early return keeps the two states exclusive.
         if (this.mUser.isFollowingOrFollowRequesting()) {
-            this.mFollowView.setVisibility(8);
-            this.mRightArrowView.setVisibility(0);
+            this.mFollowView.setVisibility(View.GONE);
+            this.mRightArrowView.setVisibility(View.VISIBLE);
             return;
         }
-        this.mFollowView.setVisibility(0);
-        this.mRightArrowView.setVisibility(8);
+        this.mFollowView.setVisibility(View.VISIBLE);
+        this.mRightArrowView.setVisibility(View.GONE);
     }
 
     @OnClick({2131492949})

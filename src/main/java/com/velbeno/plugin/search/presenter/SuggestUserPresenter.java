@@ -53,16 +53,16 @@ public class SuggestUserPresenter extends PresenterV2 {
         String displayName = this.user.getDisplayName().toString();
         if (AppPreferences.isEnableRelationAlias() && UserNameFormatter.hasAlias(this.user.getId())) {
             this.mUserName.setText(StringUtils.highlight(orangeColor, displayName, keyword));
-            this.mDescription.setVisibility(0);
+            this.mDescription.setVisibility(View.VISIBLE);
             this.mDescription.setText(getString(R.string.search_alias_label) + UserNameFormatter.format(this.user.getId(), displayName));
         } else {
             this.mUserName.setText(StringUtils.highlight(orangeColor, displayName, keyword));
             // No extra info counts as no reason. A null or empty reason hides the description.
             String recommendReason = this.user.getExtraInfo() != null ? this.user.getExtraInfo().mRecommendReason : null;
             if (StringUtils.isEmpty((CharSequence) recommendReason)) {
-                this.mDescription.setVisibility(8);
+                this.mDescription.setVisibility(View.GONE);
             } else {
-                this.mDescription.setVisibility(0);
+                this.mDescription.setVisibility(View.VISIBLE);
                 this.mDescription.setText(recommendReason);
             }
         }

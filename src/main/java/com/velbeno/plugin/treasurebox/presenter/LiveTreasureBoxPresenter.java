@@ -418,7 +418,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
      */
     final void refreshBoxList() {
         if (!this.treasureState.canShowBox()) {
-            this.pendantView.setVisibility(8);
+            this.pendantView.setVisibility(View.GONE);
         }
         TreasureBoxCommonModel.logDebug("【refreshBoxList】called");
         TreasureBoxCommonModel treasureState = this.treasureState;

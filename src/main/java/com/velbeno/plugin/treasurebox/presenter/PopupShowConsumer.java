@@ -101,7 +101,7 @@ final class PopupShowConsumer implements Consumer<Boolean> {
                     coreView.getLayoutParams().height = panelHeight;
                     coreView.getLayoutParams().width = panelWidth;
                     if (background != null) {
-                        background.setVisibility(8);
+                        background.setVisibility(View.GONE);
                     }
                     if (GifshowApplication.isLandscape()) {
                         coreView.mTreasurePanelBgView.setBackgroundResource(R.drawable.background_live_common_popup_landscape);

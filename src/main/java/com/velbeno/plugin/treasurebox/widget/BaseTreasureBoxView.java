@@ -55,8 +55,8 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 			// The bound views are null after unbind, so the listener must tolerate a late
 			// callback.
 			if (BaseTreasureBoxView.this.mImageView != null) {
-				BaseTreasureBoxView.this.mImageView.setVisibility(0);
-				BaseTreasureBoxView.this.mBoxKShellAnimContainer.setVisibility(8);
+				BaseTreasureBoxView.this.mImageView.setVisibility(View.VISIBLE);
+				BaseTreasureBoxView.this.mBoxKShellAnimContainer.setVisibility(View.GONE);
 			}
 			if (BaseTreasureBoxView.this.model != null) {
 				BaseTreasureBoxView.this.model.mPendingAnimation = false;
@@ -110,7 +110,7 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 		DisposableHelper.dispose(this.modelSubscription);
 		this.resetAnimations();
 		if (this.mImageView != null) {
-			this.mImageView.setVisibility(0);
+			this.mImageView.setVisibility(View.VISIBLE);
 		}
 		if (this.model != null) {
 			this.model.mPendingAnimation = false;
@@ -151,7 +151,7 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 		Label_1498: {
 			switch (this.boxStatus) {
 				case WAITING: {
-					this.mImageView.setVisibility(0);
+					this.mImageView.setVisibility(View.VISIBLE);
 					this.resetAnimations();
 					this.mBoxButton.setText(R.string.live_treasure_box_waiting);
 					this.mBoxButton.setBackgroundResource(R.drawable.live_treasure_btn_background);
@@ -162,7 +162,7 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 					break Label_1498;
 				}
 				case COUNTING_DOWN: {
-					this.mImageView.setVisibility(0);
+					this.mImageView.setVisibility(View.VISIBLE);
 					this.resetAnimations();
 					// The remaining time is clamped to 0, so the label never shows a negative
 					// countdown.
@@ -175,7 +175,7 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 					break Label_1498;
 				}
 				case COUNTED_DOWN: {
-					this.mImageView.setVisibility(0);
+					this.mImageView.setVisibility(View.VISIBLE);
 					this.resetAnimations();
 					this.mBoxButton.setText(R.string.live_treasure_box_can_open);
 					this.mBoxButton.setSelected(true);
@@ -186,8 +186,8 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 					break Label_1498;
 				}
 				case OPENING: {
-					this.mImageView.setVisibility(4);
-					this.mBoxKShellAnimContainer.setVisibility(8);
+					this.mImageView.setVisibility(View.INVISIBLE);
+					this.mBoxKShellAnimContainer.setVisibility(View.GONE);
 					this.mBoxButton.setBackgroundResource(R.drawable.live_treasure_btn_background);
 					this.mBoxButton.setText(R.string.live_treasure_box_opening);
 					this.mBoxButton.setSelected(true);
@@ -198,21 +198,21 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 					// repeat OPENING update, or one where the progress is already shown, changes
 					// only the button.
 					if (this.lastBoxStatus == LiveTreasureBoxModel.BoxStatus.COUNTED_DOWN && !this.mBoxOpenProgressContainer.isShown()) {
-						this.mBoxOpenProgressContainer.setVisibility(0);
-						this.mBoxKShellAnimContainer.setVisibility(8);
+						this.mBoxOpenProgressContainer.setVisibility(View.VISIBLE);
+						this.mBoxKShellAnimContainer.setVisibility(View.GONE);
 						this.mOpenedAnimView.cancelAnimation();
 						this.mOpenedAnimView.addAnimatorListener(this.openedAnimListener);
 						// From API level 16 the opening animation plays; below that, a static
 						// loading view and a darker background are used instead.
 						if (Build.VERSION.SDK_INT >= 16) {
-							this.mLowVersionLoadingView.setVisibility(8);
-							this.mOpeningAnimView.setVisibility(0);
+							this.mLowVersionLoadingView.setVisibility(View.GONE);
+							this.mOpeningAnimView.setVisibility(View.VISIBLE);
 							this.mOpeningAnimView.playAnimation();
 							this.mBoxOpenProgressContainer.setBackgroundResource(android.R.color.transparent);
 							break Label_1498;
 						}
-						this.mOpeningAnimView.setVisibility(8);
-						this.mLowVersionLoadingView.setVisibility(0);
+						this.mOpeningAnimView.setVisibility(View.GONE);
+						this.mLowVersionLoadingView.setVisibility(View.VISIBLE);
 						this.mBoxOpenProgressContainer.setBackgroundResource(R.color.translucent_60_black);
 						break Label_1498;
 					}
@@ -220,7 +220,7 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 				}
 				case OPENED: {
 					this.mBoxButton.setBackgroundResource(0);
-					this.mBoxOpenProgressContainer.setVisibility(8);
+					this.mBoxOpenProgressContainer.setVisibility(View.GONE);
 					this.mBoxButton.setSelected(false);
 					this.mBoxButton.setEnabled(false);
 					this.mBoxButton.setTextSize(14.0f);
@@ -232,27 +232,27 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 					// container is already showing.
 					if (!this.model.mPendingAnimation && this.lastBoxStatus != LiveTreasureBoxModel.BoxStatus.OPENING || this.mBoxKShellAnimContainer.isShown()) {
 						if (!this.mBoxKShellAnimContainer.isShown()) {
-							this.mImageView.setVisibility(0);
+							this.mImageView.setVisibility(View.VISIBLE);
 							break;
 						}
-						this.mImageView.setVisibility(4);
+						this.mImageView.setVisibility(View.INVISIBLE);
 						break;
 					}
 					else {
-						this.mBoxOpenProgressContainer.setVisibility(8);
-						this.mOpeningAnimView.setVisibility(8);
-						this.mBoxKShellAnimContainer.setVisibility(0);
-						this.mImageView.setVisibility(4);
+						this.mBoxOpenProgressContainer.setVisibility(View.GONE);
+						this.mOpeningAnimView.setVisibility(View.GONE);
+						this.mBoxKShellAnimContainer.setVisibility(View.VISIBLE);
+						this.mImageView.setVisibility(View.INVISIBLE);
 						this.mOpeningAnimView.cancelAnimation();
 						// Below API level 16 no animation plays, so the done signal is sent here
 						// because the end listener will never fire.
 						if (Build.VERSION.SDK_INT >= 16) {
-							this.mOpenedAnimView.setVisibility(0);
+							this.mOpenedAnimView.setVisibility(View.VISIBLE);
 							this.mOpenedAnimView.addAnimatorListener(this.openedAnimListener);
 							this.mOpenedAnimView.playAnimation();
 							break;
 						}
-						this.mOpenedAnimView.setVisibility(8);
+						this.mOpenedAnimView.setVisibility(View.GONE);
 						if (this.model != null) {
 							this.model.mOpenedDoneSubject.onNext(true);
 							break;
@@ -269,8 +269,8 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 	private void resetAnimations() {
 		// Hides both animation containers and rebinds the opened-animation end listener, so a
 		// later open starts from a clean state.
-		this.mBoxOpenProgressContainer.setVisibility(8);
-		this.mBoxKShellAnimContainer.setVisibility(8);
+		this.mBoxOpenProgressContainer.setVisibility(View.GONE);
+		this.mBoxKShellAnimContainer.setVisibility(View.GONE);
 		this.mOpenedAnimView.cancelAnimation();
 		this.mOpeningAnimView.cancelAnimation();
 		this.mOpenedAnimView.addAnimatorListener(this.openedAnimListener);

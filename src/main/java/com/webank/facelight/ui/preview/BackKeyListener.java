@@ -19,7 +19,7 @@ final class BackKeyListener implements View.OnKeyListener {
         boolean handled = true;
         // Only ACTION_UP (1) of KEYCODE_BACK (4) is consumed. The down event and all other keys
         // return false and pass on.
-        if (event.getAction() == 1 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             // Status and isFinished are set before the listener is called, so code reacting to the
             // result sees the session as finished.
             fragment.faceVerifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);

@@ -51,7 +51,7 @@ public abstract class BaseVerifyFragment extends Fragment implements View.OnClic
         View view = inflater.inflate(layoutId, null);
         // -1 is MATCH_PARENT on both axes. Inflating with a null root drops the layout's own
         // params, so they are set here.
-        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
         contentLayout.addView(view);
         return contentLayout;

@@ -2,6 +2,7 @@ package com.webank.facelight.ui.preview;
 
 import android.graphics.Bitmap;
 
+import android.view.View;
 import com.webank.facelight.ui.component.PreviewFrameLayout;
 
 /**
@@ -26,7 +27,7 @@ final class BlurBackgroundUpdater implements Runnable
         host.previewLayout.setBlurImageView(blurBitmap);
         PreviewFrameLayout previewFrameLayout = host.previewLayout;
         // 0 is View.VISIBLE. The color below is a packed ARGB int.
-        previewFrameLayout.maskView.setVisibility(0);
+        previewFrameLayout.maskView.setVisibility(View.VISIBLE);
         previewFrameLayout.maskView.setBackgroundColor(-1726803180);
     }
 }

@@ -1,5 +1,6 @@
 package com.webank.facelight.ui.preview;
 
+import android.view.View;
 import com.kwai.android.gzone.R;
 import com.tencent.youtufacelive.IYTMaskStateListener;
 import com.webank.facelight.orientation.OrientationHolder;
@@ -60,7 +61,7 @@ final class MaskStateListener implements IYTMaskStateListener
                         stats.verifyStartTime = currentTimeMillis;
                         host.tipText.setText(R.string.wbcf_verify);
                         FaceLiveFragment.prepareVerifyUi(host);
-                        host.previewLayout.progressAnimator.setVisibility(0);
+                        host.previewLayout.progressAnimator.setVisibility(View.VISIBLE);
                         // Offsets come from the head border, e.g. height 1920, top 400 and bottom
                         // 1100 give initHeight 820 and endHeight 700.
                         float top = host.previewLayout.getHeadBorderRect().top;

@@ -1,5 +1,6 @@
 package com.webank.facelight.ui.preview;
 
+import android.view.View;
 import com.tencent.youtufacelive.tools.YTUtils;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.normal.tools.LogUtil;
@@ -19,12 +20,12 @@ final class NoFaceRunnable implements Runnable {
         if (listener.fragment.state != 2 && listener.fragment.state != 1) {
             // The view is hidden (4 = INVISIBLE) while it is reset and cancelled, then shown again
             // (0 = VISIBLE).
-            listener.fragment.countDownView.setVisibility(4);
+            listener.fragment.countDownView.setVisibility(View.INVISIBLE);
             listener.fragment.state = -1;
             FaceLiveFragment.showStateTip(listener.fragment, listener.fragment.state);
             listener.fragment.faceDetectView.setState(listener.fragment.state);
             listener.fragment.countDownView.cancel();
-            listener.fragment.countDownView.setVisibility(0);
+            listener.fragment.countDownView.setVisibility(View.VISIBLE);
             YTUtils.setAppBrightness(listener.fragment.getActivity(), 255);
             listener.fragment.faceVerifyStatus.setStatus(FaceVerifyStatus.Status.FINDFACE);
         } else {

@@ -2,6 +2,7 @@ package com.kwai.chat.kwailink.os.alarm;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
@@ -27,14 +28,14 @@ public class AlarmScheduler
     public static boolean schedule(final AlarmTask alarmTask) {
         boolean success = false;
         try {
-            final AlarmManager alarmManager = (AlarmManager)AppContext.getContext().getSystemService("alarm");
+            final AlarmManager alarmManager = (AlarmManager)AppContext.getContext().getSystemService(Context.ALARM_SERVICE);
             final Intent intent = new Intent(alarmTask.tag);
             intent.setClassName(AppContext.getContext().getPackageName(), AlarmReceiver.class.getName());
             intent.setPackage(AppContext.getContext().getPackageName());
             // Request code 0 with FLAG_UPDATE_CURRENT makes tasks with the same tag share one
             // PendingIntent. Rescheduling a tag therefore replaces its pending alarm instead of
             // adding a second one.
-            final PendingIntent broadcast = PendingIntent.getBroadcast(AppContext.getContext(), 0, intent, 134217728);
+            final PendingIntent broadcast = PendingIntent.getBroadcast(AppContext.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmTask.pendingIntent = broadcast;
             // Measured from elapsed time since boot, so wall-clock changes do not move the alarm.
             // Mode 2 is ELAPSED_REALTIME_WAKEUP.
@@ -76,7 +77,7 @@ public class AlarmScheduler
     
     public static void cancel(final AlarmTask alarmTask) {
         try {
-            final AlarmManager alarmManager = (AlarmManager)AppContext.getContext().getSystemService("alarm");
+            final AlarmManager alarmManager = (AlarmManager)AppContext.getContext().getSystemService(Context.ALARM_SERVICE);
             // pendingIntent is only set by schedule. A never-scheduled task skips the AlarmManager
             // cancel but is still removed by tag.
             if (alarmTask.pendingIntent != null) {

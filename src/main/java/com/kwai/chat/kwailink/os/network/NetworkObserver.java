@@ -151,7 +151,7 @@ public abstract class NetworkObserver extends BroadcastReceiver
                             super.onSignalStrengthsChanged(signalStrength);
                         }
                     };
-                    final TelephonyManager telephonyManager = (TelephonyManager)AppContext.getContext().getSystemService("phone");
+                    final TelephonyManager telephonyManager = (TelephonyManager)AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null) {
                         // 256 is LISTEN_SIGNAL_STRENGTHS.
                         telephonyManager.listen(this.phoneStateListener, 256);

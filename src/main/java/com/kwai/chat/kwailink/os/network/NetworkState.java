@@ -1,5 +1,6 @@
 package com.kwai.chat.kwailink.os.network;
 
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
@@ -83,7 +84,7 @@ public final class NetworkState
                 }
                 // ConnectivityManager types 0 and 2..5 are the mobile variants. Only these keep
                 // the real subtype; every other type stores -1.
-                case 0:
+                case ConnectivityManager.TYPE_MOBILE:
                 case 2:
                 case 3:
                 case 4:
@@ -111,7 +112,7 @@ public final class NetworkState
                     state.subtype = networkInfo.getSubtype();
                     break;
                 // 1 is TYPE_WIFI and 9 is TYPE_ETHERNET. Any other type becomes OTHERS.
-                case 1: {
+                case ConnectivityManager.TYPE_WIFI: {
                     state.type = NetworkType.WIFI;
                     state.subtype = -1;
                     break;

@@ -282,11 +282,11 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
 
         @Override
         public final void run() throws Exception {
-            LivePartnerSelectBetGuessQuestionFragment.this.mLoading.setVisibility(8);
+            LivePartnerSelectBetGuessQuestionFragment.this.mLoading.setVisibility(View.GONE);
             // The tip is shown only while the prefs flag allows it. Consuming the flag keeps it
             // from showing again.
             if (LivePartnerPrefs.consumeBetGuessAutoCutoffTips()) {
-                LivePartnerSelectBetGuessQuestionFragment.this.mTips.setVisibility(0);
+                LivePartnerSelectBetGuessQuestionFragment.this.mTips.setVisibility(View.VISIBLE);
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(LivePartnerSelectBetGuessQuestionFragment.this.mTips, "alpha", new float[]{1.0f, 0.0f});
                 ofFloat.setDuration(300);
                 ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -297,7 +297,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                 LivePartnerSelectBetGuessQuestionFragment.this.mTips.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        LivePartnerSelectBetGuessQuestionFragment.this.mTips.setVisibility(8);
+                        LivePartnerSelectBetGuessQuestionFragment.this.mTips.setVisibility(View.GONE);
                     }
                 }, 4300);
             }

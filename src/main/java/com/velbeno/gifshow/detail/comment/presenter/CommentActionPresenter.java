@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.detail.comment.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
@@ -411,7 +412,7 @@ public final class CommentActionPresenter implements CommentActionListener {
         public final void onCopy(QComment qComment, boolean fromLongPress) {
             if (qComment != null) {
                 try {
-                    ((ClipboardManager) activity.getSystemService("clipboard")).setText(qComment.getComment());
+                    ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(qComment.getComment());
                     ToastUtil.notify(R.string.copy_to_clipboard_successfully);
                     CommentLogger commentLogger = this.commentLogger;
                     if (qComment != null && commentLogger.photo != null) {

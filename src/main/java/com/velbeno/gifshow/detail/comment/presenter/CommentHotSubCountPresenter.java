@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.detail.comment.presenter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -29,7 +30,7 @@ public class CommentHotSubCountPresenter extends PresenterV2 {
         // it is hidden (8 is View.GONE).
         if (this.comment.isShowFriendsMore() || this.comment.isShowHotMore()) {
             int hide = this.comment.mSubCommentCount;
-            this.mMoreTextView.setVisibility(0);
+            this.mMoreTextView.setVisibility(View.VISIBLE);
             TextView textView = this.mMoreTextView;
             Context context = getContext();
             int textResId;
@@ -44,7 +45,7 @@ public class CommentHotSubCountPresenter extends PresenterV2 {
             this.mMoreTextView.setCompoundDrawables(null, null, null, null);
             return;
         }
-        this.mMoreTextView.setVisibility(8);
+        this.mMoreTextView.setVisibility(View.GONE);
     }
 
     @OnClick({2131494051})

@@ -47,7 +47,7 @@ public class CommentLikePresenter extends PresenterV2 {
         // Comments with status 1 or 2 get no like frame (8 is View.GONE). The name margin is still
         // adjusted.
         if (this.comment.getStatus() == 2 || this.comment.getStatus() == 1) {
-            this.mLikeFrame.setVisibility(8);
+            this.mLikeFrame.setVisibility(View.GONE);
             updateNameFrameMargin();
             return;
         }
@@ -56,7 +56,7 @@ public class CommentLikePresenter extends PresenterV2 {
         if (this.commentActions != null) {
             this.commentLogger = this.commentActions.getCommentLogger();
         }
-        this.mLikeFrame.setVisibility(0);
+        this.mLikeFrame.setVisibility(View.VISIBLE);
         this.mLikeView.setSelected(this.comment.mLiked);
         this.mLikeCount.setText(StringUtils.formatCount(this.comment.mLikedCount));
         updateNameFrameMargin();

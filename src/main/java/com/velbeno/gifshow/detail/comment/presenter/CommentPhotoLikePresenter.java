@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.comment.presenter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,11 +42,11 @@ public class CommentPhotoLikePresenter extends PresenterV2 {
     final void updateLikeState() {
         this.mLikeImageView.setSelected(this.photo.isLiked());
         // VISIBLE is set first so that a later positive count shows again after an earlier hide.
-        this.mLikeCountView.setVisibility(0);
+        this.mLikeCountView.setVisibility(View.VISIBLE);
         // A count of zero or less hides the number with INVISIBLE (4), so the icon keeps its
         // position.
         if (this.photo.numberOfLike() <= 0) {
-            this.mLikeCountView.setVisibility(4);
+            this.mLikeCountView.setVisibility(View.INVISIBLE);
         } else {
             this.mLikeCountView.setText(StringUtils.formatCount(this.photo.numberOfLike()));
         }

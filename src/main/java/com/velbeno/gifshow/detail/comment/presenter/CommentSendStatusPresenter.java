@@ -22,10 +22,10 @@ public class CommentSendStatusPresenter
   {
     // status 2 means sending failed
     if (this.comment.getStatus() == 2) {
-      this.mFailView.setVisibility(0);
+      this.mFailView.setVisibility(View.VISIBLE);
     } else {
       // GONE, so the hidden icon takes no space.
-      this.mFailView.setVisibility(8);
+      this.mFailView.setVisibility(View.GONE);
     }
   }
 }

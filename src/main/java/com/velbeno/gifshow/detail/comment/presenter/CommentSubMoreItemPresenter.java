@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.detail.comment.presenter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -46,16 +47,16 @@ public class CommentSubMoreItemPresenter
     {
       boolean bool1 = paramQComment.getEntity().mShowCollapseSub;
       // 4 is INVISIBLE, so the row keeps its space; 0 is VISIBLE.
-      this.mMoreTextView.setVisibility(bool1 ? 4 : 0);
-      this.mFoldTextView.setVisibility(paramQComment.mSubComment.mComments.size() > 3 ? 0 : 8);
+      this.mMoreTextView.setVisibility(bool1 ? View.INVISIBLE : View.VISIBLE);
+      this.mFoldTextView.setVisibility(paramQComment.mSubComment.mComments.size() > 3 ? View.VISIBLE : View.GONE);
       return;
     }
     // "More" stays while collapsed sub-comments exist or the cursor is not "no_more".
     boolean bool2 = (paramQComment.getEntity().mHasCollapseSub) || (!TextUtils.equals(this.comment.mParent.mSubComment.mCursor, "no_more"));
-    this.mMoreTextView.setVisibility(bool2 ? 0 : 4);
+    this.mMoreTextView.setVisibility(bool2 ? View.VISIBLE : View.INVISIBLE);
     // "Fold" needs more than 3 loaded sub-comments and none collapsed.
     boolean bool3 = (paramQComment.mSubComment.mComments.size() > 3) && (!paramQComment.getEntity().mHasCollapseSub);
-    this.mFoldTextView.setVisibility(bool3 ? 0 : 8);
+    this.mFoldTextView.setVisibility(bool3 ? View.VISIBLE : View.GONE);
   }
   
   @Override

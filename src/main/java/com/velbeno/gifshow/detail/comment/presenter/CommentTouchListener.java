@@ -40,22 +40,22 @@ final class CommentTouchListener implements View.OnTouchListener {
             final int action = motionEvent.getAction();
             // Down clears the long-press flag and schedules longPressRunnable after the system
             // long-press timeout.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 commentContentPresenter.longPressTriggered = false;
                 commentContentPresenter.downX = motionEvent.getX();
                 commentContentPresenter.downY = motionEvent.getY();
                 commentContentPresenter.containerView.postDelayed(commentContentPresenter.longPressRunnable, ViewConfiguration.getLongPressTimeout());
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 // Moving more than 10px cancels the pending long press.
                 if (Math.abs(commentContentPresenter.downX - motionEvent.getX()) > 10.0f || Math.abs(commentContentPresenter.downY - motionEvent.getY()) > 10.0f) {
                     commentContentPresenter.containerView.removeCallbacks(commentContentPresenter.longPressRunnable);
                 }
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // Up or cancel drops the pending long press.
                 commentContentPresenter.containerView.removeCallbacks(commentContentPresenter.longPressRunnable);
             }
             // After a long press has fired, the following up triggers no click.
-            if (!commentContentPresenter.longPressTriggered && (action == 1 || action == 0)) {
+            if (!commentContentPresenter.longPressTriggered && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN)) {
                 int x = (int) motionEvent.getX();
                 int y = (int) motionEvent.getY();
                 // Converts the view point to layout coordinates. For example, x 50 with left
@@ -71,7 +71,7 @@ final class CommentTouchListener implements View.OnTouchListener {
                     // Spans are found on down as well as up, but only an up acts on them. The
                     // first span at the offset wins.
                     ClickableSpan[] clickableSpanArr = newSpannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
-                    if (action == 1) {
+                    if (action == MotionEvent.ACTION_UP) {
                         if (clickableSpanArr.length != 0) {
                             clickableSpanArr[0].onClick(fastTextView2);
                         } else if (textLayout.getLineCount() <= 1 || lineForVertical < textLayout.getLineCount() - 2) {

@@ -22,7 +22,7 @@ final class CommentMarqueeViewFactory implements ViewSwitcher.ViewFactory {
         int min = Math.min(2, slidePlayCommentMarqueePresenter.comments.size());
         LinearLayout linearLayout = new LinearLayout(slidePlayCommentMarqueePresenter.getContext());
         // 1 is LinearLayout.VERTICAL, which stacks the rows.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < min; i++) {
             TouchUtils.inflateViewWithAttach(linearLayout, R.layout.slide_play_comment_marquee_item_multi, true);
         }

@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.detail.presenter.comment;
 
+import android.view.View;
+
 final class ShowInterceptViewTask implements Runnable {
     private final SlidePlayCommentPresenter presenter;
 
@@ -10,6 +12,6 @@ final class ShowInterceptViewTask implements Runnable {
     @Override
     public final void run() {
         // 0 is View.VISIBLE.
-        this.presenter.mInterceptView.setVisibility(0);
+        this.presenter.mInterceptView.setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ final class TwoLineCommentViewFactory implements ViewSwitcher.ViewFactory {
         // empty layout.
         int min = Math.min(2, slidePlayTwoLineCommentMarqueePresenter.comments.size());
         LinearLayout linearLayout = new LinearLayout(slidePlayTwoLineCommentMarqueePresenter.getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < min; i++) {
             TouchUtils.inflateViewWithAttach(linearLayout, R.layout.slide_play_comment_marquee_item_twoline, true);
         }

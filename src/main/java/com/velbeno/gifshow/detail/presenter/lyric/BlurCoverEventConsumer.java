@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.lyric;
 
+import android.view.View;
 import com.velbeno.gifshow.detail.event.DrawableState;
 
 import io.reactivex.functions.Consumer;
@@ -18,7 +19,7 @@ final class BlurCoverEventConsumer implements Consumer {
         // On the third state, a KTV song hides the blur cover (GONE, 8).
         if (drawableState == DrawableState.third) {
             if (photoBlurCoverPresenter.photo.isKtvSong()) {
-                photoBlurCoverPresenter.mBlurCoverView.setVisibility(8);
+                photoBlurCoverPresenter.mBlurCoverView.setVisibility(View.GONE);
             }
         } else if (drawableState == DrawableState.first && photoBlurCoverPresenter.photo.isKtvSong() && drawableState.drawable == null) {
             photoBlurCoverPresenter.bindBlurCover(drawableState.state);

@@ -79,7 +79,7 @@ public class LyricCollapsePresenter
         this.positionSubscription = DisposableHelper.disposeAndThen(this.positionSubscription, new CollapsePositionSubscribeFunction(this));
       }
       // 0 is View.VISIBLE.
-      this.mLyricView.setVisibility(0);
+      this.mLyricView.setVisibility(View.VISIBLE);
       this.mLyricView.setFont(FontUtils.getTypeface());
       this.mLyricView.setHighlightSameTimeLine(true);
       this.mLyricView.setTouchable(false);

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.lyric;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -75,7 +76,7 @@ public class LyricExpandPresenter
       this.mLyricView.setHighlightSameTimeLine(true);
       this.mLyricView.setTouchable(false);
       // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
-      this.mLyricView.setVisibility(4);
+      this.mLyricView.setVisibility(View.INVISIBLE);
       this.progressSubscription = DisposableHelper.disposeAndThen(this.progressSubscription, new ExpandProgressSubscribeFunction(this));
       this.lyricsSubscription = DisposableHelper.disposeAndThen(this.lyricsSubscription, new ExpandLyricsSubscribeFunction(this));
       this.positionSubscription = DisposableHelper.disposeAndThen(this.positionSubscription, new ExpandPositionSubscribeFunction(this));

@@ -64,10 +64,10 @@ public class LyricTogglePresenter extends PresenterV2 {
     protected final void onBind() {
         if (!this.photo.isKtvSong()) {
             // 8 is View.GONE.
-            this.mBtn.setVisibility(8);
+            this.mBtn.setVisibility(View.GONE);
             return;
         }
-        this.mBtn.setVisibility(0);
+        this.mBtn.setVisibility(View.VISIBLE);
         this.mBtn.setChecked(this.lyricModeState != null && Boolean.TRUE.equals(this.lyricModeState.get()));
         this.mBtn.setOnClickListener(v -> toggleLyricMode());
         if (this.slidePlayListeners != null && !this.slidePlayListeners.contains(this.mSlideListener)) {
@@ -115,7 +115,7 @@ public class LyricTogglePresenter extends PresenterV2 {
         View view = findViewById(id);
         if (view != null) {
             // 0 is View.VISIBLE, 4 is View.INVISIBLE.
-            view.setVisibility(visible ? 0 : 4);
+            view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.lyric;
 
+import android.view.View;
 import butterknife.BindView;
 
 import com.kwai.android.gzone.R;
@@ -35,7 +36,7 @@ public class PhotoBlurCoverPresenter extends PresenterV2 {
 
     /** Loads the photo cover through a 25px blur into the cover view and shows it (VISIBLE, 0). */
     final void bindBlurCover(int state) {
-        this.mBlurCoverView.setVisibility(0);
+        this.mBlurCoverView.setVisibility(View.VISIBLE);
         this.mBlurCoverView.setPhotoCoverWithOptions(this.photo, PhotoImageSize.LARGE, null, null, new BlurPostprocessor(25));
     }
 }

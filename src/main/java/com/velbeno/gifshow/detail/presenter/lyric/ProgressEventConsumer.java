@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.lyric;
 
+import android.view.View;
 import com.velbeno.gifshow.detail.event.PlayProgressEvent;
 
 import io.reactivex.functions.Consumer;
@@ -17,7 +18,7 @@ final class ProgressEventConsumer implements Consumer {
         PlayProgressEvent playProgressEvent = (PlayProgressEvent) obj;
         // Progress is pushed only for KTV songs while the lyric view is VISIBLE (0). A hidden or
         // GONE view gets no updates.
-        if (presenter.photo.isKtvSong() && presenter.mLyricView.getVisibility() == 0) {
+        if (presenter.photo.isKtvSong() && presenter.mLyricView.getVisibility() == View.VISIBLE) {
             presenter.mLyricView.updateProgress(playProgressEvent.startTime, true);
         }
     }

@@ -20,14 +20,14 @@ final class AppsTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PhotoSlidingTabPresenter presenter = this.tabPresenter;
-        presenter.mAppsLabel.setVisibility(0);
-        presenter.mAppsDividerLabel.setVisibility(0);
+        presenter.mAppsLabel.setVisibility(View.VISIBLE);
+        presenter.mAppsDividerLabel.setVisibility(View.VISIBLE);
         presenter.mCommentsLabel.setTextColor(presenter.textColor);
         presenter.mAppsLabel.setTextColor(presenter.indicatorColor);
-        presenter.mCommentsDividerLabel.setVisibility(8);
+        presenter.mCommentsDividerLabel.setVisibility(View.GONE);
         View view2 = presenter.listHelper.getView();
         if (!(view2 == null || view2.findViewById(R.id.photo_desc_container) == null)) {
-            view2.findViewById(R.id.photo_desc_container).setVisibility(8);
+            view2.findViewById(R.id.photo_desc_container).setVisibility(View.GONE);
         }
         presenter.pageSubject.onNext(Page.APP_DETAIL);
         ClientLogger.logClickEvent(view);

@@ -23,12 +23,12 @@ final class CommentsTabClickListener implements View.OnClickListener {
         PhotoSlidingTabPresenter presenter = this.tabPresenter;
         presenter.mAppsLabel.setTextColor(presenter.textColor);
         presenter.mCommentsLabel.setTextColor(presenter.indicatorColor);
-        presenter.mCommentsDividerLabel.setVisibility(0);
-        presenter.mAppsDividerLabel.setVisibility(8);
+        presenter.mCommentsDividerLabel.setVisibility(View.VISIBLE);
+        presenter.mAppsDividerLabel.setVisibility(View.GONE);
         View view2 = presenter.listHelper.getView();
         // Q or the container may be absent, and either one skips this step.
         if (!(view2 == null || view2.findViewById(R.id.photo_desc_container) == null)) {
-            view2.findViewById(R.id.photo_desc_container).setVisibility(0);
+            view2.findViewById(R.id.photo_desc_container).setVisibility(View.VISIBLE);
         }
         presenter.pageSubject.onNext(Page.COMMENTS);
         ClientLogger.logClickEvent(view);

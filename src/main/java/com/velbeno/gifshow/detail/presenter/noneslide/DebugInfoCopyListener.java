@@ -2,6 +2,7 @@ package com.velbeno.gifshow.detail.presenter.noneslide;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.velbeno.utility.ClickHandler;
@@ -23,7 +24,7 @@ final class DebugInfoCopyListener implements ClickHandler.ViewClickCallback {
         LikePresenter presenter = this.likePresenter;
         String charSequence = presenter.mVideoDebugInfoText.getText().toString();
         if (!StringUtils.isEmpty((CharSequence) charSequence)) {
-            ((ClipboardManager) presenter.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, charSequence));
+            ((ClipboardManager) presenter.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, charSequence));
         }
         presenter.doLike();
     }

@@ -23,10 +23,10 @@ final class ScrollToCommentClickListener implements View.OnClickListener {
             // position 4.
             verticalPhotoScrollPresenter.mRecyclerView.smoothScrollToPosition(verticalPhotoScrollPresenter.mAdapter.countItems() + 1);
             verticalPhotoScrollPresenter.hideBars();
-            verticalPhotoScrollPresenter.mFastUpDown.setVisibility(8);
+            verticalPhotoScrollPresenter.mFastUpDown.setVisibility(View.GONE);
         }
         // The clicked view is hidden even when there is no recycler view to scroll.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.type = 1;
         elementPackage.name = "long_photo_scroll_to_comment";

@@ -335,9 +335,9 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
             // 8 and 0 are View.GONE and View.VISIBLE. The button hides once the last visible position reaches the last
             // adapter index, countItems() - 1.
             if (((LinearLayoutManager) this.mPresenter.mRecyclerView.getLayoutManager()).findLastVisibleItemPosition() >= this.mPresenter.mAdapter.countItems() - 1) {
-                this.mPresenter.mFastUpDown.setVisibility(8);
+                this.mPresenter.mFastUpDown.setVisibility(View.GONE);
             } else {
-                this.mPresenter.mFastUpDown.setVisibility(0);
+                this.mPresenter.mFastUpDown.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -367,7 +367,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                     // 1638 for screen, editor, tag and title offset.
                     setMusicTagTranslationY((((((float) this.mScreenHeight) - ((float) this.mEditorHolder.getHeight())) + 0.0f) - ((float) this.mMusicTagContainer.getHeight())) - ((float) getTitleOffset()));
                 }
-                this.mTagViewBottom.setVisibility(0);
+                this.mTagViewBottom.setVisibility(View.VISIBLE);
                 List<Animator> arrayList = new ArrayList<>();
                 arrayList.add(ofFloat);
                 // The editor holder only moves when comments are allowed. onBind hides the bottom
@@ -382,7 +382,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                     ofFloat3.addListener(new Animator.AnimatorListener() {
                         @Override
                         public final void onAnimationStart(Animator animator) {
-                            VerticalPhotoScrollPresenter.this.mFastUpDown.setVisibility(0);
+                            VerticalPhotoScrollPresenter.this.mFastUpDown.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -422,7 +422,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         if (!this.mPhoto.isAllowComment()) {
-            this.mTagViewBottom.setVisibility(8);
+            this.mTagViewBottom.setVisibility(View.GONE);
         }
         // Keeps listening across layouts until the title bar reports a positive top. Each change
         // in its top repositions the music tag 20 ms later.
@@ -472,11 +472,11 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                                         // Keep the music tag above the editor holder
                                         float translationY = (iArr[1] + height > iArr2[1] ? iArr2[1] - presenter.mMusicTagOffset : childBottom) - presenter.getTitleOffset();
                                         if (presenter.mEditorHolder.getTranslationY() > 0.0f) {
-                                            presenter.mTagViewBottom.setVisibility(8);
+                                            presenter.mTagViewBottom.setVisibility(View.GONE);
                                         } else if (height + iArr[1] < iArr2[1]) {
-                                            presenter.mTagViewBottom.setVisibility(8);
+                                            presenter.mTagViewBottom.setVisibility(View.GONE);
                                         } else {
-                                            presenter.mTagViewBottom.setVisibility(0);
+                                            presenter.mTagViewBottom.setVisibility(View.VISIBLE);
                                         }
                                         presenter.setMusicTagTranslationY(translationY);
                                     } else {
@@ -639,7 +639,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
 
                     @Override
                     public final void onAnimationEnd(Animator animator) {
-                        VerticalPhotoScrollPresenter.this.mFastUpDown.setVisibility(8);
+                        VerticalPhotoScrollPresenter.this.mFastUpDown.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.detail.presenter.slide;
 
+import android.view.View;
+
 final class SlidePlayLikeIconRunnable implements Runnable {
   private final SlidePlayPhotoLikePresenter presenter;
 
@@ -11,7 +13,7 @@ final class SlidePlayLikeIconRunnable implements Runnable {
   public void run() {
     SlidePlayPhotoLikePresenter presenter = this.presenter;
     presenter.mLikeIcon.setSelected(presenter.photo.isLiked());
-    presenter.mLikeIcon.setVisibility(0);
-    presenter.mLikeAnimIcon.setVisibility(8);
+    presenter.mLikeIcon.setVisibility(View.VISIBLE);
+    presenter.mLikeAnimIcon.setVisibility(View.GONE);
   }
 }

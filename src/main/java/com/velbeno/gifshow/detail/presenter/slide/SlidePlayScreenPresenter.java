@@ -130,7 +130,7 @@ public class SlidePlayScreenPresenter extends PresenterV2
                             if (SlidePlayScreenPresenter.this.slideFragment instanceof VerticalPhotoDetailFragment) {
                                 if (SlidePlayScreenPresenter.this.mOpenAtlasView != null
                                         && SlidePlayScreenPresenter.this.mCloseAtlasView != null) {
-                                    if (SlidePlayScreenPresenter.this.mOpenAtlasView.getVisibility() != 0) {
+                                    if (SlidePlayScreenPresenter.this.mOpenAtlasView.getVisibility() != View.VISIBLE) {
                                         SlidePlayScreenPresenter.this.mCloseAtlasView.performClick();
                                     }
                                     else {
@@ -184,7 +184,7 @@ public class SlidePlayScreenPresenter extends PresenterV2
      * Skips null views. 0 is View.VISIBLE.
      */
     private void collectVisibleView(final View view) {
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             this.visibleViews.add(view);
         }
     }
@@ -220,7 +220,7 @@ public class SlidePlayScreenPresenter extends PresenterV2
                 public final void onAnimationEnd(final Animation animation) {
                     // Sets INVISIBLE explicitly once the animation ends.
                     if (view != null) {
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
 

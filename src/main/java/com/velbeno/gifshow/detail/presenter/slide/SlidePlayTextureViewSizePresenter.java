@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.slide;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -115,7 +116,7 @@ public class SlidePlayTextureViewSizePresenter extends PresenterV2
                 final int scaledWidth = this.photoWidth * availableHeight / this.photoHeight;
                 if (scaledWidth >= this.screenWidth) {
                     this.mTextureFrame.getLayoutParams().height = availableHeight;
-                    ((FrameLayout.LayoutParams)this.mTextureFrame.getLayoutParams()).gravity = 48;
+                    ((FrameLayout.LayoutParams)this.mTextureFrame.getLayoutParams()).gravity = Gravity.TOP;
                     final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.mTextureView.getLayoutParams();
                     layoutParams.width = scaledWidth;
                     layoutParams.height = availableHeight;
@@ -129,7 +130,7 @@ public class SlidePlayTextureViewSizePresenter extends PresenterV2
                 final int scaledHeight = this.photoHeight * this.screenWidth / this.photoWidth;
                 if (scaledHeight >= availableHeight) {
                     this.mTextureFrame.getLayoutParams().height = availableHeight;
-                    ((FrameLayout.LayoutParams)this.mTextureFrame.getLayoutParams()).gravity = 48;
+                    ((FrameLayout.LayoutParams)this.mTextureFrame.getLayoutParams()).gravity = Gravity.TOP;
                     final ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams)this.mTextureView.getLayoutParams();
                     layoutParams2.width = this.screenWidth;
                     layoutParams2.height = scaledHeight;
@@ -149,10 +150,10 @@ public class SlidePlayTextureViewSizePresenter extends PresenterV2
             screenHeight -= UiUtils.getStatusBarHeight(GifshowApplication.getAppContext());
         }
         this.mTextureFrame.getLayoutParams().height = Math.min(videoHeight, screenHeight);
-        ((FrameLayout.LayoutParams)this.mTextureFrame.getLayoutParams()).gravity = 16;
+        ((FrameLayout.LayoutParams)this.mTextureFrame.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
         final FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams)this.mTextureView.getLayoutParams();
         // -1 is MATCH_PARENT.
-        layoutParams3.width = -1;
+        layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams3.height = videoHeight;
         layoutParams3.leftMargin = 0;
         // Centres an overflowing video. Example: videoHeight 2000 in 1900 gives topMargin -50.

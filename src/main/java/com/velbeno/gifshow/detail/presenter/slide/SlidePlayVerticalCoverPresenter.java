@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.detail.presenter.slide;
 
 import android.graphics.drawable.Animatable;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -30,7 +31,7 @@ public class SlidePlayVerticalCoverPresenter extends PresenterV2
             public final void onFinalImageSet(final String id, final Object imageInfo, final Animatable animatable) {
                 // 8 is GONE. Only onFinalImageSet is overridden, so the spinner stays visible if
                 // the image never loads.
-                SlidePlayVerticalCoverPresenter.this.mLoadingView.setVisibility(8);
+                SlidePlayVerticalCoverPresenter.this.mLoadingView.setVisibility(View.GONE);
             }
         });
         // The atlas prefetch starts on every bind, without waiting for the cover to load.

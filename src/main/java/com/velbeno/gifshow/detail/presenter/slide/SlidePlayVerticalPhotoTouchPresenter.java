@@ -56,7 +56,7 @@ public class SlidePlayVerticalPhotoTouchPresenter extends PresenterV2
                 // Drops single taps within 200 ms of a double tap. The open and close buttons are
                 // optional bindings.
                 if (System.currentTimeMillis() - this.pressTime > 200L && SlidePlayVerticalPhotoTouchPresenter.this.mOpenAtlasView != null && SlidePlayVerticalPhotoTouchPresenter.this.mCloseAtlasView != null) {
-                    if (SlidePlayVerticalPhotoTouchPresenter.this.mOpenAtlasView.getVisibility() != 0) {
+                    if (SlidePlayVerticalPhotoTouchPresenter.this.mOpenAtlasView.getVisibility() != View.VISIBLE) {
                         SlidePlayVerticalPhotoTouchPresenter.this.mCloseAtlasView.performClick();
                     }
                     else {

@@ -98,10 +98,10 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
         // it (0 is VISIBLE, 8 is GONE).
         if (getItemViewType(i) == this.videoType) {
             createRequests = PhotoImageRequests.createRequests(qGameUrl.mCoverUrls);
-            bannerViewHolder.playIcon.setVisibility(0);
+            bannerViewHolder.playIcon.setVisibility(View.VISIBLE);
         } else {
             createRequests = PhotoImageRequests.createRequests(qGameUrl.mCDNUrls);
-            bannerViewHolder.playIcon.setVisibility(8);
+            bannerViewHolder.playIcon.setVisibility(View.GONE);
         }
         // When no request can be built, the image view is not given a new controller and keeps
         // whatever it showed before.

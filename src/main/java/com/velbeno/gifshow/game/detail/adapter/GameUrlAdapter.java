@@ -17,7 +17,7 @@ public final class GameUrlAdapter extends RecyclerAdapter<QGameUrl> {
     public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         KwaiImageView imageView = new KwaiImageView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new PresenterViewHolder(imageView, new GameUrlPresenter());
     }
 

@@ -126,7 +126,7 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     public final RecyclerView.LayoutManager createLayoutManager() {
         // Two spans with orientation 1. Gap strategy 2 lets items move between spans, per
         // StaggeredGridLayoutManager's constants.
-        KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
+        KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
         layoutManager.setGapStrategy(2);
         return layoutManager;
     }

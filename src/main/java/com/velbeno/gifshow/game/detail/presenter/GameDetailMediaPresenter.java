@@ -4,8 +4,10 @@ import android.graphics.drawable.Animatable;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -104,7 +106,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             // empty list before any adapter is constructed.
             this.pageViews = new ArrayList<>();
             this.bannerAdapter = new GameBannerAdapter(this.gameInfo, new GameDetailMediaPageListener(this), this.bannerSubject);
-            this.mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(this.mRecyclerView.getContext(), 0, false));
+            this.mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(this.mRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             this.mRecyclerView.setAdapter(this.bannerAdapter);
         }
     }
@@ -137,7 +139,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             {
                 // The cover stays over the video until the player renders its first frame.
                 // selectMedia shows it again for every newly selected video page.
-                    GameDetailMediaPresenter.this.coverView.setVisibility(8);
+                    GameDetailMediaPresenter.this.coverView.setVisibility(View.GONE);
             }
         });
         this.eventDispatcher.addVoidListener(new GameDetailMediaControlListener(this));
@@ -159,7 +161,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                 QGameUrl url = this.gameInfo.mPlayResources.get(this.currentPosition);
                 // Each new video page starts with its cover visible. Covers come from the resource
                 // itself, or from the game cover when the resource has none.
-                this.coverView.setVisibility(0);
+                this.coverView.setVisibility(View.VISIBLE);
                 if (url.mCoverUrls.length > 0)
                 {
                     this.coverView.bindUrls(url.mCoverUrls);
@@ -247,7 +249,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                 if (!GameResources.isVideoResource(GameDetailMediaPresenter.this.gameInfo, i))
                 {
                     final ZoomableImageView zoomableImageView = new ZoomableImageView(GameDetailMediaPresenter.this.getContext());
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                     // One request per CDN URL of this resource.
                     ImageRequest[] requests = PhotoImageRequests.createRequests(GameDetailMediaPresenter.this.gameInfo.mPlayResources.get(i).mCDNUrls);
 

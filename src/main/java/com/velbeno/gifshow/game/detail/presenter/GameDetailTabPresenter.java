@@ -68,43 +68,43 @@ public class GameDetailTabPresenter extends OnceBindPresenter
      */
     private void updateSortViews(int position)
     {
-        mGameSortText.setVisibility(0);
+        mGameSortText.setVisibility(View.VISIBLE);
         if (position == 1)
         {
-            mBottomLayout.setVisibility(8);
+            mBottomLayout.setVisibility(View.GONE);
             mGameSortText.setText(R.string.refresh);
             if (refreshing)
             {
                 // INVISIBLE rather than GONE, so the icon keeps its space while the progress bar
                 // shows.
-                mGameSortIcon.setVisibility(4);
-                mProgressBar.setVisibility(0);
+                mGameSortIcon.setVisibility(View.INVISIBLE);
+                mProgressBar.setVisibility(View.VISIBLE);
             }
             else
             {
-                mProgressBar.setVisibility(8);
+                mProgressBar.setVisibility(View.GONE);
                 mGameSortIcon.setImageResource(R.drawable.game_btn_live_refresh);
-                mGameSortIcon.setVisibility(0);
+                mGameSortIcon.setVisibility(View.VISIBLE);
             }
         }
         else if (position == 0 || position == 3)
         {
-            mGameSortText.setVisibility(8);
-            mProgressBar.setVisibility(8);
-            mGameSortIcon.setVisibility(8);
-            mBottomLayout.setVisibility(0);
-            mCreateReviewLayout.setVisibility(8);
-            mDownloadLayout.setVisibility(0);
+            mGameSortText.setVisibility(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
+            mGameSortIcon.setVisibility(View.GONE);
+            mBottomLayout.setVisibility(View.VISIBLE);
+            mCreateReviewLayout.setVisibility(View.GONE);
+            mDownloadLayout.setVisibility(View.VISIBLE);
         }
         else
         {
             mGameSortIcon.setImageResource(R.drawable.game_btn_value_sort_normal);
             mGameSortText.setText(sortAscending ? R.string.sort_latest_label : R.string.sort_hot_label);
-            mGameSortIcon.setVisibility(0);
-            mProgressBar.setVisibility(8);
-            mBottomLayout.setVisibility(0);
-            mCreateReviewLayout.setVisibility(0);
-            mDownloadLayout.setVisibility(8);
+            mGameSortIcon.setVisibility(View.VISIBLE);
+            mProgressBar.setVisibility(View.GONE);
+            mBottomLayout.setVisibility(View.VISIBLE);
+            mCreateReviewLayout.setVisibility(View.VISIBLE);
+            mDownloadLayout.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.velbeno.gifshow.game.detail.presenter;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.AppBarLayout;
+import android.view.View;
 
 /**
  * Drives the toolbar from the scroll offset, comparing |offset| with the presenter's toolbarOffset
@@ -20,13 +21,13 @@ final class GameDetailToolbarOffsetListener implements AppBarLayout.OnOffsetChan
         // While toolbarOffset is 0 or below, the name and both masks stay GONE (8) for every
         // offset. They turn VISIBLE (0) only once |offset| reaches toolbarOffset.
         if (gameDetailToolbarPresenter.toolbarOffset <= 0 || Math.abs(offset) < gameDetailToolbarPresenter.toolbarOffset) {
-            gameDetailToolbarPresenter.mGameNameView.setVisibility(8);
-            gameDetailToolbarPresenter.mActionBarMaskImage.setVisibility(8);
-            gameDetailToolbarPresenter.mActionBarMaskBlurColor.setVisibility(8);
+            gameDetailToolbarPresenter.mGameNameView.setVisibility(View.GONE);
+            gameDetailToolbarPresenter.mActionBarMaskImage.setVisibility(View.GONE);
+            gameDetailToolbarPresenter.mActionBarMaskBlurColor.setVisibility(View.GONE);
         } else {
-            gameDetailToolbarPresenter.mGameNameView.setVisibility(0);
-            gameDetailToolbarPresenter.mActionBarMaskImage.setVisibility(0);
-            gameDetailToolbarPresenter.mActionBarMaskBlurColor.setVisibility(0);
+            gameDetailToolbarPresenter.mGameNameView.setVisibility(View.VISIBLE);
+            gameDetailToolbarPresenter.mActionBarMaskImage.setVisibility(View.VISIBLE);
+            gameDetailToolbarPresenter.mActionBarMaskBlurColor.setVisibility(View.VISIBLE);
         }
         // The colour runs from transparent up to halfScreenHeight to full backgroundColor past
         // toolbarOffset, blended in between. With half 400, toolbarOffset 600 and |offset| 500,

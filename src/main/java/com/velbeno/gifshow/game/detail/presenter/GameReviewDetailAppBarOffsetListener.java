@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.game.detail.presenter;
 
 import android.support.design.widget.AppBarLayout;
+import android.view.View;
 
 /**
  * Fades the action bar title while the app bar collapses. Once the offset passes the bar height,
@@ -32,8 +33,8 @@ final class GameReviewDetailAppBarOffsetListener implements AppBarLayout.OnOffse
             // Past the bar height the title is fully transparent and the icon and name become
             // View.VISIBLE (0).
             gameReviewDetailActionBarPresenter.mKwaiActionBar.getTitleTextView().setAlpha(0.0f);
-            gameReviewDetailActionBarPresenter.mIconView.setVisibility(0);
-            gameReviewDetailActionBarPresenter.mUserNameView.setVisibility(0);
+            gameReviewDetailActionBarPresenter.mIconView.setVisibility(View.VISIBLE);
+            gameReviewDetailActionBarPresenter.mUserNameView.setVisibility(View.VISIBLE);
             gameReviewDetailActionBarPresenter.updateFollowVisibility();
         }
     }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -254,7 +255,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // Below that it keeps its layout state.
         if (StatusBarUtils.isMarshmallowOrAbove()) {
             this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
-            this.mStatusBarPaddingView.setVisibility(0);
+            this.mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
         getInitialTag();
         // The initial page gets its log here. The listener above covers later selections.
@@ -311,7 +312,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
             // A live state shows the mask and loads the blurred covers. When no request can be
             // built, the static shadow drawable is bound instead.
             if (state.live) {
-                this.mTopMaskImageView.setVisibility(0);
+                this.mTopMaskImageView.setVisibility(View.VISIBLE);
                 setTopMaskBackground(R.drawable.game_reco_top_blur_mask);
                 ImageRequest[] imageRequests = PhotoImageRequests.createRequestsWithConfig(state.coverUrls, new BlurPostprocessor(50));
                 if (ArrayUtils.isEmpty(imageRequests)) {
@@ -341,11 +342,11 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // Both conditions are needed to show the mask. Any other case hides it (GONE) and restores
         // the shadow background.
         if (request.visible && (getCurrentFragment() instanceof GameLiveHomeFragment)) {
-            this.mTopMaskImageView.setVisibility(0);
+            this.mTopMaskImageView.setVisibility(View.VISIBLE);
             setTopMaskBackground(R.drawable.game_reco_top_blur_mask);
             return;
         }
-        this.mTopMaskImageView.setVisibility(8);
+        this.mTopMaskImageView.setVisibility(View.GONE);
         setTopMaskBackground(R.drawable.slide_top_shadow);
     }
 
@@ -353,8 +354,8 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     public void onEvent(GameStateEvent event) {
         // Editing finished: the edit bar is removed and the normal bar returns. A second
         // subscriber for this event re-enables paging.
-        this.mGameActionBar.setVisibility(8);
-        this.mActionBar.setVisibility(0);
+        this.mGameActionBar.setVisibility(View.GONE);
+        this.mActionBar.setVisibility(View.VISIBLE);
         EventBus.getDefault().post(new IndexHolder(0));
     }
 
@@ -362,8 +363,8 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     public void onEvent(GameSignalEvent event) {
         // The normal bar turns INVISIBLE rather than GONE, so it keeps its space while the edit
         // bar shows. Another subscriber for this event disables paging.
-        this.mGameActionBar.setVisibility(0);
-        this.mActionBar.setVisibility(4);
+        this.mGameActionBar.setVisibility(View.VISIBLE);
+        this.mActionBar.setVisibility(View.INVISIBLE);
         EventBus.getDefault().post(new IndexHolder(8));
     }
 
@@ -461,8 +462,8 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         int i = 0;
         for (FragmentTabDelegate fragmentTabDelegate : tabItems) {
             // Wrap-content width, match-parent height, vertically centred.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-            layoutParams.gravity = 16;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
             int i2 = i + 1;
             // Only tabs after the first get the 25 dp left margin, so the row starts flush.
             if (i != 0) {

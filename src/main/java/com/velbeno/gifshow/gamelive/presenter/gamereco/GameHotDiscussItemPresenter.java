@@ -49,13 +49,13 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
         super.onBind();
         // Hidden first (GONE) and shown (VISIBLE) only when the category is non-empty. A recycled
         // view therefore never keeps an earlier game's category.
-        this.mGameCategoryView.setVisibility(8);
+        this.mGameCategoryView.setVisibility(View.GONE);
         this.mGameNameView.setText(this.getGameInfo().mGameName);
         this.mGameAvatar.bindUrls(this.getGameInfo().getCombinedGameIconUrls());
         this.mGameAvatar.setPlaceHolderImage(PlaceholderHolder.getPlaceholder6());
         if (!StringUtils.isEmpty((CharSequence) this.getGameInfo().mCategoryName)) {
             this.mGameCategoryView.setText(this.getGameInfo().mCategoryName);
-            this.mGameCategoryView.setVisibility(0);
+            this.mGameCategoryView.setVisibility(View.VISIBLE);
         }
 
         // Deferred to the view's message queue, so it runs after this bind returns.

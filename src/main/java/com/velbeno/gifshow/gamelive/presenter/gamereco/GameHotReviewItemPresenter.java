@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.gamelive.presenter.gamereco;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -85,9 +86,9 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
             // Visibility 8 removes the title from layout when there is none. 0 shows it again,
             // which a recycled view needs after an empty title.
             if (StringUtils.isEmpty(getReview().mTitle)) {
-                this.mReviewTitle.setVisibility(8);
+                this.mReviewTitle.setVisibility(View.GONE);
             } else {
-                this.mReviewTitle.setVisibility(0);
+                this.mReviewTitle.setVisibility(View.VISIBLE);
                 this.mReviewTitle.setText(this.model.data.mTitle);
             }
 			
@@ -293,7 +294,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
             // With no pictures, the list is hidden and detached from the adapter. The adapter
             // itself is kept for a later bind.
             if (CollectionUtils.isEmpty(this.model.data.mPicList)) {
-                this.mRecyclerView.setVisibility(8);
+                this.mRecyclerView.setVisibility(View.GONE);
                 this.mRecyclerView.setAdapter(null);
             } else {
                 // Created once per presenter and reused across binds; only its review and photos
@@ -304,7 +305,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
                 }
                 this.adapter.review = this.model.data;
                 // A new layout manager replaces the previous bind's one each time.
-                this.mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(mRecyclerView.getContext(), 0, false));
+                this.mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(mRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 this.mRecyclerView.setAdapter(adapter);
                 // drop decorations left over from a previous bind before adding the spacing
                 while (this.mRecyclerView.getItemDecorationCount() > 0) {
@@ -319,7 +320,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
                 // Sends a full change notice, since the whole photo list was replaced.
                 this.adapter.notifyDataSetChanged();
                 // Shown only once the adapter and data are in place.
-                this.mRecyclerView.setVisibility(0);
+                this.mRecyclerView.setVisibility(View.VISIBLE);
             }
         }
     }

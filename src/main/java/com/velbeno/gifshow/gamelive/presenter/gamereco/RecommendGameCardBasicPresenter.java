@@ -63,7 +63,7 @@ public class RecommendGameCardBasicPresenter extends PresenterV2 {
         super.onBind();
         // Hidden first and shown again only for a non-empty category, so a recycled card drops the
         // previous game's category.
-        mGameCategoryView.setVisibility(8);
+        mGameCategoryView.setVisibility(View.GONE);
 
         mGameNameView.setText(gameInfo.mGameName);
         // HTML is reduced to plain text. A null description becomes "" and then the placeholder
@@ -76,7 +76,7 @@ public class RecommendGameCardBasicPresenter extends PresenterV2 {
         mGameAvatar.setPlaceHolderImage(PlaceholderHolder.getPlaceholder6());
         if (!StringUtils.isEmpty(gameInfo.mCategoryName)) {
             mGameCategoryView.setText(gameInfo.mCategoryName);
-            mGameCategoryView.setVisibility(0);
+            mGameCategoryView.setVisibility(View.VISIBLE);
         }
         // Posted, so the runner sees the texts set by this bind instead of running in the middle
         // of it.

@@ -23,9 +23,9 @@ final class EmotionButtonClickListener implements View.OnClickListener {
         GameReviewKeyboardPresenter gameReviewKeyboardPresenter = this.presenter;
         // If the keyboard is hidden or the panel is already open, this closes the panel and
         // reopens the keyboard on whichever editor has focus.
-        if (!gameReviewKeyboardPresenter.emotionsShown || gameReviewKeyboardPresenter.mEmotions.getVisibility() != 8) {
+        if (!gameReviewKeyboardPresenter.emotionsShown || gameReviewKeyboardPresenter.mEmotions.getVisibility() != View.GONE) {
             gameReviewKeyboardPresenter.mEmotionButton.setChecked(false);
-            gameReviewKeyboardPresenter.mEmotions.setVisibility(8);
+            gameReviewKeyboardPresenter.mEmotions.setVisibility(View.GONE);
             if (gameReviewKeyboardPresenter.mEditorTitle.hasFocus()) {
                 UiUtils.showKeyboard(gameReviewKeyboardPresenter.activity, gameReviewKeyboardPresenter.mEditorTitle, false);
             } else if (gameReviewKeyboardPresenter.mEditorContent.hasFocus()) {

@@ -46,9 +46,9 @@ public class GameReviewKeyboardPresenter extends PresenterV2 implements AdapterV
         // 0 is View.VISIBLE and 8 is View.GONE. The photo icon shows only while the content editor
         // has focus, and the focus listener keeps it in step after bind.
         if (this.mEditorContent.hasFocus()) {
-            this.mPhotoIcon.setVisibility(0);
+            this.mPhotoIcon.setVisibility(View.VISIBLE);
         } else {
-            this.mPhotoIcon.setVisibility(8);
+            this.mPhotoIcon.setVisibility(View.GONE);
         }
         this.mEditorContent.setOnFocusChangeListener(new KeyboardFocusChangeListener(this));
     }
@@ -58,13 +58,13 @@ public class GameReviewKeyboardPresenter extends PresenterV2 implements AdapterV
         // emotionsShown mirrors the keyboard flag passed in, not the grid's own visibility.
         this.emotionsShown = keyboardShown;
         if (keyboardShown) {
-            this.mEmotions.setVisibility(8);
+            this.mEmotions.setVisibility(View.GONE);
             this.mEmotions.getParent().requestLayout();
         } else if (!this.emotionsPending || this.mEmotions == null || this.mEmotions.isShown()) {
             this.mEmotionButton.setChecked(false);
             this.emotionsPending = false;
         } else {
-            this.mEmotions.setVisibility(0);
+            this.mEmotions.setVisibility(View.VISIBLE);
             this.mEmotionButton.setChecked(true);
             this.emotionsPending = false;
         }

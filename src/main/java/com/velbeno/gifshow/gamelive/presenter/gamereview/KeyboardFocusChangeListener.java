@@ -17,9 +17,9 @@ final class KeyboardFocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         GameReviewKeyboardPresenter gameReviewKeyboardPresenter = this.presenter;
         if (z) {
-            gameReviewKeyboardPresenter.mPhotoIcon.setVisibility(0);
+            gameReviewKeyboardPresenter.mPhotoIcon.setVisibility(View.VISIBLE);
         } else {
-            gameReviewKeyboardPresenter.mPhotoIcon.setVisibility(8);
+            gameReviewKeyboardPresenter.mPhotoIcon.setVisibility(View.GONE);
         }
         gameReviewKeyboardPresenter.mEmotionButton.setChecked(false);
     }

@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.gamelive.presenter.gamereview;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Resets the history rating bar to the draft's score, but only when the history row is visible and
@@ -16,7 +17,7 @@ final class RatingDialogDismissListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         GameReviewRatingPresenter gameReviewRatingPresenter = this.presenter;
-        if (gameReviewRatingPresenter.mRateHistoryContainer.getVisibility() == 0 && gameReviewRatingPresenter.reviewHolder.get() != null) {
+        if (gameReviewRatingPresenter.mRateHistoryContainer.getVisibility() == View.VISIBLE && gameReviewRatingPresenter.reviewHolder.get() != null) {
             gameReviewRatingPresenter.mRateBarHistory.setRating(gameReviewRatingPresenter.reviewHolder.get().score);
         }
     }

@@ -3,8 +3,10 @@ package com.velbeno.plugin.game.riddle.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.app.AppCompatDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.kwai.android.gzone.R;
@@ -42,8 +44,8 @@ public final class FinishConfirmClickListener implements View.OnClickListener {
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.Theme_Slide);
         // bottom-aligned, full width, wrapped height
-        dialogWindow.setGravity(80);
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setGravity(Gravity.BOTTOM);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setContentView(contentView);
 
         cancelView.setOnClickListener(new DismissDialogClickListener(dialog));

@@ -92,7 +92,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
          */
         @Override
         public final boolean onTouchEvent(MotionEvent ev) {
-            if ((ev.getAction() & 0x000000ff) == MotionEvent.ACTION_DOWN) {
+            if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                 boolean insideContentView = false;
                 if (getChildCount() > 0) {
                     View contentView = getChildAt(getChildCount() - 1);

@@ -66,7 +66,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE: the part's delayed task runs 5000 ms
                 // after scrolling stops. Any other state clears every pending callback and message
                 // on mainHandler, not just that task.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     commentsPart.mainHandler.postDelayed(commentsPart.scrollBackTask, 5000);
                 } else {
                     commentsPart.mainHandler.removeCallbacksAndMessages(null);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
+import android.view.View;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -22,7 +23,7 @@ final class FollowStateConsumer implements Consumer {
         if (presenter.isFollowingUser()) {
             // Only one hide animation runs at a time. It is skipped while hideAnimator is set or
             // the button is already gone.
-            if (presenter.hideAnimator == null && presenter.mLiveFollow.getVisibility() != 8) {
+            if (presenter.hideAnimator == null && presenter.mLiveFollow.getVisibility() != View.GONE) {
                 // The width is captured once so that every frame scales from the original size.
                 int width = presenter.mLiveFollow.getWidth();
                 // Runs for 300 ms from 1 through 0.5 to 0.
@@ -35,7 +36,7 @@ final class FollowStateConsumer implements Consumer {
                         // If the live is no longer showing when the animation ends, the button
                         // stays visible.
                         if (presenter.livePlayCallerContext.playFragment.get().isFragmentAvailable()) {
-                            presenter.mLiveFollow.setVisibility(8);
+                            presenter.mLiveFollow.setVisibility(View.GONE);
                         }
                     }
                 });

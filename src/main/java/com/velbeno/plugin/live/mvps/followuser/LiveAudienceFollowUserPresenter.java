@@ -44,7 +44,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
     // Already following at bind time, so the button is hidden at once (8 is View.GONE) with no
     // animation.
     if(this.isFollowingUser()){
-      this.mLiveFollow.setVisibility(8);
+      this.mLiveFollow.setVisibility(View.GONE);
     }else{
       resetFollowButton();
     }
@@ -88,7 +88,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
    * allows a later follow to start a new hide animation.
    */
   void resetFollowButton() {
-    this.mLiveFollow.setVisibility(0);
+    this.mLiveFollow.setVisibility(View.VISIBLE);
     this.hideAnimator = null;
     this.mLiveFollow.getLayoutParams().width = this.getResources().getDimensionPixelSize(R.dimen.live_play_top_bar_follow_small_width);
     this.mLiveFollow.setAlpha(1.0f);

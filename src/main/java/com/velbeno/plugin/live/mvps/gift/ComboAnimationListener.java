@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live.mvps.gift;
 
+import android.view.View;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.plugin.gift.GiftComboAnimationView;
 
@@ -17,12 +18,12 @@ final class ComboAnimationListener implements GiftComboAnimationView.AnimationSt
     public final void onAnimationEnd2() {
         LiveGiftPresenter presenter = this.presenter;
         // 8 is GONE and 0 is VISIBLE. Listeners get 0 to match the gift button's state.
-        presenter.mTapEffectView.setVisibility(8);
-        presenter.mGiftComboAnimationView.setVisibility(8);
+        presenter.mTapEffectView.setVisibility(View.GONE);
+        presenter.mGiftComboAnimationView.setVisibility(View.GONE);
         if (GifshowApplication.isLandscape()) {
             presenter.livePresenterContext.floatElementsController.showControls(false);
         }
-        presenter.mLiveGift.setVisibility(0);
+        presenter.mLiveGift.setVisibility(View.VISIBLE);
         if (presenter.livePresenterContext.giftVisibilityListener != null) {
             presenter.livePresenterContext.giftVisibilityListener.onVisibilityChanged(0);
         }

@@ -23,7 +23,7 @@ final class ComboTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         LiveGiftPresenter presenter = this.presenter;
         // Action 0 is ACTION_DOWN, so only the press starts the animation, not moves or releases.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             boolean textResized = false;
             GiftComboAnimationView giftComboAnimationView = presenter.mGiftComboAnimationView;
             // only a touch inside the combo button's circle restarts the tap animation

@@ -22,13 +22,13 @@ final class GiftSendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LiveGiftPresenter presenter = this.presenter;
         // 8 is GONE: taps do nothing while the combo button is hidden.
-        if (presenter.mGiftComboAnimationView.getVisibility() != 8) {
+        if (presenter.mGiftComboAnimationView.getVisibility() != View.GONE) {
             if (GifshowApplication.isLandscape()) {
                 presenter.livePresenterContext.floatElementsController.hideControls();
             }
             // 4 is INVISIBLE, which keeps the gift button's layout space; listeners get the same
             // value.
-            presenter.mLiveGift.setVisibility(4);
+            presenter.mLiveGift.setVisibility(View.INVISIBLE);
             if (presenter.livePresenterContext.giftVisibilityListener != null) {
                 presenter.livePresenterContext.giftVisibilityListener.onVisibilityChanged(4);
             }
@@ -62,7 +62,7 @@ final class GiftSendClickListener implements View.OnClickListener {
                         giftBoxView.logger.onMultisendGift();
                     }
                     giftBoxView.drawingEditView.reset();
-                    giftBoxView.drawingMaskView.setVisibility(8);
+                    giftBoxView.drawingMaskView.setVisibility(View.GONE);
                     AppPreferences.setComboGiftId(giftBoxView.currentGift.mId);
                     AppPreferences.setLastComboGiftSendTime(System.currentTimeMillis());
                     AppPreferences.setLastComboKey(giftBoxView.comboKey);

@@ -92,7 +92,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                     LiveGuessUnionPresenter guessUtils = LiveGuessUnionPresenter.this;
                     // The entry appears only while the combo gift button is missing or GONE. If
                     // that button is visible, the entry is hidden instead.
-                    if (guessUtils.mGiftComboAnimationView == null || guessUtils.mGiftComboAnimationView.getVisibility() == 8) {
+                    if (guessUtils.mGiftComboAnimationView == null || guessUtils.mGiftComboAnimationView.getVisibility() == View.GONE) {
                         boolean topbarVisible = floatElementsController.isTopBarVisible();
                         boolean islockScreenVisible = floatElementsController.mLiveLockScreen.isSelected();
                         // In landscape, with the top bar and lock screen both hidden, the controls
@@ -103,8 +103,8 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                         }
                         // The exposure event is logged only on the change from GONE to VISIBLE.
                         // Repeated refreshes while the entry is already shown log nothing.
-                        if (liveGuessUnionPresenter.guessEntryView.getVisibility() == 8) {
-                            liveGuessUnionPresenter.guessEntryView.setVisibility(0);
+                        if (liveGuessUnionPresenter.guessEntryView.getVisibility() == View.GONE) {
+                            liveGuessUnionPresenter.guessEntryView.setVisibility(View.VISIBLE);
                             element = new ClientEvent.ElementPackage();
                             element.action = 30500;
                             ClientLogger.logClickEvent(9, element, null);
@@ -117,14 +117,14 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                         }
                         return;
                     } else {
-                        liveGuessUnionPresenter.guessEntryView.setVisibility(8);
+                        liveGuessUnionPresenter.guessEntryView.setVisibility(View.GONE);
                         return;
                     }
                 }
-                liveGuessUnionPresenter.guessEntryView.setVisibility(8);
+                liveGuessUnionPresenter.guessEntryView.setVisibility(View.GONE);
                 return;
             }
-            liveGuessUnionPresenter.guessEntryView.setVisibility(8);
+            liveGuessUnionPresenter.guessEntryView.setVisibility(View.GONE);
         }
     }
 
@@ -257,7 +257,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
         }
         // The entry starts hidden on every bind. Only a loop-0 question refresh for the current
         // stream shows it.
-        this.guessEntryView.setVisibility(8);
+        this.guessEntryView.setVisibility(View.GONE);
         this.guessEntryView.setOnClickListener(new DebouncedClickListener(true) {
             @Override
             public final void doClick(View v) {

@@ -2,6 +2,7 @@ package com.velbeno.plugin.live.mvps.like;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.GestureDetector;
@@ -92,7 +93,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
         {
             // 0 is View.VISIBLE. The pendant gets its own hit test here, and the loop below skips
             // it.
-            if ( LiveAudienceLikePresenter.this.mLivePendantView.getVisibility() == 0 )
+            if ( LiveAudienceLikePresenter.this.mLivePendantView.getVisibility() == View.VISIBLE )
             {
                 LiveAudienceLikePresenter.this.mLivePendantView.getGlobalVisibleRect(LiveAudienceLikePresenter.this.visibleRect);
                 if (LiveAudienceLikePresenter.this.visibleRect.contains((int) e.getRawX(), (int) e.getRawY()))
@@ -101,7 +102,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
 
             // Nothing to route when the bar is hidden or holds at most one child.
             if ((LiveAudienceLikePresenter.this.mLeftBar.getVisibility()
-                    != 0) || (LiveAudienceLikePresenter.this.mLeftBar.getChildCount() <= 1))
+                    != View.VISIBLE) || (LiveAudienceLikePresenter.this.mLeftBar.getChildCount() <= 1))
                 return super.onSingleTapUp(e);
 
             // Walks children from last to first and clicks only the first clickable child whose
@@ -162,8 +163,8 @@ public class LiveAudienceLikePresenter extends PresenterV2
                     // float bar (8 is View.GONE). Only showing it is logged.
                     boolean canShowFloat;
                     AudienceOrientationController mOrientationController = LiveAudienceLikePresenter.this.callerContext.orientationController;
-                    if (mOrientationController.mLiveFloatBar.getVisibility() == 0) {
-                        mOrientationController.mLiveFloatBar.setVisibility(8);
+                    if (mOrientationController.mLiveFloatBar.getVisibility() == View.VISIBLE) {
+                        mOrientationController.mLiveFloatBar.setVisibility(View.GONE);
                         canShowFloat = false;
                     } else {
                         mOrientationController.showFloatBar(2000L);
@@ -246,7 +247,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
                 // In live debug mode each like also copies the debug text to the clipboard.
                 if (TestEnvConfig.isLiveDebug()) {
                     liveDebugInfo = this.callerContext.debugInfo;
-                    ((ClipboardManager) liveDebugInfo.mDebugTextView.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, liveDebugInfo.mDebugTextView.getText().toString()));
+                    ((ClipboardManager) liveDebugInfo.mDebugTextView.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, liveDebugInfo.mDebugTextView.getText().toString()));
                 }
                 LikeParticleController likeParticleController = this.particleController;
                 // A null event skips only the particle; the like is still sent and counted.

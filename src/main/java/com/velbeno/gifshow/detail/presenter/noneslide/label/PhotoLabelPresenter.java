@@ -139,14 +139,14 @@ public class PhotoLabelPresenter extends PresenterV2 {
             int max = Math.max(this.photo.numberOfComments(), pageList != null ? pageList.getItemCount() : 0);
             // Made visible first because a rebind can reach here after an earlier call hid the
             // box.
-            this.mCommentsBox.setVisibility(0);
+            this.mCommentsBox.setVisibility(View.VISIBLE);
             if (!this.photo.isAllowComment()) {
                 this.mCommentsMore.setText(R.string.comment_limit);
             } else if (max > 0) {
                 this.mCommentsMore.setText(getContext().getResources().getString(R.string.n_comments, new Object[]{Integer.valueOf(max)}));
             } else {
                 // 8 is GONE and frees the space; 4 is INVISIBLE and keeps the row's height.
-                this.mCommentsBox.setVisibility(this.hideWhenEmpty ? 8 : 4);
+                this.mCommentsBox.setVisibility(this.hideWhenEmpty ? View.GONE : View.INVISIBLE);
             }
             // The divider is looked up in the box's parent and exists only in some layouts, so its
             // absence just ends the update.
@@ -157,9 +157,9 @@ public class PhotoLabelPresenter extends PresenterV2 {
             // The divider shows only when a count is shown. Both the disabled notice and the empty
             // state leave it INVISIBLE.
             if (!this.photo.isAllowComment() || max <= 0) {
-                findViewById.setVisibility(4);
+                findViewById.setVisibility(View.INVISIBLE);
             } else {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             }
         }
 
@@ -202,7 +202,7 @@ public class PhotoLabelPresenter extends PresenterV2 {
             this.mView.setOnClickListener(null);
             // A creation time of zero or less hides the label and skips every other state.
             if (feed.mCreated <= 0) {
-                this.mView.setVisibility(8);
+                this.mView.setVisibility(View.GONE);
                 return;
             }
 
@@ -317,10 +317,10 @@ public class PhotoLabelPresenter extends PresenterV2 {
         void renderLikes(VideoImageModel videoImageModel) {
             // A null model or zero likes hides the whole row.
             if (videoImageModel == null || videoImageModel.mLikeCount == 0) {
-                mView.setVisibility(8);
+                mView.setVisibility(View.GONE);
                 return;
             }
-            mView.setVisibility(0);
+            mView.setVisibility(View.VISIBLE);
             EmojiTextView emojiTextView = (EmojiTextView) mView.findViewById(R.id.number_like);
             if (emojiTextView != null) {
                 emojiTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -449,10 +449,10 @@ public class PhotoLabelPresenter extends PresenterV2 {
         @Override
         protected final void onBind() {
             if (StringUtils.isEmpty(this.feed.mDisplayRecoReason)) {
-                this.mView.setVisibility(8);
+                this.mView.setVisibility(View.GONE);
                 return;
             }
-            this.mView.setVisibility(0);
+            this.mView.setVisibility(View.VISIBLE);
             this.mView.setText(this.feed.mDisplayRecoReason);
         }
     }
@@ -466,7 +466,7 @@ public class PhotoLabelPresenter extends PresenterV2 {
 
         @Override
         protected final void onBind() {
-            this.mView.setVisibility(8);
+            this.mView.setVisibility(View.GONE);
         }
     }
 
@@ -492,12 +492,12 @@ public class PhotoLabelPresenter extends PresenterV2 {
             // A public photo from a private account reads as fans-only to everyone except its
             // owner. A non-public photo, or one with no message group, hides the row.
             if (this.model.isPublic() && this.user.isPrivate() && !this.user.getId().equals(GifshowApplication.currentUser.getId())) {
-                this.mView.setVisibility(0);
+                this.mView.setVisibility(View.VISIBLE);
                 this.mVisibleTarget.setText(R.string.only_visible_to_fans);
             } else if (!this.model.isPublic() || StringUtils.isEmpty(this.photo.getMessageGroupId())) {
-                this.mView.setVisibility(8);
+                this.mView.setVisibility(View.GONE);
             } else {
-                this.mView.setVisibility(0);
+                this.mView.setVisibility(View.VISIBLE);
                 this.mVisibleTarget.setTextColor(this.getActivity().getResources().getColor(R.color.text_color4_normal));
                 this.mVisibleTarget.setText(R.string.message_only_group_see);
                 // Logged on every call, including refreshes driven by DetailRemoveEvent.

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.noneslide.toolbar;
 
+import android.view.View;
 import android.view.Window;
 
 import com.kwai.android.gzone.R;
@@ -50,7 +51,7 @@ final class ToolbarThemeConsumer implements Consumer<Object> {
                 toolbarPresenter.fadeStartOffset = (contentHeight - ToolbarPresenter.titleBarHeight) - ToolbarPresenter.scrollThreshold;
                 toolbarPresenter.fadeEndOffset = contentHeight - ToolbarPresenter.titleBarHeight;
                 if (toolbarPresenter.mTitleBackground != null) {
-                    toolbarPresenter.mTitleBackground.setVisibility(0);
+                    toolbarPresenter.mTitleBackground.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -23,8 +23,8 @@ final class AlphaTouchListener
     switch (paramMotionEvent.getActionMasked())
     {
     // down, move and button press dim the view; anything else restores it
-    case 0:
-    case 2:
+    case MotionEvent.ACTION_DOWN:
+    case MotionEvent.ACTION_MOVE:
     case 11:
       // For example, a resting alpha of 0.8 becomes 0.4 while held.
       localView.setAlpha(localHolder.alpha * 0.5F);

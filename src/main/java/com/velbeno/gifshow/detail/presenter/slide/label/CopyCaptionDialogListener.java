@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.slide.label;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -26,7 +27,7 @@ final class CopyCaptionDialogListener
       // below.
       try
       {
-        ((ClipboardManager)localPresenter.getActivity().getSystemService("clipboard")).setText(localPresenter.photo.getCaption());
+        ((ClipboardManager)localPresenter.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(localPresenter.photo.getCaption());
         ToastUtil.notify(R.string.copy_to_clipboard_successfully, new Object[0]);
         return;
       }

@@ -34,7 +34,7 @@ public class SlidePlayPhotoImagePresenter extends PresenterV2 {
         public void onSlideIn() {
             // 8 is View.GONE, so non-image photos whose tip was hidden in onBind get no fade or
             // timer.
-            if (SlidePlayPhotoImagePresenter.this.mTipView.getVisibility() != 8) {
+            if (SlidePlayPhotoImagePresenter.this.mTipView.getVisibility() != View.GONE) {
                 ObjectAnimator.ofFloat(SlidePlayPhotoImagePresenter.this.mTipView, View.ALPHA, new float[]{0.0f, 1.0f}).setDuration(300).start();
                 // The fade takes 300 ms, and the hide runs 2000 ms after the slide-in, not after
                 // the fade ends.

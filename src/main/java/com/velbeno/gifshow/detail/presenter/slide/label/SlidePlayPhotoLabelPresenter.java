@@ -359,8 +359,8 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
             {
                 // Actions 0, 2 and 11 are MotionEvent DOWN, MOVE and BUTTON_PRESS. Every other
                 // action, including UP and CANCEL, restores full opacity.
-                case 0:
-                case 2:
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE:
                 case 11:
                     widget.setAlpha(0.5F);
                     break;

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
@@ -89,8 +90,8 @@ public class SlidePlayVideoLoadingProgressPresenter extends PresenterV2
         ((SlidePlayVideoLoadingProgressBar)mPlayLoadingProgressView).setAnimatorListenerAdapter(null);
         progressShown = true;
         if (mPlayerSeekBar != null)
-            mPlayerSeekBar.setVisibility(4);
-        mPlayLoadingProgressView.setVisibility(0);
+            mPlayerSeekBar.setVisibility(View.INVISIBLE);
+        mPlayLoadingProgressView.setVisibility(View.VISIBLE);
         SlidePlayVideoLoadingProgressBar progressBar = (SlidePlayVideoLoadingProgressBar)mPlayLoadingProgressView;
         progressBar.startRequested = true;
         // A detached bar keeps startRequested and does not start here.

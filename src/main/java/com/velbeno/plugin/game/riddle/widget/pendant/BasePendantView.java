@@ -2,6 +2,7 @@ package com.velbeno.plugin.game.riddle.widget.pendant;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 public abstract class BasePendantView<T extends BasePendantItem, V, W>
@@ -16,7 +17,7 @@ public abstract class BasePendantView<T extends BasePendantItem, V, W>
                 View view = createContentView();
                 attached = true;
                 // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-                addView(view, new RelativeLayout.LayoutParams(-1, -2));
+                addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             setVisibility(VISIBLE);
             bindData((V) data.getData(), (W) data.getBinding());

@@ -134,7 +134,7 @@ public final class PendantLayoutManager {
             int index = 0;
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View v = layout.getChildAt(i);
-                if (v.getVisibility() != 8) {
+                if (v.getVisibility() != View.GONE) {
                     index++;
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     lp.topMargin = this.horizontal ? 0 : ((index - 1) * this.itemSize) + ((index - 1) * this.verticalMargin);
@@ -152,7 +152,7 @@ public final class PendantLayoutManager {
             // The tag-4 layout counts its visible children instead of itself, and its own
             // visibility is ignored. A visibility of 0 means VISIBLE.
             if (((Integer) v.getTag()).intValue() != 4) {
-                if (v.getVisibility() == 0) {
+                if (v.getVisibility() == View.VISIBLE) {
                     count++;
                 }
             } else {
@@ -162,7 +162,7 @@ public final class PendantLayoutManager {
                 if (rl != null) {
                     int cc = ((RelativeLayout) rl).getChildCount();
                     for (int j = 0; j < cc; j++) {
-                        if (((RelativeLayout) rl).getChildAt(j).getVisibility() == 0) {
+                        if (((RelativeLayout) rl).getChildAt(j).getVisibility() == View.VISIBLE) {
                             tagCount++;
                         }
                     }
