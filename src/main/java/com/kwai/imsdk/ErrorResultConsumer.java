@@ -18,7 +18,7 @@ public final class ErrorResultConsumer extends ThrowableConsumer {
      */
     @Override
     public final void accept(Throwable obj) {
-        logThrowable((Throwable) obj);
+        logThrowable(obj);
     }
 
     /**

@@ -303,7 +303,7 @@ public class ActivitySwitchManager extends BaseMonitor {
       Collections.sort(mLaunchRecordList);
       int size = mLaunchRecordList.size() - 1;
       while (size >= 0) {
-        ActivityLaunchRecord activityLaunchRecord2 = (ActivityLaunchRecord) mLaunchRecordList.get(size);
+        ActivityLaunchRecord activityLaunchRecord2 = mLaunchRecordList.get(size);
         if (!activityLaunchRecord2.closed && activityLaunchRecord2.targetActivityName.equals(str)) {
           activityLaunchRecord = activityLaunchRecord2;
         }
@@ -531,7 +531,7 @@ public class ActivitySwitchManager extends BaseMonitor {
       z = false;
     } else {
       // An empty model entry blocks every model of that manufacturer
-      String str = (String) sActivityLaunchBlackMap.get(Build.MANUFACTURER.toLowerCase());
+      String str = sActivityLaunchBlackMap.get(Build.MANUFACTURER.toLowerCase());
       if (str != null) {
         // equalsIgnoreCase, because Build.MODEL is not lower-cased while the map entries are.
         if (str.equals("") || str.equalsIgnoreCase(Build.MODEL)) {

@@ -289,7 +289,7 @@ public final class PayloadRegistry {
     }
 
     public static MediaInfo wrap(MessageNano payload) {
-        Integer num = (Integer) typeIds.get(payload.getClass());
+        Integer num = typeIds.get(payload.getClass());
         if (num == null) {
             StringBuilder stringBuilder = new StringBuilder("Unknown payload:");
             stringBuilder.append(payload.getClass());

@@ -146,13 +146,13 @@ public final class ImCore {
             // has msgType 100, and 2 otherwise.
             final int changeType = (addOrUpdate == 1
                     ? 1 : addOrUpdate == 3
-                    ? 3 : ((Boolean) Observable.fromIterable(messages).
+                    ? 3 : Observable.fromIterable(messages).
                     all(new Predicate<MessageEntity>() {
                         @Override
                         public final boolean test(MessageEntity entity) {
                             return entity.getMsgType() == 100;
                         }
-                    }).blockingGet()).booleanValue()
+                    }).blockingGet().booleanValue()
                     ? 3 : 2);
             final List<BaseMessage> converted = MessageUtils.
                     convertMessages(messages);

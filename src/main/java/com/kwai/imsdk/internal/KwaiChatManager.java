@@ -158,7 +158,7 @@ public final class KwaiChatManager implements ConversationListener {
             Iterator<BaseMessage> messageIterator = messages.iterator();
 
             while(messageIterator.hasNext()) {
-                BaseMessage message = (BaseMessage)messageIterator.next();
+                BaseMessage message = messageIterator.next();
                 // Keeps only this conversation's messages. status holds the target type and
                 // conversationId the target, per BaseMessage's field mapping.
                 if(this.targetType == message.getStatus() && this.target.equals(message.getConversationId())) {

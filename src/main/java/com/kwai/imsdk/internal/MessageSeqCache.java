@@ -192,16 +192,16 @@ public final class MessageSeqCache {
         this.ranges.add(range);
         Collections.sort(this.ranges, rangeComparator);
         List<SeqRange> merged = new ArrayList<SeqRange>();
-        long minSeq = ((SeqRange) this.ranges.get(0)).getMinSeq();
-        long maxSeq = ((SeqRange) this.ranges.get(0)).getMaxSeq();
+        long minSeq = this.ranges.get(0).getMinSeq();
+        long maxSeq = this.ranges.get(0).getMaxSeq();
         int i = 0;
         while (i < this.ranges.size()) {
-          if (((SeqRange) this.ranges.get(i)).getMaxSeq() >= minSeq) {
-            minSeq = Math.min(minSeq, ((SeqRange) this.ranges.get(i)).getMinSeq());
+          if (this.ranges.get(i).getMaxSeq() >= minSeq) {
+            minSeq = Math.min(minSeq, this.ranges.get(i).getMinSeq());
           } else {
             merged.add(new SeqRange(minSeq, maxSeq));
-            minSeq = ((SeqRange) this.ranges.get(i)).getMinSeq();
-            maxSeq = ((SeqRange) this.ranges.get(i)).getMaxSeq();
+            minSeq = this.ranges.get(i).getMinSeq();
+            maxSeq = this.ranges.get(i).getMaxSeq();
           }
           i += 1;
         }
@@ -215,7 +215,7 @@ public final class MessageSeqCache {
       if (this.ranges != null && !this.ranges.isEmpty()) {
         int i = 0;
         while (i < this.ranges.size()) {
-          SeqRange range = (SeqRange) this.ranges.get(i);
+          SeqRange range = this.ranges.get(i);
           long minSeq = range.getMinSeq();
           long maxSeq = range.getMaxSeq();
           if (minSeq <= 0L) {

@@ -279,7 +279,7 @@ public final class LiveConnectionController {
      * is always true here.
      */
     final ConnectionConfig buildEnterRequest(LiveMessageController.LiveInfoProvider liveInfoProvider) {
-        MapLocation location = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
+        MapLocation location = ImplRegistry.getInstance(MapPlugin.class).getLocation();
         ConnectionConfig connectionConfig = new ConnectionConfig();
         connectionConfig.liveStreamId = liveInfoProvider.getLiveId();
         connectionConfig.deviceId = GifshowApplication.deviceIdentifier;

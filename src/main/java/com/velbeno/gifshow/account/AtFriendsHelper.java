@@ -30,11 +30,11 @@ public final class AtFriendsHelper extends ShareContactsCache {
             // blockingFirst blocks the calling thread until the response arrives. Each user's
             // platform is set to 0 before adding, and since addAll runs last, a failure leaves
             // output untouched and returns false.
-            output.addAll(((UsersResponse) GameLiveServices.liveService().fetchAtList(GifshowApplication.currentUser.getId()).map(new ResponseMapper<>()).doOnNext(response -> {
+            output.addAll(GameLiveServices.liveService().fetchAtList(GifshowApplication.currentUser.getId()).map(new ResponseMapper<>()).doOnNext(response -> {
                 for (QUser user : response.mUsers) {
                     user.setPlatform(0);
                 }
-            }).blockingFirst()).getItems());
+            }).blockingFirst().getItems());
             return true;
         } catch (Throwable e) {
             return false;

@@ -156,7 +156,7 @@ public final class KwaiShareHelper {
       // full source replaces the page URL.
       String str1 = paramGifshowActivity.getPrevUrl();
       int i = 16;
-      if (((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(str1, ""))
+      if (ImplRegistry.getInstance(ProfilePlugin.class).isProfileActivity(str1, ""))
         i = 29;
       GifshowApplication.currentUser.loginWithPhotoInfo(this.shareModel.mPhoto.getFullSource(), "photo_share", this.shareModel.mPhoto, i, str, paramGifshowActivity, localShareDialogListener);
     }

@@ -49,7 +49,7 @@ public final class LoginPlatforms {
      */
     public static JSONArray getForwardObjects(Context context) {
         JSONArray array = new JSONArray();
-        AccountPlatform qqPlatform = ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class)).newTencentLoginPlatform(context);
+        AccountPlatform qqPlatform = ImplRegistry.getInstance(AuthorizePlugin.class).newTencentLoginPlatform(context);
         if (qqPlatform != null && qqPlatform.isLogined()) {
             array.put(AccountPlatform.getForwardObject(qqPlatform));
         }

@@ -80,7 +80,7 @@ public class ShareContactsCache {
             if (TextUtils.isEmpty(cache))
                 continue;
             try {
-                QUser user = (QUser) ApiGsonConfig.typeAdaptedGson.fromJson(cache, QUser.class);
+                QUser user = ApiGsonConfig.typeAdaptedGson.fromJson(cache, QUser.class);
                 localLinkedList.add(user);
             } catch (Throwable localThrowable) {
                 Log.d("@", localThrowable.getMessage(), localThrowable);
@@ -109,7 +109,7 @@ public class ShareContactsCache {
                     for (String json : localArrayList1) {
                         try
                         {
-                            QUser localQUser2 = (QUser)ApiGsonConfig.typeAdaptedGson.fromJson(json, QUser.class);
+                            QUser localQUser2 = ApiGsonConfig.typeAdaptedGson.fromJson(json, QUser.class);
                             paramList.add(localQUser2);
                         }
                         catch (Throwable localThrowable2)
@@ -163,7 +163,7 @@ public class ShareContactsCache {
         ArrayList<ShareParams> localArrayList = new ArrayList<>();
         int i = 0;
         while (i <= imUserListCount.intValue() && i < paramList.size()) {
-            IMShareTarget localShareParams1 = (IMShareTarget) paramList.get(i);
+            IMShareTarget localShareParams1 = paramList.get(i);
             ShareParams localShareParams2 = new ShareParams();
             localShareParams2.type = localShareParams1.mType;
             localShareParams2.shareUser = localShareParams1.mUserInfo;

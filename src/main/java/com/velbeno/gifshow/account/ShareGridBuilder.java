@@ -315,9 +315,9 @@ public final class ShareGridBuilder {
     private static SharePlatform newUserListPlatform(int paramInt, GifshowActivity paramGifshowActivity)
     {
         if (paramInt == R.id.share_usr_list_more) {
-            return ((AuthorizePlugin)ImplRegistry.getInstance(AuthorizePlugin.class)).newIMUsrListMoreSharePlatform(paramGifshowActivity);
+            return ImplRegistry.getInstance(AuthorizePlugin.class).newIMUsrListMoreSharePlatform(paramGifshowActivity);
         }
-        return ((AuthorizePlugin)ImplRegistry.getInstance(AuthorizePlugin.class)).newIMUsrListSharePlatform(paramGifshowActivity);
+        return ImplRegistry.getInstance(AuthorizePlugin.class).newIMUsrListSharePlatform(paramGifshowActivity);
     }
 
     /**
@@ -334,16 +334,16 @@ public final class ShareGridBuilder {
 
     public static SharePlatform newSharePlatform(int id, GifshowActivity activity) {
         if (id == R.id.platform_id_wechat_timeline) {
-            return ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class)).newWechatTimeLineSharePlatform(activity);
+            return ImplRegistry.getInstance(AuthorizePlugin.class).newWechatTimeLineSharePlatform(activity);
         }
         if (id == R.id.platform_id_wechat_friend) {
-            return ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class)).newWechatFriendsSharePlatform(activity);
+            return ImplRegistry.getInstance(AuthorizePlugin.class).newWechatFriendsSharePlatform(activity);
         }
         if (id == R.id.platform_id_tencent_qqzone) {
-            return ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class)).newTencentZoneSharePlatform(activity);
+            return ImplRegistry.getInstance(AuthorizePlugin.class).newTencentZoneSharePlatform(activity);
         }
         if (id == R.id.platform_id_tencent_qq) {
-            return ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class)).newTencentFriendsSharePlatform(activity);
+            return ImplRegistry.getInstance(AuthorizePlugin.class).newTencentFriendsSharePlatform(activity);
         }
         return null;
     }

@@ -122,7 +122,7 @@ public class AccountSecurityActivity extends GifshowActivity {
 
     @Override
     protected void onBind() {
-      TrustDeviceInfo trustDeviceInfo = (TrustDeviceInfo) this.model;
+      TrustDeviceInfo trustDeviceInfo = this.model;
       ((HorizontalSlideView) getView()).setOnSlideListener(trustDeviceAdapter);
       ((TextView)findViewById(R.id.device_name)).setMaxLines(1);
       ((TextView)findViewById(R.id.device_name)).setText(trustDeviceInfo.mDeviceName);
@@ -140,7 +140,7 @@ public class AccountSecurityActivity extends GifshowActivity {
 
     @Override
     protected void onBind() {
-      TrustDeviceInfo trustDeviceInfo = (TrustDeviceInfo)this.model;
+      TrustDeviceInfo trustDeviceInfo = this.model;
       ((TextView)findViewById(R.id.device_name)).setMaxLines(1);
       ((TextView)findViewById(R.id.device_name)).setText(trustDeviceInfo.mDeviceName);
       ((TextView)findViewById(R.id.device_more)).setText(trustDeviceInfo.mOSVersion + " " + trustDeviceInfo.mDeviceModel);
@@ -196,7 +196,7 @@ public class AccountSecurityActivity extends GifshowActivity {
               .map(new ResponseFunction<>())
               .subscribe(new AccountSecurityOpenConsumer(this),new BindPhoneErrorHandler(this, checked));
     } else {
-      LoginPlugin plugin = (LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class);
+      LoginPlugin plugin = ImplRegistry.getInstance(LoginPlugin.class);
       plugin.buildVerifyPhoneLauncher(this, null, GifshowApplication.getAppContext().getString(
               R.string.account_security_close_message), 62, false, false,
               false, false)

@@ -25,7 +25,7 @@ final class BindPhoneDialogListener implements DialogInterface.OnClickListener {
                 "user_bind_phone",
                 100
         );
-        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
+        ImplRegistry.getInstance(LoginPlugin.class)
                 .buildBindPhoneLauncher(activity, true, null, null, 0).start();
     }
 }

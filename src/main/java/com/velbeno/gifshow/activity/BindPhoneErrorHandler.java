@@ -33,7 +33,7 @@ final class BindPhoneErrorHandler implements Consumer<Throwable> {
             // Code 1190 leads to phone verification under request code 1, and code 1192 leads to
             // binding a phone under request code 3. Their result listeners settle the switch.
             if (error.mErrorCode == 1190) {
-                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
+                ImplRegistry.getInstance(LoginPlugin.class)
                         .buildVerifyPhoneLauncher(
                                 activity,
                                 error.mErrorMessage,
@@ -49,7 +49,7 @@ final class BindPhoneErrorHandler implements Consumer<Throwable> {
                 // result listener handles both outcomes.
                 return;
             } else if (error.mErrorCode == 1192) {
-                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
+                ImplRegistry.getInstance(LoginPlugin.class)
                         .buildBindPhoneLauncher(activity, false, null, error.mErrorMessage, 0)
                         .setRequestCode(3)
                         .setListener(new TrustDeviceFallbackResultListener(activity, trustDeviceOn))

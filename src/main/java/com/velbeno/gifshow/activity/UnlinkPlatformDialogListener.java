@@ -39,7 +39,7 @@ final class UnlinkPlatformDialogListener implements DialogInterface.OnClickListe
         // is picked from the clicked view, not from platform.
         final String pageSource =
                 AccountSecurityActivity.PlatformName.WECHAT == platform ? "weixin" : "qq2.0";
-        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
+        ImplRegistry.getInstance(LoginPlugin.class)
                 .buildVerifyPhoneLauncher(
                         activity,
                         R.id.qq_nick_name == view.getId()

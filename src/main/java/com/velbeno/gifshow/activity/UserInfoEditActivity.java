@@ -215,7 +215,7 @@ public class UserInfoEditActivity extends GifshowActivity
     if (this.addressPicker == null)
     {
       if (PermissionHelper.hasPermission((Context)this, "android.permission.ACCESS_FINE_LOCATION"))
-        ((MapPlugin)ImplRegistry.getInstance(MapPlugin.class)).startLocation();
+        ImplRegistry.getInstance(MapPlugin.class).startLocation();
       this.addressPicker = new CityPickerHelper(this);
       if (this.userProfile != null)
         this.addressPicker.cityName = this.userProfile.mCityCode;

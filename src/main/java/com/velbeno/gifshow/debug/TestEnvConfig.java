@@ -394,7 +394,7 @@ public final class TestEnvConfig {
         ThreadSchedulers.IO_THREAD.scheduleDirect(new Runnable() {
             @Override
             public final void run() {
-                ((MessagePlugin) ImplRegistry.getInstance(MessagePlugin.class)).logout();
+                ImplRegistry.getInstance(MessagePlugin.class).logout();
                 MessageSDKClient.logoff();
             }
         });

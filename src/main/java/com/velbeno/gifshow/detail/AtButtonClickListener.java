@@ -21,7 +21,7 @@ final class AtButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommentsActivity.AtButtonPresenter atButtonPresenter = this.presenter;
         if (GifshowApplication.currentUser.isLogined()) {
-            EventBus.getDefault().post(new PlayEvent(((PhotoDetailActivity.PhotoDetailParam) atButtonPresenter.model).mPhoto, PlayEvent.Status.PAUSE));
+            EventBus.getDefault().post(new PlayEvent(atButtonPresenter.model.mPhoto, PlayEvent.Status.PAUSE));
             Intent intent = new Intent(atButtonPresenter.activity, SelectFriendsActivity.class);
             intent.putExtra("CHECKABLE", true);
             intent.putExtra("LATESTUSED", true);

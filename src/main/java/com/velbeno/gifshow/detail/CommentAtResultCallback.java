@@ -43,7 +43,7 @@ final class CommentAtResultCallback implements ActivityResultCallback {
                 }
                 // Appends a space, the mentions joined by spaces, then a trailing space. For
                 // example, "hi" with users a and b becomes "hi @a @b ".
-                ((CommentsActivity) atButtonPresenter.activity).showCommentEditor(StringUtils.getText((TextView) ((CommentsActivity) atButtonPresenter.activity).editorHolderText).toString()+ " " + TextUtils.join(" ", atIDS) + " ", false);
+                ((CommentsActivity) atButtonPresenter.activity).showCommentEditor(StringUtils.getText(((CommentsActivity) atButtonPresenter.activity).editorHolderText).toString()+ " " + TextUtils.join(" ", atIDS) + " ", false);
             }
         }
     }

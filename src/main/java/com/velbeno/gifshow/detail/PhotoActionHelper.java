@@ -88,7 +88,7 @@ public final class PhotoActionHelper {
      */
     private boolean isProfilePage() {
         return activity != null && !StringUtils.isEmpty(activity.getPrevUrl()) &&
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(activity.getPrevUrl(), "");
+                ImplRegistry.getInstance(ProfilePlugin.class).isProfileActivity(activity.getPrevUrl(), "");
     }
 
     /**
@@ -343,7 +343,7 @@ public final class PhotoActionHelper {
         if (rewardOptionsResponse.mEnable != null && !rewardOptionsResponse.mEnable) {
             ToastUtil.alert(R.string.admire_kwaicoin_abnormal);
         } else {
-            PaymentPlugin paymentPlugin = (PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class);
+            PaymentPlugin paymentPlugin = ImplRegistry.getInstance(PaymentPlugin.class);
             paymentPlugin.showPhotoRewardFragment(fragmentActivity, photo, rewardOptionsResponse);
 
             // 打点

@@ -40,7 +40,7 @@ public final class LocalBindPhoneDialog {
                     .setMessage(mMessageRes)
                     .setNegativeButton(R.string.cancel, (dialog, which) -> notifyClick(dialog, which))
                     .setPositiveButton(R.string.bind_phone, (dialog, which) -> {
-                        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
+                        ImplRegistry.getInstance(LoginPlugin.class)
                                 .buildBindPhoneLauncher(mActivity, true, null, null, 0).start();
                         notifyClick(dialog, which);
                     })

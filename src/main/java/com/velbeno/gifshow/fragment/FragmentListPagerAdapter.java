@@ -23,7 +23,7 @@ public final class FragmentListPagerAdapter extends android.support.v4.app.Fragm
   {
     // An out-of-range position returns null instead of throwing.
     if ((paramInt >= 0) && (paramInt < this.fragments.size()))
-      return (Fragment)this.fragments.get(paramInt);
+      return this.fragments.get(paramInt);
     return null;
   }
 

@@ -89,7 +89,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
   public final Fragment getFragment(int paramInt)
   {
     // Null for any position that is not currently instantiated.
-    return (Fragment)this.instantiatedFragments.get(paramInt);
+    return this.instantiatedFragments.get(paramInt);
   }
 
   @Override
@@ -123,7 +123,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
       return -1;
     for (int i = 0; i < this.tabDelegates.size(); i++)
     {
-      FragmentTabDelegate localFragmentTabDelegate = (FragmentTabDelegate)this.tabDelegates.get(i);
+      FragmentTabDelegate localFragmentTabDelegate = this.tabDelegates.get(i);
       if ((localFragmentTabDelegate != null) && (localFragmentTabDelegate.tabInfo != null) && (paramString.equals(localFragmentTabDelegate.tabInfo.title)))
         return i;
     }
@@ -136,7 +136,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
     // An out-of-range position returns null instead of throwing.
     if ((this.tabDelegates.isEmpty()) || (paramInt < 0) || (paramInt >= this.tabDelegates.size()))
       return null;
-    return ((FragmentTabDelegate)this.tabDelegates.get(paramInt)).tabInfo;
+    return this.tabDelegates.get(paramInt).tabInfo;
   }
 
   @Override
@@ -155,19 +155,19 @@ public class FragmentTabPagerAdapter extends PagerAdapter
   public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
     // A fragment already held is reused, but the delegate's onFragmentCreated still runs for it.
-    Fragment localFragment = (Fragment)this.instantiatedFragments.get(paramInt);
+    Fragment localFragment = this.instantiatedFragments.get(paramInt);
     if (localFragment != null)
     {
-      ((FragmentTabDelegate)this.tabDelegates.get(paramInt)).onFragmentCreated(paramInt, localFragment);
+      this.tabDelegates.get(paramInt).onFragmentCreated(paramInt, localFragment);
     }
     else
     {
       if (this.fragmentTransaction == null)
         this.fragmentTransaction = this.fragmentManager.beginTransaction();
       // Built by class name with this position's arguments, which setTabs stored in tabArguments.
-      localFragment = Fragment.instantiate(this.context, ((FragmentTabDelegate)this.tabDelegates.get(paramInt)).fragmentClass.getName(), (Bundle)this.tabArguments.get(paramInt));
-      ((FragmentTabDelegate)this.tabDelegates.get(paramInt)).onFragmentCreated(paramInt, localFragment);
-      Fragment.SavedState localSavedState = (Fragment.SavedState)this.savedFragmentStates.get(paramInt);
+      localFragment = Fragment.instantiate(this.context, this.tabDelegates.get(paramInt).fragmentClass.getName(), this.tabArguments.get(paramInt));
+      this.tabDelegates.get(paramInt).onFragmentCreated(paramInt, localFragment);
+      Fragment.SavedState localSavedState = this.savedFragmentStates.get(paramInt);
       // Hands back the state that destroyItem saved under the same position.
       if (localSavedState != null)
         localFragment.setInitialSavedState(localSavedState);
@@ -236,7 +236,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
       int j = i + paramList.size();
       for (int k = i; k < j; k++)
       {
-        FragmentTabDelegate localFragmentTabDelegate = (FragmentTabDelegate)paramList.get(k - i);
+        FragmentTabDelegate localFragmentTabDelegate = paramList.get(k - i);
         this.tabArguments.put(k, localFragmentTabDelegate.arguments);
       }
       this.tabDelegates.addAll(paramList);

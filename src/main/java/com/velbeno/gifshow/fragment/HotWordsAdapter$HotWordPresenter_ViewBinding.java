@@ -13,7 +13,7 @@ public class HotWordsAdapter$HotWordPresenter_ViewBinding implements Unbinder {
 
     public HotWordsAdapter$HotWordPresenter_ViewBinding(HotWordsAdapter.HotWordPresenter presenter, View source) {
         this.presenter = presenter;
-        presenter.mWord = (TextView) Utils.findRequiredViewAsType(source, R.id.word_tv, "field 'mWord'", TextView.class);
+        presenter.mWord = Utils.findRequiredViewAsType(source, R.id.word_tv, "field 'mWord'", TextView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class HotWordsAdapter extends RecyclerAdapter<String> {
 
         @Override
         protected final void onBind() {
-            String word = (String) this.model;
+            String word = this.model;
             if (!TextUtils.isEmpty(word)) {
                 this.mWord.setText(word);
                 this.mWord.setOnClickListener(new HotWordClickListener(this, word));

@@ -23,9 +23,9 @@ public class KwaiIdEditFragment_ViewBinding implements Unbinder {
 
     public KwaiIdEditFragment_ViewBinding(final KwaiIdEditFragment target, View source) {
         this.target = target;
-        target.mActionBar = (KwaiActionBar) Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mActionBar'", KwaiActionBar.class);
+        target.mActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mActionBar'", KwaiActionBar.class);
         View view = Utils.findRequiredView(source, R.id.right_btn, "field 'mRightBtn' and method 'onRightBtnClicked'");
-        target.mRightBtn = (ImageButton) Utils.castView(view, R.id.right_btn, "field 'mRightBtn'", ImageButton.class);
+        target.mRightBtn = Utils.castView(view, R.id.right_btn, "field 'mRightBtn'", ImageButton.class);
         this.view2131493896 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View p0) {
@@ -33,7 +33,7 @@ public class KwaiIdEditFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.input, "field 'mInputView', method 'onInputClicked', and method 'onTextChanged'");
-        target.mInputView = (EditText) Utils.castView(view, R.id.input, "field 'mInputView'", EditText.class);
+        target.mInputView = Utils.castView(view, R.id.input, "field 'mInputView'", EditText.class);
         this.view2131493495 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View p0) {
@@ -52,7 +52,7 @@ public class KwaiIdEditFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(this.view2131493495TextWatcher);
-        target.mHintView = (TextView) Utils.findRequiredViewAsType(source, R.id.hint, "field 'mHintView'", TextView.class);
+        target.mHintView = Utils.findRequiredViewAsType(source, R.id.hint, "field 'mHintView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.clear, "field 'mClearView' and method 'onClear'");
         target.mClearView = view;
         this.view2131493038 = view;

@@ -101,7 +101,7 @@ public abstract class PlatformFriendsFragment extends UserListFragment {
 
         @Override
         protected final void onBind() {
-            QUser user = (QUser) this.model;
+            QUser user = this.model;
             // Hides and clears the text so a recycled row never shows a previous user's platform
             // name.
             if (TextUtils.isEmpty(user.getPlatformUserName())) {

@@ -67,7 +67,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
 
             @Override
             protected final void onBind() {
-                SharePlatformGridItem sharePlatformGridItem = (SharePlatformGridItem) this.model;
+                SharePlatformGridItem sharePlatformGridItem = this.model;
                 if (sharePlatformGridItem != null) {
                     View findViewById = getView().findViewById(R.id.share_to_layout);
                     // Portrait cells take a quarter of the window width, so four fit across.

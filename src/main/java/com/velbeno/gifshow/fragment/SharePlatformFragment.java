@@ -91,7 +91,7 @@ public final class SharePlatformFragment extends Fragment {
       // item's state from showing.
       if (paramView == null)
         paramView = UiUtils.inflateView(paramViewGroup, R.layout.forward_grid_item);
-      SharePlatformGridItem localSharePlatformGridItem = (SharePlatformGridItem)getItem(paramInt);
+      SharePlatformGridItem localSharePlatformGridItem = getItem(paramInt);
       ImageView localImageView = (ImageView)paramView.findViewById(R.id.share_to_button);
       TextView localTextView = (TextView)paramView.findViewById(R.id.share_to_text);
       localTextView.setText(localSharePlatformGridItem.mText);

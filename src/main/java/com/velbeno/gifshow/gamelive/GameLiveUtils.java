@@ -43,7 +43,7 @@ public final class GameLiveUtils {
      * hasVote false.
      */
     public static void openReviewDetail(Context context, QGameReview qGameReview) {
-        ((GameDetailPlugin) ImplRegistry.getInstance(GameDetailPlugin.class))
+        ImplRegistry.getInstance(GameDetailPlugin.class)
                 .startGameReviewDetailActivity((GifshowActivity) context, qGameReview, false);
     }
 
@@ -54,7 +54,7 @@ public final class GameLiveUtils {
     public static void openReviewDetailAfterLogin(GifshowActivity activity, QGameReview gameReview, boolean hasVote) {
         if (ensureLoggedIn(activity, "reviewComment",
                 GifshowApplication.getAppContext().getString(R.string.login_prompt_comment))) {
-            ((GameDetailPlugin) ImplRegistry.getInstance(GameDetailPlugin.class))
+            ImplRegistry.getInstance(GameDetailPlugin.class)
                     .startGameReviewDetailActivity(activity, gameReview, hasVote);
         }
     }
@@ -87,10 +87,10 @@ public final class GameLiveUtils {
     public static void openGameDetail(GifshowActivity activity, QGameInfo gameInfo, Source source, boolean hasVote) {
         // The lives page ignores source and hasVote. The detail page gets hasVote as 1 or -1.
         if (gameInfo.mEnterLiveFeedPage) {
-            ((GameDetailPlugin) ImplRegistry.getInstance(GameDetailPlugin.class))
+            ImplRegistry.getInstance(GameDetailPlugin.class)
                     .startGameLivesActivity(activity, gameInfo);
         } else {
-            ((GameDetailPlugin) ImplRegistry.getInstance(GameDetailPlugin.class))
+            ImplRegistry.getInstance(GameDetailPlugin.class)
                     .startGameDetailActivity(activity, gameInfo, source, hasVote ? 1 : -1);
         }
     }

@@ -61,6 +61,6 @@ public final class HomeTabAdapter extends FragmentTabAdapter {
             this.tabClickListener.onClick(i);
             return;
         }
-        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(this.context, "home", "home_follow", 4, null, null, null, null, null).setRequestCode(1).setListener(new LoginResultListener(this, i)).start();
+        ImplRegistry.getInstance(LoginPlugin.class).buildLoginLauncher(this.context, "home", "home_follow", 4, null, null, null, null, null).setRequestCode(1).setListener(new LoginResultListener(this, i)).start();
     }
 }

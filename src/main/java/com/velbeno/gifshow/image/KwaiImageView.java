@@ -323,7 +323,7 @@ public class KwaiImageView extends com.facebook.drawee.view.SimpleDraweeView {
     if (urls != null) {
       ImageModel.AtlasCoverSize[] atlasSizes = photo.getAtlasSizes();
       // Width over height, e.g. 1080 x 1920 gives 0.5625; a zero height falls back to 1.
-      aspectRatio = atlasSizes[index].mHeight != 0 ? ((float) atlasSizes[index].mWidth / atlasSizes[index].mHeight) : 1;
+      aspectRatio = atlasSizes[index].mHeight != 0 ? (atlasSizes[index].mWidth / atlasSizes[index].mHeight) : 1;
 
       // A zero width would give 0, which is also replaced by 1.
       setAspectRatio(aspectRatio != 0 ? aspectRatio : 1);
@@ -370,11 +370,11 @@ public class KwaiImageView extends com.facebook.drawee.view.SimpleDraweeView {
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = null;
         if (requests.length > 0) {
           com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pipelineBuilder =
-              (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+              com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
           pipelineBuilder.setCallerContext(callerContext);
           pipelineBuilder.setOldController(getController());
           pipelineBuilder.setControllerListener(wrapControllerListener(listener));
-          builder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) pipelineBuilder.setFirstAvailableImageRequests(requests, false);
+          builder = pipelineBuilder.setFirstAvailableImageRequests(requests, false);
         }
         return builder;
     }
@@ -391,7 +391,7 @@ public class KwaiImageView extends com.facebook.drawee.view.SimpleDraweeView {
       }
 
       com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder =
-          (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+          com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
       builder.setOldController(getController());
       builder.setImageRequest(imageRequest);
       builder.setControllerListener(wrapControllerListener(listener));

@@ -38,7 +38,7 @@ public final class TimeSliceRecorder {
         long total = 0L;
         TimeSlice tr;
         for (Iterator<TimeSlice> it = slices.iterator(); it.hasNext(); total = ((total + tr.end) - tr.start))
-            tr = (TimeSlice) it.next();
+            tr = it.next();
 
         return total;
     }
@@ -78,7 +78,7 @@ public final class TimeSliceRecorder {
             if (slices.isEmpty())
                 slices.add(slice.copy());
             else {
-                TimeSlice tail = (TimeSlice) slices.getLast();
+                TimeSlice tail = slices.getLast();
                 if (!tail.tryMerge(slice))
                     if (slice.start > tail.end)
                         slices.add(slice.copy());

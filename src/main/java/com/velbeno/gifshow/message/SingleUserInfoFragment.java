@@ -209,7 +209,7 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
     {
         if (this.userInfo != null)
         {
-            ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity)getActivity(), new UserProfileParams(this.userInfo.toQUser()));
+            ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity)getActivity(), new UserProfileParams(this.userInfo.toQUser()));
             MessageLogger.logClickEvent(810, this.userInfo.mId);
         }
     }

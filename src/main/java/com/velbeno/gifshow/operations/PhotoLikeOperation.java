@@ -59,7 +59,7 @@ public final class PhotoLikeOperation {
             String string = GifshowApplication.getAppContext().getString(R.string.login_prompt_like);
             // Login source is 27 when the previous page is a profile page and 18 otherwise; unlike
             // uses 28 and 19 the same way.
-            if (gifshowActivity != null && !StringUtils.isEmpty((CharSequence) gifshowActivity.getPrevUrl()) && ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(gifshowActivity.getPrevUrl(), "")) {
+            if (gifshowActivity != null && !StringUtils.isEmpty((CharSequence) gifshowActivity.getPrevUrl()) && ImplRegistry.getInstance(ProfilePlugin.class).isProfileActivity(gifshowActivity.getPrevUrl(), "")) {
                 GifshowApplication.currentUser.loginWithPhotoInfo(this.photo.getFullSource(), "photo_like", this.photo, 27, string, gifshowActivity, new LikeLoginResultCallback(this, gifshowActivity, flag));
                 return;
             } else {
@@ -74,7 +74,7 @@ public final class PhotoLikeOperation {
         // An already liked photo sends no request but still reaches the rating dialog.
         if (!this.photo.isLiked()) {
             gifshowActivity.getIntent().getStringExtra("arg_photo_exp_tag");
-            VideoImageModel videoImageModel = (VideoImageModel) this.photo.mEntity.get(VideoImageModel.class);
+            VideoImageModel videoImageModel = this.photo.mEntity.get(VideoImageModel.class);
             // Without a VideoImageModel nothing is sent, and the rating dialog is skipped too.
             if (videoImageModel == null) {
                 return;
@@ -90,12 +90,12 @@ public final class PhotoLikeOperation {
      * network all return false. The liked state is not checked first.
      */
     public final boolean unlike(GifshowActivity gifshowActivity, ActivityResultCallback activityResultCallback) {
-        VideoImageModel videoImageModel = (VideoImageModel) this.photo.mEntity.get(VideoImageModel.class);
+        VideoImageModel videoImageModel = this.photo.mEntity.get(VideoImageModel.class);
         if (videoImageModel == null) {
             return false;
         }
         if (!GifshowApplication.currentUser.isLogined()) {
-            GifshowApplication.currentUser.loginWithPhotoInfo(this.photo.getFullSource(), "photo_unlike", this.photo, (gifshowActivity == null || TextUtils.isEmpty(gifshowActivity.getPrevUrl()) || !((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(gifshowActivity.getPrevUrl(), "")) ? 19 : 28, GifshowApplication.getAppContext().getString(R.string.login_prompt_like), gifshowActivity, activityResultCallback);
+            GifshowApplication.currentUser.loginWithPhotoInfo(this.photo.getFullSource(), "photo_unlike", this.photo, (gifshowActivity == null || TextUtils.isEmpty(gifshowActivity.getPrevUrl()) || !ImplRegistry.getInstance(ProfilePlugin.class).isProfileActivity(gifshowActivity.getPrevUrl(), "")) ? 19 : 28, GifshowApplication.getAppContext().getString(R.string.login_prompt_like), gifshowActivity, activityResultCallback);
             return false;
         }
         if (!HttpUtil.isNetworkAvailable()) {

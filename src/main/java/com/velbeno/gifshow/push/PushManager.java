@@ -147,7 +147,7 @@ public final class PushManager {
             boolean z2 = true;
             if (!z) {
                 // An unchanged token is not registered again within the register interval.
-                Long l = (Long) getPushPreferences().getLastRegisterTimes().get(pushChannel.mName);
+                Long l = getPushPreferences().getLastRegisterTimes().get(pushChannel.mName);
                 boolean withinInterval;
                 if (l != null) {
                     long currentTimeMillis = System.currentTimeMillis() - l.longValue();

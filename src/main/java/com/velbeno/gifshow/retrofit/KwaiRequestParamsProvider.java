@@ -123,7 +123,7 @@ public final class KwaiRequestParamsProvider extends RequestParamsProvider {
                 String sig2 = (String) signature.sign(forSigParams, new HashMap()).second;
                 queryParameters.put("sig2", sig2);
                 if (loggedIn && !TextUtils.isEmpty(tokenClientSalt)) {
-                    queryParameters.put("__NStokensig", (String) signature.signToken(sig2, tokenClientSalt).second);
+                    queryParameters.put("__NStokensig", signature.signToken(sig2, tokenClientSalt).second);
                 }
                 // Returning here skips the default signing.
                 return;

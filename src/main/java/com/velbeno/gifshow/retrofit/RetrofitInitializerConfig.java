@@ -99,13 +99,13 @@ final class RetrofitInitializerConfig implements RetrofitConfig {
     @Override
     public final String getLatitude() {
         // Without a location, latitude and longitude are both reported as "0".
-        MapLocation location = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
+        MapLocation location = ImplRegistry.getInstance(MapPlugin.class).getLocation();
         return location != null ? location.getLatitudeString() : "0";
     }
 
     @Override
     public final String getLongitude() {
-        MapLocation location = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
+        MapLocation location = ImplRegistry.getInstance(MapPlugin.class).getLocation();
         return location != null ? location.getLongitudeString() : "0";
     }
 

@@ -186,7 +186,7 @@ public class UserListActivity extends GifshowActivity {
             if(GifshowApplication.currentUser.isLogined()) {
                 this.releaseBackgroundState();
             } else {
-                LoginPlugin loginPlugin = (LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class);
+                LoginPlugin loginPlugin = ImplRegistry.getInstance(LoginPlugin.class);
                 loginPlugin.buildLoginLauncher(this, this.getPageUrl(), "followers", 50, null, null, null, null,null).setRequestCode(1).setListener(new UserListResultListener(this)).start();
             }
         }

@@ -145,12 +145,12 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
             // previous user's reason must not show through.
             this.mTextView.setSingleLine();
             this.mTextView.setPreventDeadCycleInvalidate(true);
-            if(TextUtils.isEmpty(((QUser)this.model).getFollowReason())) {
+            if(TextUtils.isEmpty(this.model.getFollowReason())) {
                 this.mTextView.setVisibility(View.GONE);
                 this.mTextView.setText("");
             } else {
                 this.mTextView.setVisibility(View.VISIBLE);
-                this.mTextView.setText(((QUser)this.model).getFollowReason());
+                this.mTextView.setText(this.model.getFollowReason());
             }
 
         }
@@ -172,7 +172,7 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
             // per relation string: an empty list leaves the row empty, and a null list would
             // throw.
             this.mMissUFollowRelationLayout.removeAllViews();
-            for(String text : ((QUser)this.model).getMissURelation()) {
+            for(String text : this.model.getMissURelation()) {
                 TextView textView = new TextView(this.getContext());
                 textView.setText(text);
                 textView.setTextColor(DimenUtils.getColor(R.color.list_item_light_black));
@@ -211,7 +211,7 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
             // friends when aliases are enabled, and sits 10dp to the right outside edit mode.
             View followRelation = this.getView().findViewById(R.id.follow_relation);
             if(followRelation != null) {
-                followRelation.setVisibility(AppPreferences.isEnableRelationAlias() && ((QUser)this.model).isFriend()?View.VISIBLE:View.GONE);
+                followRelation.setVisibility(AppPreferences.isEnableRelationAlias() && this.model.isFriend()?View.VISIBLE:View.GONE);
                 if(!this.editing) {
                     followRelation.setTranslationX(UiUtils.dpToPx(this.getContext(), 10.0F));
                 } else {
@@ -258,7 +258,7 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
             progressFragment.setTitle(R.string.model_loading).setCancelable(false);
             progressFragment.show(activity.getSupportFragmentManager(), "runner");
 
-            GameLiveServices.liveService().followUser(((QUser)this.model).getId(), 3,null,null).map(new ResponseMapper<>()).subscribe(new FollowSuccessConsumer(this, progressFragment), new ErrorDialogConsumer(activity) {
+            GameLiveServices.liveService().followUser(this.model.getId(), 3,null,null).map(new ResponseMapper<>()).subscribe(new FollowSuccessConsumer(this, progressFragment), new ErrorDialogConsumer(activity) {
                 @Override
                 public final void accept(Object throwable) {
                     // Routes every error through handleError so the progress dialog is dismissed
@@ -285,7 +285,7 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
 
             // Blocks the row's user for the signed-in user, passing the current page URL. Dialog
             // handling matches removeFollow.
-            GifshowApplication.getApiService().blockUserAdd(GifshowApplication.currentUser.getId(), ((QUser)this.model).getId(), activity.getPageUrl(), (String)null).map(new ResponseMapper<>()).subscribe(new BlacklistSuccessConsumer(this, progressFragment), new ErrorDialogConsumer(activity) {
+            GifshowApplication.getApiService().blockUserAdd(GifshowApplication.currentUser.getId(), this.model.getId(), activity.getPageUrl(), (String)null).map(new ResponseMapper<>()).subscribe(new BlacklistSuccessConsumer(this, progressFragment), new ErrorDialogConsumer(activity) {
                 @Override
                 public final void accept(Object throwable) {
                     this.handleError((Throwable)throwable);

@@ -34,7 +34,7 @@ public final class ActionBarUtils {
             public void onClick(View v) {
                 Activity activity = fragment.getActivity();
                 if (activity instanceof GifshowActivity) {
-                    ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class))
+                    ImplRegistry.getInstance(ProfilePlugin.class)
                             .startMyProfileActivity((GifshowActivity) activity, v);
                 }
             }

@@ -323,7 +323,7 @@ public final class ToastUtil {
     }
 
     public static Snackbar getCurrentSnackbar() {
-        return sCurrentSnackBar != null ? (Snackbar) sCurrentSnackBar.get() : null;
+        return sCurrentSnackBar != null ? sCurrentSnackBar.get() : null;
     }
 
     public static void clearPendingToasts() {
@@ -369,7 +369,7 @@ public final class ToastUtil {
         }
 
         int offset;
-        LivePlugin livePlugin = (LivePlugin) ImplRegistry.getInstance(LivePlugin.class);
+        LivePlugin livePlugin = ImplRegistry.getInstance(LivePlugin.class);
         // Live play activities place the toast at the status bar height.
         if (livePlugin.isLivePlayActivity(context)) {
             offset = UiUtils.getStatusBarHeight(context);

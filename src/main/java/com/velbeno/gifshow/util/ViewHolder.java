@@ -28,7 +28,7 @@ public class ViewHolder {
      * Lookups are cached by id. An id that resolves to null is searched again on every call.
      */
     public final <T extends View> T findView(int i) {
-        View cache = (View) this.viewCache.get(i);
+        View cache = this.viewCache.get(i);
         if (cache == null) {
             cache = this.view.findViewById(i);
             this.viewCache.put(i, cache);

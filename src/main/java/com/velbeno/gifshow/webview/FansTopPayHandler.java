@@ -17,8 +17,8 @@ final class FansTopPayHandler extends WebJsHandler<JsFansTopPayParams> {
 
     @Override
     public final void handle(JsFansTopPayParams param) {
-        JsFansTopPayParams params = (JsFansTopPayParams) param;
-        PaymentPlugin plugin = ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class));
+        JsFansTopPayParams params = param;
+        PaymentPlugin plugin = ImplRegistry.getInstance(PaymentPlugin.class);
         plugin.createPay(this.bridge.activity, params.mProvider).payFansTop(params.mPhotoId, params.mFollowAmountFen, params.mExploreAmountFen, params.mNearbyAmountFen, params.mTrackingData, new FansTopPayCallback(this, params));
     }
 }

@@ -23,7 +23,7 @@ final class FeedJsHandler extends WebJsHandler<JsGetFeedParams> {
    * has none. If the activity is gone or is not a PhotoProvider, the page gets no callback.
    */
   @Override public final void handle(JsGetFeedParams serializable) {
-    JsGetFeedParams params = (JsGetFeedParams) serializable;
+    JsGetFeedParams params = serializable;
     WebViewActivity activity = getActivity();
     if (activity != null && activity instanceof PhotoProvider) {
       PhotoProvider fragment = (PhotoProvider) activity;

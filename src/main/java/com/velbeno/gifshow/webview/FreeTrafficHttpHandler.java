@@ -20,7 +20,7 @@ final class FreeTrafficHttpHandler extends WebJsHandler<JsHttpCallParams> {
    * failure to the page's callback.
    */
   @Override public final void handle(JsHttpCallParams serializable) {
-    JsHttpCallParams params = (JsHttpCallParams) serializable;
+    JsHttpCallParams params = serializable;
     final Map<String, String> mParams = params.mParams;
     final String mCallback = params.mCallback;
     // This writes into the page's own map, so any imsi value the page sent is replaced by the

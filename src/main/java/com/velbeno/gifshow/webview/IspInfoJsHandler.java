@@ -24,7 +24,7 @@ final class IspInfoJsHandler extends WebJsHandler<JsCallbackParams> {
    * data, with result 1.
    */
   @Override public final void handle(JsCallbackParams serializable) {
-    JsCallbackParams params = (JsCallbackParams) serializable;
+    JsCallbackParams params = serializable;
     Map<String, String> mapParams = new HashMap<>();
     mapParams.put("imsi", FreeTrafficManager.getInstance().getImsi());
     mapParams.put("ispType",

@@ -19,7 +19,7 @@ final class SelectCityJsHandler extends WebJsHandler<JsSelectCityParams> {
    * province and city names. With no activity nothing is shown and no callback is sent.
    */
   @Override public final void handle(JsSelectCityParams serializable) {
-    JsSelectCityParams params = (JsSelectCityParams) serializable;
+    JsSelectCityParams params = serializable;
     WebViewActivity activity = getActivity();
     if (activity != null) {
       CityPickerHelper cityPicker = new CityPickerHelper(activity);

@@ -29,7 +29,7 @@ final class SelectPickerJsHandler extends WebJsHandler<JsPickerInfoParams> {
    * mGroup, all columns come from one tree under mDatas.get(0), linked through mSubGroup.
    */
   @Override public final void handle(JsPickerInfoParams serializable) {
-    JsPickerInfoParams params = (JsPickerInfoParams) serializable;
+    JsPickerInfoParams params = serializable;
     if (getActivity() != null) {
       PickerOptions pickerOptions = new PickerOptions(new PickerOptions.PickerListener() {
         @Override public void onCancel() {

@@ -15,7 +15,7 @@ final class SequenceTasksJsHandler extends WebJsHandler<JsSequenceTasksParams> {
   private final WebViewJsBridge bridge;
 
   @Override public final void handle(JsSequenceTasksParams serializable) {
-    JsSequenceTasksParams params = (JsSequenceTasksParams) serializable;
+    JsSequenceTasksParams params = serializable;
     // Once the activity is gone, no tasks run and no callback is sent.
     if (getActivity() != null) {
       SequenceTasksHelper.execute(bridge.activity, params, new SequenceTasksHelper.Listener() {

@@ -20,7 +20,7 @@ final class SetTopLeftButtonHandler extends WebJsHandler<JsPageButtonParams> {
 
     @Override
     public final void handle(JsPageButtonParams param) {
-        JsPageButtonParams jsPageButtonParams = (JsPageButtonParams) param;
+        JsPageButtonParams jsPageButtonParams = param;
         if (jsPageButtonParams.mShow == null) {
             jsPageButtonParams.mShow = Boolean.valueOf(true);
         }

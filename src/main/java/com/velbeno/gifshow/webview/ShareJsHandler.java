@@ -23,7 +23,7 @@ final class ShareJsHandler extends WebJsHandler<JsShareParams> {
    * failure.
    */
   @Override public final void handle(JsShareParams serializable) {
-    JsShareParams params = (JsShareParams) serializable;
+    JsShareParams params = serializable;
     ShareModel shareModel = new ShareModel(ShareModel.ShareType.PHOTO).setPhoto(params.mPhoto);
     KwaiShareHelper kwaiShareHelper = new KwaiShareHelper(shareModel);
     kwaiShareHelper.showShareDialogV1(bridge.activity, new ShareListener() {

@@ -19,7 +19,7 @@ final class ShowDialogHandler extends WebJsHandler<JsDialogParams> {
 
     @Override
     public final void handle(JsDialogParams param) {
-        JsDialogParams params = (JsDialogParams) param;
+        JsDialogParams params = param;
         CustomDialog.Builder builder = DialogHelper.createBuilder(this.bridge.activity);
         builder.setTitle(params.mTitle).setMessage(params.mContent);
         builder.setCancelable(true);

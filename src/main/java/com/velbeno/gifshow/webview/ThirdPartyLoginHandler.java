@@ -20,7 +20,7 @@ final class ThirdPartyLoginHandler extends WebJsHandler<JsThirdPartyLoginParams>
     @Override
     public final void handle(JsThirdPartyLoginParams param) {
         JsErrorResult result;
-        JsThirdPartyLoginParams params = (JsThirdPartyLoginParams) param;
+        JsThirdPartyLoginParams params = param;
         AccountPlatform platform = LoginPlatforms.createPlatform(LoginPlatforms.getPlatformIdByName(params.mPlatform), this.bridge.activity);
         if (platform == null || !platform.isAvailable()) {
             if (platform != null) {

@@ -16,7 +16,7 @@ final class TopRightButtonJsHandler extends WebJsHandler<JsPageButtonParams> {
   private final WebViewJsBridge bridge;
 
   @Override public final void handle(JsPageButtonParams serializable) {
-    JsPageButtonParams params = (JsPageButtonParams) serializable;
+    JsPageButtonParams params = serializable;
     // The text view and the icon button share one slot, so at most one is visible. A null or false
     // show flag hides both.
     if (params.mShow == null || !params.mShow) {

@@ -19,7 +19,7 @@ final class UploadContactsHandler extends WebJsHandler<JsCallbackParams> {
 
     @Override
     public final void handle(JsCallbackParams param) {
-        JsCallbackParams jsCallbackParams = (JsCallbackParams) param;
+        JsCallbackParams jsCallbackParams = param;
         ProgressFragment progressFragment = new ProgressFragment();
         progressFragment.setTitle(this.bridge.activity.getString(R.string.model_loading));
         progressFragment.show(this.bridge.activity.getSupportFragmentManager(), "runner");

@@ -19,11 +19,11 @@ final class VerifyRealNameInfoHandler extends WebJsHandler<JsVerifyRealNameInfoP
 
     @Override
     public final void handle(JsVerifyRealNameInfoParams param) {
-        JsVerifyRealNameInfoParams jsVerifyRealNameInfoParams = (JsVerifyRealNameInfoParams) param;
+        JsVerifyRealNameInfoParams jsVerifyRealNameInfoParams = param;
         if (jsVerifyRealNameInfoParams.mInputData == null || jsVerifyRealNameInfoParams.mInputData.mResult != 1) {
             ToastUtil.alert(R.string.error, new Object[0]);
         } else {
-            ((LivepartnerPlugin) ImplRegistry.getInstance(LivepartnerPlugin.class)).verifyRealNameInfo(this.bridge.activity, jsVerifyRealNameInfoParams.mInputData, new RealNameVerifyListener(this, jsVerifyRealNameInfoParams));
+            ImplRegistry.getInstance(LivepartnerPlugin.class).verifyRealNameInfo(this.bridge.activity, jsVerifyRealNameInfoParams.mInputData, new RealNameVerifyListener(this, jsVerifyRealNameInfoParams));
         }
     }
 }

@@ -18,10 +18,10 @@ final class VoucherPayHandler extends WebJsHandler<JsVoucherPayParams> {
 
     @Override
     public final void handle(JsVoucherPayParams param) {
-        JsVoucherPayParams params = (JsVoucherPayParams) param;
+        JsVoucherPayParams params = param;
         if (params.mProvider == PaymentConfigResponse.PayProvider.WECHAT) {
             this.bridge.activity.needRefreshOnResume = true;
         }
-        ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).createPay(this.bridge.activity, params.mProvider).pay(params.mKsCoin, params.mAmountFen, params.mKsCouponId, new VoucherPayCallback(this, params));
+        ImplRegistry.getInstance(PaymentPlugin.class).createPay(this.bridge.activity, params.mProvider).pay(params.mKsCoin, params.mAmountFen, params.mKsCouponId, new VoucherPayCallback(this, params));
     }
 }

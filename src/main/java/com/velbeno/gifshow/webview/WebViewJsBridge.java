@@ -152,7 +152,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsCallbackParams>(this.activity) {
             @Override
             public final void handle(JsCallbackParams serializable) {
-                JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
+                JsCallbackParams jsCallbackParams = serializable;
                 JsDeviceInfoResult jsDeviceInfoResult = new JsDeviceInfoResult();
                 JsDeviceInfoResult.DeviceInfo deviceInfo = new JsDeviceInfoResult.DeviceInfo();
                 deviceInfo.mAppVersion = GifshowApplication.manufacturer;
@@ -185,7 +185,7 @@ public final class WebViewJsBridge {
         new CloseButtonHandler(this, this.activity) {
             @Override
             public final void handle(JsPageButtonParams serializable) {
-                JsPageButtonParams jsPageButtonParams = (JsPageButtonParams) serializable;
+                JsPageButtonParams jsPageButtonParams = serializable;
                 if (WebViewJsBridge.this.activity.mLeftCloseButton != null) {
                     if (jsPageButtonParams.mShow == null) {
                         jsPageButtonParams.mShow = Boolean.valueOf(true);
@@ -237,7 +237,7 @@ public final class WebViewJsBridge {
             new WebJsHandler<JsResetTopButtonsParams>(this.activity) {
                 @Override
                 public final void handle(JsResetTopButtonsParams serializable) {
-                    JsResetTopButtonsParams jsResetTopButtonsParams = (JsResetTopButtonsParams) serializable;
+                    JsResetTopButtonsParams jsResetTopButtonsParams = serializable;
                     WebViewJsBridge.this.restoreDefaultTopButtons();
                     if (jsResetTopButtonsParams.mCallback != null) {
                         invokeCallback(jsResetTopButtonsParams.mCallback, new JsErrorResult(1, ""));
@@ -269,7 +269,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsPageTitleParams>(this.activity) {
             @Override
             public final void handle(JsPageTitleParams serializable) {
-                JsPageTitleParams jsPageTitleParams = (JsPageTitleParams) serializable;
+                JsPageTitleParams jsPageTitleParams = serializable;
                 WebViewJsBridge.this.activity.mActionBar.setTitle(jsPageTitleParams.mTitle);
                 ((KwaiWebView) WebViewJsBridge.this.activity.mWebView).setJsSetTitle(true);
             }
@@ -286,7 +286,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsToastParams>(this.activity) {
             @Override
             public final void handle(JsToastParams serializable) {
-                JsToastParams jsToastParams = (JsToastParams) serializable;
+                JsToastParams jsToastParams = serializable;
                 if (jsToastParams.mType != null) {
                     switch (jsToastParams.mType) {
                         case SUCCESS:
@@ -355,7 +355,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsNewPageConfigParams>(this.activity) {
             @Override
             public final void handle(JsNewPageConfigParams serializable) {
-                JsNewPageConfigParams jsNewPageConfigParams = (JsNewPageConfigParams) serializable;
+                JsNewPageConfigParams jsNewPageConfigParams = serializable;
                 if (!TextUtils.isEmpty(jsNewPageConfigParams.mUrl)) {
                     WebViewActivity currentActivity = WebViewJsBridge.this.activity;
                     WebViewActivity.Builder createBuilder = WebViewActivity.createBuilder(WebViewJsBridge.this.activity, jsNewPageConfigParams.mUrl);
@@ -371,7 +371,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsSendSMSParams>(this.activity) {
             @Override
             public final void handle(JsSendSMSParams serializable) {
-                JsSendSMSParams jsSendSMSParams = (JsSendSMSParams) serializable;
+                JsSendSMSParams jsSendSMSParams = serializable;
                 Intent intent;
                 if (TextUtils.isEmpty(jsSendSMSParams.mMobile)) {
                     intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
@@ -396,7 +396,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsEventParameter>(this.activity) {
             @Override
             public final void handle(JsEventParameter serializable) {
-                JsEventParameter jsEventParameter = (JsEventParameter) serializable;
+                JsEventParameter jsEventParameter = serializable;
                 if (StringUtils.isEmpty(jsEventParameter.mType) || StringUtils.isEmpty(jsEventParameter.mHandler)) {
                     invokeCallback(jsEventParameter.mCallback, new JsErrorResult(-1, ""));
                     return;
@@ -416,7 +416,7 @@ public final class WebViewJsBridge {
             @Override
             public final void handle(JsEventParameter serializable) {
                 boolean success = false;
-                JsEventParameter jsEventParameter = (JsEventParameter) serializable;
+                JsEventParameter jsEventParameter = serializable;
                 JsNativeEventCommunication jsNativeEventCommunication = WebViewJsBridge.this.eventCommunication;
                 if (TextUtils.isEmpty(jsEventParameter.mType) && TextUtils.isEmpty(jsEventParameter.mHandler)) {
                     jsNativeEventCommunication.clear();
@@ -457,11 +457,11 @@ public final class WebViewJsBridge {
         new LoginHandler(this, this.activity) {
             @Override
             public final void handle(JsCallbackParams serializable) {
-                JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
+                JsCallbackParams jsCallbackParams = serializable;
                 if (GifshowApplication.currentUser.isLogined()) {
                     invokeCallback(jsCallbackParams.mCallback, new JsSuccessResult());
                 } else {
-                    ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(WebViewJsBridge.this.activity, WebViewJsBridge.this.activity.getPageUrl(), "jsbridge", 51, null, null, null, null, new LoginResultCallback(this, jsCallbackParams)).start();
+                    ImplRegistry.getInstance(LoginPlugin.class).buildLoginLauncher(WebViewJsBridge.this.activity, WebViewJsBridge.this.activity.getPageUrl(), "jsbridge", 51, null, null, null, null, new LoginResultCallback(this, jsCallbackParams)).start();
                 }
             }
         }.dispatch(param);
@@ -477,8 +477,8 @@ public final class WebViewJsBridge {
         new BindPhoneHandler(this, this.activity) {
             @Override
             public final void handle(JsCallbackParams serializable) {
-                JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
-                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildBindPhoneLauncher(WebViewJsBridge.this.activity, false, null, null, 0).setRequestCode(2).setListener(new JsResultCallback(this, jsCallbackParams)).start();
+                JsCallbackParams jsCallbackParams = serializable;
+                ImplRegistry.getInstance(LoginPlugin.class).buildBindPhoneLauncher(WebViewJsBridge.this.activity, false, null, null, 0).setRequestCode(2).setListener(new JsResultCallback(this, jsCallbackParams)).start();
             }
         }.dispatchWhenReady(param);
     }
@@ -508,7 +508,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsInteractParams>(this.activity) {
             @Override
             public final void handle(JsInteractParams serializable) {
-                JsInteractParams jsInteractParams = (JsInteractParams) serializable;
+                JsInteractParams jsInteractParams = serializable;
                 if ("captcha".equals(jsInteractParams.mType)) {
                     Intent intent = new Intent();
                     intent.putExtra("android.intent.extra.RETURN_RESULT", jsInteractParams.mData.mToken);
@@ -524,7 +524,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsInjectCookieParams>(this.activity) {
             @Override
             public final void handle(JsInjectCookieParams serializable) {
-                JsInjectCookieParams jsInjectCookieParams = (JsInjectCookieParams) serializable;
+                JsInjectCookieParams jsInjectCookieParams = serializable;
                 if (UrlMatcher.matches(jsInjectCookieParams.mUrl)) {
                     CookieInjector.inject(jsInjectCookieParams.mUrl);
                     invokeCallback(jsInjectCookieParams.mCallback, new JsSuccessResult());
@@ -545,7 +545,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsAppIdentifierParams>(this.activity) {
             @Override
             public final void handle(JsAppIdentifierParams serializable) {
-                JsAppIdentifierParams jsAppIdentifierParams = (JsAppIdentifierParams) serializable;
+                JsAppIdentifierParams jsAppIdentifierParams = serializable;
                 if (AppUtils.isAppInstalled(WebViewJsBridge.this.activity, jsAppIdentifierParams.mIdentifier)) {
                     invokeCallback(jsAppIdentifierParams.mCallback, new JsSuccessResult());
                 } else {
@@ -560,7 +560,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsAppIdentifierParams>(this.activity) {
             @Override
             public final void handle(JsAppIdentifierParams serializable) {
-                JsAppIdentifierParams jsAppIdentifierParams = (JsAppIdentifierParams) serializable;
+                JsAppIdentifierParams jsAppIdentifierParams = serializable;
                 try {
                     WebViewJsBridge.this.activity.startActivity(WebViewJsBridge.this.activity.getPackageManager().getLaunchIntentForPackage(jsAppIdentifierParams.mIdentifier));
                     invokeCallback(jsAppIdentifierParams.mCallback, new JsSuccessResult());
@@ -592,7 +592,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsAdItemSelectedParams>(this.activity) {
             @Override
             public final void handle(JsAdItemSelectedParams serializable) {
-                JsAdItemSelectedParams jsAdItemSelectedParams = (JsAdItemSelectedParams) serializable;
+                JsAdItemSelectedParams jsAdItemSelectedParams = serializable;
                 Intent intent = new Intent();
                 intent.putExtra("adItemInfo", jsAdItemSelectedParams.mItemInfo);
                 intent.putExtra("adItemName", jsAdItemSelectedParams.mItemName);
@@ -606,13 +606,13 @@ public final class WebViewJsBridge {
         new SmsCodeHandler(this, this.activity) {
             @Override
             public final void handle(JsVerifySMSCodeParams serializable) {
-                JsVerifySMSCodeParams jsVerifySMSCodeParams = (JsVerifySMSCodeParams) serializable;
+                JsVerifySMSCodeParams jsVerifySMSCodeParams = serializable;
                 if (!GifshowApplication.currentUser.isLogined()) {
                     invokeCallback(jsVerifySMSCodeParams.mCallback, new JsErrorResult(60, R.string.login_required));
                 } else if (StringUtils.isEmpty(AppSettings.getLoggedInUserId())) {
                     invokeCallback(jsVerifySMSCodeParams.mCallback, new JsErrorResult(428, R.string.unbind_phone));
                 } else {
-                    ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mInfo, null, true, null, null).setRequestCode(7).setListener(new SmsVerifyCallback(this, jsVerifySMSCodeParams)).start();
+                    ImplRegistry.getInstance(LoginPlugin.class).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mInfo, null, true, null, null).setRequestCode(7).setListener(new SmsVerifyCallback(this, jsVerifySMSCodeParams)).start();
                 }
             }
         }.dispatchWhenReady(param);
@@ -623,15 +623,15 @@ public final class WebViewJsBridge {
         new SmsVerifyHandler(this, this.activity) {
             @Override
             public final void handle(JsVerifySMSCodeParams serializable) {
-                JsVerifySMSCodeParams jsVerifySMSCodeParams = (JsVerifySMSCodeParams) serializable;
+                JsVerifySMSCodeParams jsVerifySMSCodeParams = serializable;
                 if (jsVerifySMSCodeParams.mPreventPopBackOnSubmit) {
-                    BaseRecyclerFragment verifyPhoneDialog = ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneDialog(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mSubmitBtnText, jsVerifySMSCodeParams.mPreventPopBackOnSubmit, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false, jsVerifySMSCodeParams.mVerifyTrustDeviceToken, jsVerifySMSCodeParams.mVerifyUserId);
+                    BaseRecyclerFragment verifyPhoneDialog = ImplRegistry.getInstance(LoginPlugin.class).buildVerifyPhoneDialog(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mSubmitBtnText, jsVerifySMSCodeParams.mPreventPopBackOnSubmit, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false, jsVerifySMSCodeParams.mVerifyTrustDeviceToken, jsVerifySMSCodeParams.mVerifyUserId);
                     if (verifyPhoneDialog instanceof WebViewChangeVerifyFragment) {
                         ((WebViewChangeVerifyFragment) verifyPhoneDialog).verifyListener = new SmsVerifyFragmentListener(this, jsVerifySMSCodeParams);
                     }
                     return;
                 }
-                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false).setRequestCode(7).setListener(new SmsVerifyActivityCallback(this, jsVerifySMSCodeParams)).start();
+                ImplRegistry.getInstance(LoginPlugin.class).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false).setRequestCode(7).setListener(new SmsVerifyActivityCallback(this, jsVerifySMSCodeParams)).start();
             }
         }.dispatchWhenReady(param);
     }
@@ -646,7 +646,7 @@ public final class WebViewJsBridge {
         new DownloadHandler(this, this.activity) {
             @Override
             public final void handle(JsDownloadParams serializable) {
-                final JsDownloadParams jsDownloadParams = (JsDownloadParams) serializable;
+                final JsDownloadParams jsDownloadParams = serializable;
                 PermissionHelper.requestPermission(WebViewJsBridge.this.activity, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new DownloadPermissionConsumer(this, jsDownloadParams, this), new DownloadErrorConsumer(this, this, jsDownloadParams));
             }
         }.dispatchWhenReady(para);
@@ -657,7 +657,7 @@ public final class WebViewJsBridge {
         new BottomSheetHandler(this, this.activity) {
             @Override
             public final void handle(JsBottomSheetParams serializable) {
-                JsBottomSheetParams jsBottomSheetParams = (JsBottomSheetParams) serializable;
+                JsBottomSheetParams jsBottomSheetParams = serializable;
                 ListAlertDialogBuilder listAlertDialogBuilder = new ListAlertDialogBuilder(WebViewJsBridge.this.activity);
                 if (!StringUtils.isEmpty(jsBottomSheetParams.mTitle)) {
                     listAlertDialogBuilder.title = jsBottomSheetParams.mTitle;
@@ -816,7 +816,7 @@ public final class WebViewJsBridge {
         new ThirdPartyPayHandler(this, this.activity) {
             @Override
             public final void handle(JsThirdPartyPayParams serializable) {
-                JsThirdPartyPayParams jsThirdPartyPayParams = (JsThirdPartyPayParams) serializable;
+                JsThirdPartyPayParams jsThirdPartyPayParams = serializable;
                 Intent intent = new Intent();
                 intent.setClassName(WebViewJsBridge.this.activity.getPackageName(), "com.velbeno.plugin.payment.activity.ThirdPartyPaymentForWebActivity");
                 intent.putExtra("kwai_request_prepay_id", jsThirdPartyPayParams.mPrepayId);
@@ -835,7 +835,7 @@ public final class WebViewJsBridge {
         new ThirdPartyDownloadHandler(this, this.activity) {
             @Override
             public final void handle(JsThirdPartyDownloadParams serializable) {
-                JsThirdPartyDownloadParams jsThirdPartyDownloadParams = (JsThirdPartyDownloadParams) serializable;
+                JsThirdPartyDownloadParams jsThirdPartyDownloadParams = serializable;
                 if (jsThirdPartyDownloadParams == null || StringUtils.isEmpty(jsThirdPartyDownloadParams.mAppId)) {
                     ToastUtil.alert(R.string.operation_failed, new Object[0]);
                     return;

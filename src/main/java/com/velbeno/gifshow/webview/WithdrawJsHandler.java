@@ -15,7 +15,7 @@ final class WithdrawJsHandler extends WebJsHandler<JSWithdrawParams> {
   private final WebViewJsBridge bridge;
 
   @Override public final void handle(JSWithdrawParams serializable) {
-    JSWithdrawParams params = (JSWithdrawParams) serializable;
+    JSWithdrawParams params = serializable;
     GifshowApplication.getPayment().requestOrder(params.mType, bridge.activity, params.mSession)
         .subscribe((PaymentManager.PaymentOrder paymentOrder) -> {
           // Only order code 1 counts as success. Any other code is passed to the page along with

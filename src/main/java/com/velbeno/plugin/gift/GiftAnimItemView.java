@@ -88,7 +88,7 @@ public class GiftAnimItemView extends RelativeLayout {
     contentView = (TextView) findViewById(R.id.content);
     giftIconView = (KwaiAnimImageView) findViewById(R.id.gift_icon);
     comboView = (StrokedTextView) findViewById(R.id.combo);
-    drawingGiftIconView = (View) findViewById(R.id.drawing_gift_icon);
+    drawingGiftIconView = findViewById(R.id.drawing_gift_icon);
     meteorView = (MeteorView) findViewById(R.id.meteor);
     contentLayoutView = findViewById(R.id.content_layout);
     batchCountView = (StrokedTextView) findViewById(R.id.batch_count);

@@ -473,7 +473,7 @@ public class GiftBoxView extends LinearLayout {
     /** Fetches the wallet again; onWalletLoaded shows it. */
     public void refreshState() {
         GifshowApplication.getPayService().getWalletInfo().map(new ResponseMapper<>())
-                .subscribe(wallet -> showWallet((WalletResponse) wallet), error -> { });
+                .subscribe(wallet -> showWallet(wallet), error -> { });
     }
 
     public void onWalletLoaded() {

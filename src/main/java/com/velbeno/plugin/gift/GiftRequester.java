@@ -25,7 +25,7 @@ public final class GiftRequester {
         GameLiveServices.liveService().fetchLiveGifts(liveStreamId)
                 .map(new ResponseMapper<>())
                 .subscribe(result -> {
-                    response = (GiftListResponse) result;
+                    response = result;
                     sharedResponse = response;
                     EventBus.getDefault().post(new GiftBoxView.RequestSuccessEvent(this));
                 }, error -> EventBus.getDefault().post(new GiftBoxView.RequestErrorEvent(error)));

@@ -158,7 +158,7 @@ public final class ConnectionTester {
                 test.channel = new NioEventLoopGroup();
                 test.bootstrap = new io.netty.bootstrap.Bootstrap();
                 HandlerInitializer initializer = new HandlerInitializer(factory);
-                ((io.netty.bootstrap.Bootstrap) ((io.netty.bootstrap.Bootstrap) test.bootstrap.group(test.channel)).channel(io.netty.channel.socket.nio.NioSocketChannel.class)).handler(initializer);
+                test.bootstrap.group(test.channel).channel(io.netty.channel.socket.nio.NioSocketChannel.class).handler(initializer);
                 URL url = null;
                 try {
                     url = new URL("http://" + this.server);

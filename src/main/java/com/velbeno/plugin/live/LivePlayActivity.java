@@ -68,7 +68,7 @@ public class LivePlayActivity extends GifshowActivity {
     public static void openAuthorProfile(GifshowActivity activity, QPhoto photo, QPreInfo preInfo) {
         UserProfileParams params = new UserProfileParams(photo);
         params.preInfo = preInfo;
-        ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(activity, params);
+        ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity(activity, params);
     }
 
     /**
@@ -96,7 +96,7 @@ public class LivePlayActivity extends GifshowActivity {
             photo = new QPhoto();
             photo.setLiveStreamId(intent.getStringExtra(EXTRA_LIVE_STREAM_ID));
         }
-        mOpenedFromProfile = ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(getPrevUrl(), photo.getUserId());
+        mOpenedFromProfile = ImplRegistry.getInstance(ProfilePlugin.class).isProfileActivity(getPrevUrl(), photo.getUserId());
         sOpenedFromProfile = mOpenedFromProfile;
         if (savedInstanceState == null) {
             mFragment = LivePlayFragment.newInstance(photo, (QPreInfo) intent.getSerializableExtra(EXTRA_PRE_INFO), null,

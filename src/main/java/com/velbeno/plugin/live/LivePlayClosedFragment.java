@@ -154,7 +154,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
     @OnClick(R.id.view_profile)
     public void onViewProfileBtnClick(View view) {
         LivePlayLogger.onClickViewProfileButton(view, photo, photo.getUserId());
-        ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) getActivity(), new UserProfileParams(photo.getUser()));
+        ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) getActivity(), new UserProfileParams(photo.getUser()));
     }
 
     @Override
@@ -215,7 +215,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
             @Override
             public final void onClick(View v) {
                 LivePlayLogger.onClickLiveRoomUserHead(v, LivePlayClosedFragment.this.photo, LivePlayClosedFragment.this.photo.getUserId(), 0, 0, false);
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LivePlayClosedFragment.this.getActivity(), new UserProfileParams(LivePlayClosedFragment.this.photo.getUser()));
+                ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) LivePlayClosedFragment.this.getActivity(), new UserProfileParams(LivePlayClosedFragment.this.photo.getUser()));
             }
         });
         mCloseIconView.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
             builder.setOldController(mBgBlurView.getController());
             // The first request that loads is shown; true makes Fresco check the caches for all of
             // them before fetching any.
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) builder).setFirstAvailableImageRequests(blurImageRequests, true)).build();
+            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) builder).setFirstAvailableImageRequests(blurImageRequests, true).build();
             mBgBlurView.setController(controller);
         }
     }

@@ -73,7 +73,7 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
 
         @Override
         protected final void onBind() {
-            final QPhoto photo = (QPhoto) this.model;
+            final QPhoto photo = this.model;
             // The same photo is not rebound, so the image load and click listener are set once per
             // photo on a given view.
             if (photo != null && photo != this.thumbView.getTag(R.id.photo)) {
@@ -88,7 +88,7 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
                                 // The position is the photo's index in the list, or -1 if it is no
                                 // longer there.
                                 int position = LivePlayClosedRecommendLivePart.this.photos.indexOf(photo);
-                                ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult(LivePlayClosedRecommendLivePart.this.activity, photo, preInfo, 1025, 7, position);
+                                ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(LivePlayClosedRecommendLivePart.this.activity, photo, preInfo, 1025, 7, position);
                             }
                             // The logged rank is 1-based, so a photo missing from the list logs 0.
                             LivePlayLogger.onPlayRecommendPhotoWhenLivePlayClosed(LivePlayClosedRecommendLivePart.this.userId, LivePlayClosedRecommendLivePart.this.liveStreamId, photo, 1 + LivePlayClosedRecommendLivePart.this.photos.indexOf(photo));
@@ -119,7 +119,7 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
 
         @Override
         public final Object getItem(int position) {
-            QPhoto redPackPhoto = (QPhoto) LivePlayClosedRecommendLivePart.this.photos.get(position);
+            QPhoto redPackPhoto = LivePlayClosedRecommendLivePart.this.photos.get(position);
             // Writes the position into the shared photo object on every lookup.
             redPackPhoto.setPosition(position);
             return redPackPhoto;

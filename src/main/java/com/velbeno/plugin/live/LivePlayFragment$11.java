@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.EventBus;
                 List<QLiveMessage> barrages = messageBundle.getLiveStreamFeeds();
                 Iterator<QLiveMessage> iterator = barrages.iterator();
                 while (iterator.hasNext()) {
-                    if (LiveMessageFilter.isFiltered((QLiveMessage) iterator.next())) {
+                    if (LiveMessageFilter.isFiltered(iterator.next())) {
                         iterator.remove();
                     }
                 }

@@ -186,7 +186,7 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
 
     @Override
     protected final void onBind() {
-      final QPhoto photo = (QPhoto) this.model;
+      final QPhoto photo = this.model;
       // A null model clears every mark, the image, its tags and the click listener, so a recycled
       // cell keeps nothing from its last photo.
       if (photo == null) {
@@ -271,7 +271,7 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
                       fromIntent.mPreLiveStreamId = adapter.fragment.params.liveStreamId;
                       // This is -1 when the photo is not in the list.
                       int index = adapter.photos.indexOf(clickedPhoto);
-                      ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult(adapter.activity, clickedPhoto, fromIntent, 1025, 7, index);
+                      ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(adapter.activity, clickedPhoto, fromIntent, 1025, 7, index);
                     } else {
                       view.getLocationOnScreen(new int[2]);
                       PhotoClickEvent.Builder clickEvent = new PhotoClickEvent.Builder();

@@ -57,7 +57,7 @@ public final class LiveReportFragment extends ThemedDialogFragment {
 
         @Override
         protected final void onBind() {
-            final MenuInfo menuInfo = (MenuInfo) this.model;
+            final MenuInfo menuInfo = this.model;
             // A null model gets neither text nor a click listener.
             if (menuInfo != null) {
                 ((TextView) getView()).setText(menuInfo.mTitle);

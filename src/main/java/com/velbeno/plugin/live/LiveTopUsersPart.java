@@ -358,7 +358,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             // The position is written into mIndex, which drives the border color and the logged
             // index. The bottom row gets a blank LiveTopUser.
             if (getItemViewType(i) == 0) {
-                LiveTopUser liveTopUser = (LiveTopUser) topUsers.get(i);
+                LiveTopUser liveTopUser = topUsers.get(i);
                 liveTopUser.mIndex = i;
                 return liveTopUser;
             }
@@ -424,12 +424,12 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
 
         @Override
         protected final void onBind() {
-            final LiveTopUser liveTopUser = (LiveTopUser) this.model;
+            final LiveTopUser liveTopUser = this.model;
             // Bottom rows bind nothing.
             if (liveTopUser != null && this.viewType == 0) {
                 this.avatarView.bindProfile(liveTopUser.mUserInfo, HeadImageSize.SMALL);
                 this.userNameView.setText(liveTopUser.mUserInfo.mName);
-                ((GenericDraweeHierarchy) this.avatarView.getHierarchy()).getRoundingParams().setBorderColor(DimenUtils.getColor(borderColorRes(liveTopUser.mKsCoin > 0L, liveTopUser.mIndex)));
+                this.avatarView.getHierarchy().getRoundingParams().setBorderColor(DimenUtils.getColor(borderColorRes(liveTopUser.mKsCoin > 0L, liveTopUser.mIndex)));
                 if (liveTopUser.mKsCoin > 0L) {
                     this.ksCoinView.setVisibility(View.VISIBLE);
                     // The text shows mDisplayKsCoin, while the visibility test uses mKsCoin.

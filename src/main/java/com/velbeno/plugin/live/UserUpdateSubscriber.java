@@ -20,7 +20,7 @@ final class UserUpdateSubscriber implements com.google.common.base.Function {
     @Override
     public final Object apply(Object input) {
         return user.observable().subscribe(changed -> {
-            if (fragment.mFollowButton != null && ((QUser) changed).isFollowingOrFollowRequesting() && !fragment.mFollowButton.isChecked()) {
+            if (fragment.mFollowButton != null && changed.isFollowingOrFollowRequesting() && !fragment.mFollowButton.isChecked()) {
                 fragment.mFollowButton.setOnCheckedChangeListener(null);
                 fragment.mFollowButton.setEnabled(false);
                 fragment.mFollowButton.setChecked(true);

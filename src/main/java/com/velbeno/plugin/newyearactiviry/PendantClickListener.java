@@ -17,7 +17,7 @@ final class PendantClickListener implements View.OnClickListener {
     // Without an activity the click does nothing. Otherwise the provided fragment must be a
     // LivePlayFragment, or the cast throws.
     if (this.presenter.getActivity() != null) {
-      ((LivePlayFragment) this.presenter.livePlayContext.playFragment.get()).openWebView(AppPreferences.getCampaignGuidePageUrl());
+      this.presenter.livePlayContext.playFragment.get().openWebView(AppPreferences.getCampaignGuidePageUrl());
     }
   }
 }

@@ -440,9 +440,9 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
         if (activity != null) {
             if (livePresenter.getFragment() instanceof LivePlayFragment) {
                 if (enabled) {
-                    ((LivePlayFragment)livePresenter.getFragment()).enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
+                    livePresenter.getFragment().enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
                 } else {
-                    ((LivePlayFragment)livePresenter.getFragment()).disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
+                    livePresenter.getFragment().disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
                 }
             }
 

@@ -20,6 +20,6 @@ final class LoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		LiveRedPackRainDescriptionDialog dialog = this.dialog;
-		((LoginPlugin)ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(dialog.activity, dialog.activity.getPageUrl(), "RedPackRain", 69, dialog.activity.getResources().getString(R.string.red_packet_un_login_tips), null, null, null, new LoginResultCallback(dialog)).start();
+		ImplRegistry.getInstance(LoginPlugin.class).buildLoginLauncher(dialog.activity, dialog.activity.getPageUrl(), "RedPackRain", 69, dialog.activity.getResources().getString(R.string.red_packet_un_login_tips), null, null, null, new LoginResultCallback(dialog)).start();
 	}
 }

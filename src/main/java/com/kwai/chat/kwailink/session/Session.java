@@ -722,7 +722,7 @@ public final class Session implements IConnectionCallback, MsgProcessor {
             appInfo.releaseChannel = StringUtils.emptyIfNull(AppContext.getClientInfo().getReleaseChannel());
             if (AppContext.getClientInfo().getExtensionInfo() != null && AppContext.getClientInfo().getExtensionInfo().size() > 0) {
                 if (AppContext.getClientInfo().getExtensionInfo().containsKey("sdkVersion")) {
-                    appInfo.sdkVersion = StringUtils.emptyIfNull((String) AppContext.getClientInfo().getExtensionInfo().get("sdkVersion"));
+                    appInfo.sdkVersion = StringUtils.emptyIfNull(AppContext.getClientInfo().getExtensionInfo().get("sdkVersion"));
                 }
                 appInfo.extensionInfo = AppContext.getClientInfo().getExtensionInfo();
             }

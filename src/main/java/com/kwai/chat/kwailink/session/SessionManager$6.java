@@ -20,7 +20,7 @@ public final class SessionManager$6 implements Runnable {
     public final void run() {
         Iterator<SessionRequest> iter = this.manager.cachedRequests.iterator();
         while (iter.hasNext()) {
-            SessionRequest req = (SessionRequest) iter.next();
+            SessionRequest req = iter.next();
             if (req == null || req.packet == null) {
                 iter.remove();
             } else if (this.packet.getPacketId() == (req.packet != null ? req.packet.getPacketId() : -1)) {

@@ -593,7 +593,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             FileLogger.info("SM", "sendCacheReq, isEmpty= " + sm.cachedRequests.isEmpty());
             Iterator<SessionRequest> iter = sm.cachedRequests.iterator();
             while (iter.hasNext()) {
-                SessionRequest req = (SessionRequest) iter.next();
+                SessionRequest req = iter.next();
                 if (req == null) {
                     iter.remove();
                 } else if (req.isTimeout()) {
@@ -707,7 +707,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         }
         Iterator<SessionRequest> iter = this.cachedRequests.iterator();
         while (iter.hasNext()) {
-            SessionRequest req = (SessionRequest) iter.next();
+            SessionRequest req = iter.next();
             if (req == null) {
                 iter.remove();
             } else if (req.isTimeout()) {
@@ -994,7 +994,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         // Removal is by identity, matching isTrying.
         Iterator<com.kwai.chat.kwailink.session.Session> iterator = this.tryingSessions.iterator();
         while (iterator.hasNext()) {
-            if (session == ((com.kwai.chat.kwailink.session.Session) iterator.next())) {
+            if (session == iterator.next()) {
                 iterator.remove();
             }
         }
@@ -1085,7 +1085,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
     private void abandonAllSessions() {
         Iterator<com.kwai.chat.kwailink.session.Session> iterator = this.tryingSessions.iterator();
         while (iterator.hasNext()) {
-            com.kwai.chat.kwailink.session.Session s = (com.kwai.chat.kwailink.session.Session) iterator.next();
+            com.kwai.chat.kwailink.session.Session s = iterator.next();
             iterator.remove();
             s.setFlag(2);
             this.abandonedSessions.add(s);

@@ -112,7 +112,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
             int column = recyclerView.getChildAdapterPosition(view) % this.spanCount;
             // With 4 columns, left is 15, 12, 9 and 6 dp and right is 6, 9, 12 and 15 dp. Each
             // right plus the next left adds up to 18 dp. The int casts truncate fractional pixels.
-            rect.left = (int) (edgeSize + ((float) (this.offset * column)));
+            rect.left = (int) (edgeSize + (this.offset * column));
             rect.right = (int) (this.itemWidth - ((float) rect.left));
         }
     }

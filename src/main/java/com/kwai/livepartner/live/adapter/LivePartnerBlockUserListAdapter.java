@@ -41,16 +41,16 @@ public final class LivePartnerBlockUserListAdapter extends RecyclerAdapter<Block
             super.onBind();
             // Holders are reused across rows, so both branches set visibility. Without an admin,
             // both lines are GONE and take no space.
-            if (((BlockUser) this.model).mAdmin == null) {
+            if (this.model.mAdmin == null) {
                 this.mAdminOperatePromptView.setVisibility(View.GONE);
                 this.mAdminOperateDateView.setVisibility(View.GONE);
                 return;
             }
             this.mAdminOperatePromptView.setVisibility(View.VISIBLE);
-            this.mAdminOperatePromptView.setText(String.format(((GifshowActivity) getActivity()).getString(R.string.live_block_operation_by_admin), new Object[]{((BlockUser) this.model).mAdmin.getName()}));
+            this.mAdminOperatePromptView.setText(String.format(((GifshowActivity) getActivity()).getString(R.string.live_block_operation_by_admin), new Object[]{this.model.mAdmin.getName()}));
             this.mAdminOperateDateView.setVisibility(View.VISIBLE);
             TextView textView = this.mAdminOperateDateView;
-            long j = ((BlockUser) this.model).mBlockedTime;
+            long j = this.model.mBlockedTime;
             Resources resources = GifshowApplication.getAppContext().getResources();
             long currentTimeMillis = System.currentTimeMillis();
             long abs = Math.abs(currentTimeMillis - j);

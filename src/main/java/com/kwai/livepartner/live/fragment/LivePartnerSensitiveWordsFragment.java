@@ -229,7 +229,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                     // The row leaves the list before the delete request is sent, so the list
                     // doesn't wait on the network. A failed request shows an error dialog on the
                     // app context.
-                    adapter.remove((String) model);
+                    adapter.remove(model);
                     LivePushApi.getLivePartnerService()
                         .deleteSensitiveWord(model)
                         .subscribe(new io.reactivex.functions.Consumer() {

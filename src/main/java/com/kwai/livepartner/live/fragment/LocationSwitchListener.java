@@ -27,7 +27,7 @@ final class LocationSwitchListener implements SlipSwitchButton.OnSwitchChangeLis
       elementPackage.status = checked ? 1 : 2;
       ClientLogger.logClickEvent("\u5730\u7406\u4f4d\u7f6e\u5f00\u5173", elementPackage);
       if (checked) {
-        ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).startLocation();
+        ImplRegistry.getInstance(MapPlugin.class).startLocation();
         fragment.requestLocation();
       } else {
         // Turning the switch off only resets the label to the placeholder text.

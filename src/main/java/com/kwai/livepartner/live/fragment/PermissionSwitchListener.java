@@ -35,7 +35,7 @@ final class PermissionSwitchListener implements SlipSwitchButton.OnSwitchChangeL
     if (byUser) {
       PermissionHelper.requestPermission((GifshowActivity) dialog.getActivity(), permissionName)
           .map(RequestSystemPermissionDialog::isPermissionGranted)
-          .subscribe(result -> RequestSystemPermissionDialog.onPermissionResult(switchButton2, granted, (Boolean) result),
+          .subscribe(result -> RequestSystemPermissionDialog.onPermissionResult(switchButton2, granted, result),
                   new PermissionErrorConsumer(switchButton2, checked));
     }
   }

@@ -1231,8 +1231,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
       KwaiImageView mBlurView = this.mBlurView;
       AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
       controllerBuilder.setOldController(this.mBlurView.getController());
-      mBlurView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder)
-          .setFirstAvailableImageRequests(requests, false)).build());
+      mBlurView.setController(((PipelineDraweeControllerBuilder) controllerBuilder)
+          .setFirstAvailableImageRequests(requests, false).build());
     } else {
       this.mBlurView.setPlaceHolderImage(R.drawable.live_partner_prepare_live_top_blur_mask);
     }

@@ -322,7 +322,7 @@ public class CastScreenService extends Service {
                 @Override
                 public final void onScreencastStopped() {
                     DebugLog2.info(CastScreenService.TAG, "screen_cast_stop");
-                    CustomDialog create = new CustomDialog.Builder(CastScreenService.this).setTitle((int) R.string.prompt).setMessage((int) R.string.cast_screen_tips).setCancelable(false).setPositiveButton((int) R.string.restart_live, new DialogInterface.OnClickListener() {
+                    CustomDialog create = new CustomDialog.Builder(CastScreenService.this).setTitle(R.string.prompt).setMessage(R.string.cast_screen_tips).setCancelable(false).setPositiveButton(R.string.restart_live, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             CastScreenService.this.stopCast();

@@ -190,7 +190,7 @@ public final class LivePartnerPrefs {
     public static int getFloatMenuX() {
         // The default is a dimension resource in pixels, resolved on every call. It applies until
         // a position has been stored.
-        int dim = (int) GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_float_menu_x_pos);
+        int dim = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_float_menu_x_pos);
         return prefs.getInt("live_partner_float_menu_x", dim);
     }
 
@@ -199,7 +199,7 @@ public final class LivePartnerPrefs {
     }
 
     public static int getFloatMenuY() {
-        int dim = (int) GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_float_menu_y_pos);
+        int dim = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_float_menu_y_pos);
         return prefs.getInt("live_partner_float_menu_y", dim);
     }
 
@@ -208,7 +208,7 @@ public final class LivePartnerPrefs {
     }
 
     public static int getFloatNoticeX() {
-        int dim = (int) GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_notice_x_pos);
+        int dim = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_notice_x_pos);
         return prefs.getInt("live_partner_float_notice_x", dim);
     }
 
@@ -217,7 +217,7 @@ public final class LivePartnerPrefs {
     }
 
     public static int getFloatNoticeY() {
-        int dim = (int) GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_notice_y_pos);
+        int dim = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_notice_y_pos);
         return prefs.getInt("live_partner_float_notice_y", dim);
     }
 
@@ -226,7 +226,7 @@ public final class LivePartnerPrefs {
     }
 
     public static int getFloatMessageX() {
-        int dim = (int) GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_message_list_x_pos);
+        int dim = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_message_list_x_pos);
         return prefs.getInt("live_partner_float_message_x", dim);
     }
 
@@ -235,7 +235,7 @@ public final class LivePartnerPrefs {
     }
 
     public static int getFloatMessageY() {
-        int dim = (int) GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_float_menu_y_pos);
+        int dim = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_partner_float_menu_y_pos);
         return prefs.getInt("live_partner_float_message_y", dim);
     }
 

@@ -164,7 +164,7 @@ public class LivePartnerFloatNoticeEditView extends FloatingWindowView {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyStateEvent());
                 refreshNoticeList();
             }, throwable -> {
-                ToastUtil.infoNativeToast(((Throwable) throwable).getMessage());
+                ToastUtil.infoNativeToast(throwable.getMessage());
                 refreshNoticeList();
             });
             // The in-memory list is changed right away, before the server answers.

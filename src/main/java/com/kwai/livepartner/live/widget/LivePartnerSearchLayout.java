@@ -203,7 +203,7 @@ public class LivePartnerSearchLayout extends RelativeLayout implements TextWatch
     // Runs only while expanded. The text is cleared only when non-empty, which avoids an extra
     // empty-keyword callback.
     if (isCancelVisible()) {
-      if (!StringUtils.isEmpty((CharSequence) StringUtils.getText(mEditText))) {
+      if (!StringUtils.isEmpty(StringUtils.getText(mEditText))) {
         mEditText.setText("");
       }
       mCancelView.setVisibility(GONE);

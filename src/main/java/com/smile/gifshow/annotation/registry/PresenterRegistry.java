@@ -50,6 +50,6 @@ public final class PresenterRegistry {
    * never registered gets the no-op receiver, and nothing is bound.
    */
   public static Receiver lookup(Class clz) {
-    return (Receiver)Optional.fromNullable(binders.get(clz)).or(NO_OP_BINDER);
+    return Optional.fromNullable(binders.get(clz)).or(NO_OP_BINDER);
   }
 }

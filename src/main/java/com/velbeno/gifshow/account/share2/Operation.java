@@ -265,7 +265,7 @@ public enum Operation {
         ToastUtil.alert(R.string.video_server_processing_hint);
       } else
       {
-        ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).startFansTopActivity(photoActionHelper.activity, "3", photoActionHelper.photo.getPhotoId(), photoActionHelper.photo.getUserId());
+        ImplRegistry.getInstance(PaymentPlugin.class).startFansTopActivity(photoActionHelper.activity, "3", photoActionHelper.photo.getPhotoId(), photoActionHelper.photo.getUserId());
       }
     }
 
@@ -325,7 +325,7 @@ public enum Operation {
         progressFragment.setTitle(R.string.model_loading);
         progressFragment.setCancelable(true);
         progressFragment.show(gifshowActivity.getSupportFragmentManager(), "runner");
-        ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).getPayRewardOptions(photoActionHelper.photo.getPhotoId(), new RewardOptionsConsumer(photoActionHelper, progressFragment, gifshowActivity), new ShareActionHandlerRewardCallback(photoActionHelper, progressFragment));
+        ImplRegistry.getInstance(PaymentPlugin.class).getPayRewardOptions(photoActionHelper.photo.getPhotoId(), new RewardOptionsConsumer(photoActionHelper, progressFragment, gifshowActivity), new ShareActionHandlerRewardCallback(photoActionHelper, progressFragment));
       } else {
         photoActionHelper.showReward(gifshowActivity, photoActionHelper.rewardOptions);
       }

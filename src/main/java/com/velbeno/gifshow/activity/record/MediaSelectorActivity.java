@@ -267,10 +267,10 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mediaSource == AlbumCache.getVideoAlbum()) {
                     // reset video album caption
-                    selectVideoAlbum((SortableName) albumAdapter.getItem(position));
+                    selectVideoAlbum(albumAdapter.getItem(position));
                 } else {
                     // reset photo album caption
-                    selectAlbum((SortableName) albumAdapter.getItem(position));
+                    selectAlbum(albumAdapter.getItem(position));
                 }
 
                 // hide album list
@@ -947,7 +947,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_album, parent, false);
             }
-            final SortableName album = (SortableName) this.getItem(position);
+            final SortableName album = this.getItem(position);
             if (album != null) { // may be null while reloading data
                 final ViewHolder h = ViewHolder.getHolder(convertView);
                 // The caption is the album's sortKey followed by its order value in parentheses.
@@ -1012,14 +1012,14 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_video, parent, false);
             }
 
-            final MediaItem item = (MediaItem) this.getItem(position);
+            final MediaItem item = this.getItem(position);
             if (item != null && !TextUtils.isEmpty(item.path)) {
                 // bind image
                 final ImageView preview = (ImageView) convertView.findViewById(R.id.preview);
                 int photoBox = preview.getResources().getDimensionPixelSize(R.dimen.photo_box);
                 KwaiImageView vPreview = (KwaiImageView)preview;
                 vPreview.setPlaceHolderImage(R.drawable.placeholder);
-                vPreview.bindUri(Uri.fromFile(new File(((MediaItem) getItem(position)).path)),
+                vPreview.bindUri(Uri.fromFile(new File(getItem(position).path)),
                         photoBox, photoBox);
                 final TextView v = (TextView) convertView.findViewById(R.id.label);
                 // duration is in milliseconds. For example, 125000 shows as "2:05". Minutes do not
@@ -1031,7 +1031,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         }
 
         public final long getItemId(int position) {
-            final MediaItem item = (MediaItem) getItem(position);
+            final MediaItem item = getItem(position);
             // When there is no item, the position is used as the id instead of the item's id.
             return item == null ? position : item.id;
         }

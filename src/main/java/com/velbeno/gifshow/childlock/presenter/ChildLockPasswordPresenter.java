@@ -81,7 +81,7 @@ public class ChildLockPasswordPresenter extends Presenter<Boolean>
                 {
                     // Setting path: the entry is passed as "key_password", and
                     // PasswordResultListener handles the result of request 1.
-                    if (((Boolean)model).booleanValue())
+                    if (model.booleanValue())
                     {
                         Intent intent = new Intent(getActivity(), ChildLockSettingConfirmActivity.class);
                         intent.putExtra("key_password", s);

@@ -327,7 +327,7 @@ public class DetailVideoPlayModule {
                 QPhoto qPhoto = this.photo;
                 // The saved position, or -1 when the cache is not ready or holds nothing. A
                 // positive value resumes paused at that position.
-                long position = module.isReady("get") ? ((Long) Optional.fromNullable(module.progressMap.get(qPhoto.getPhotoId())).or(Long.valueOf(-1L))).longValue() : -1L;
+                long position = module.isReady("get") ? Optional.fromNullable(module.progressMap.get(qPhoto.getPhotoId())).or(Long.valueOf(-1L)).longValue() : -1L;
                 if (position > 0) {
                     Log.d("DetailVideoPlayModule", "found position" + position + " send to player");
                     options.positionMs = position;

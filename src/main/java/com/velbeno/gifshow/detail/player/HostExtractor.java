@@ -16,6 +16,6 @@ final class HostExtractor implements Function {
 
     @Override
     public final Object apply(Object hostEvent) {
-        return (String) Optional.fromNullable(((DownloadHostEvent) hostEvent).host).or("");
+        return Optional.fromNullable(((DownloadHostEvent) hostEvent).host).or("");
     }
 }

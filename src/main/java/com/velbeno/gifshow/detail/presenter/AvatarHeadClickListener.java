@@ -47,7 +47,7 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                     // action.
                     commentAction.position = 1;
                     commentActionListener.onCommentAdded(commentAction);
-                    ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult(gifshowActivity, avatarPresenter2.photo.getLiveInfo(), null, 1025, avatarPresenter2.callerContext.getPageSource(), avatarPresenter2.photo.getPosition());
+                    ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(gifshowActivity, avatarPresenter2.photo.getLiveInfo(), null, 1025, avatarPresenter2.callerContext.getPageSource(), avatarPresenter2.photo.getPosition());
                 }
             } else {
                 CommentActionListener commentActionListener = avatarPresenter2.detailProvider.get();
@@ -70,11 +70,11 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                 sessionEnvelope.body.pagePath = new int[]{page, 7};
                 // pageHash was set above and is cleared again for the profile branch.
                 gifshowActivity.pageHash = null;
-                if (avatarPresenter2.photo != null && !((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).canJumpToUserProfile(gifshowActivity, avatarPresenter2.photo.getUserId())) {
+                if (avatarPresenter2.photo != null && !ImplRegistry.getInstance(ProfilePlugin.class).canJumpToUserProfile(gifshowActivity, avatarPresenter2.photo.getUserId())) {
                     // When the profile cannot be opened, the current activity is closed instead.
                     gifshowActivity.finish();
                 } else {
-                    ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+                    ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
                     UserProfileParams userProfileParams = new UserProfileParams(avatarPresenter2.photo);
                     userProfileParams.preInfo = avatarPresenter2.preInfo;
                     // Without an index provider the position is sent as -1.

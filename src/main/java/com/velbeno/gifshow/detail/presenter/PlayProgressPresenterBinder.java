@@ -47,7 +47,7 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         com.velbeno.gifshow.detail.presenter.PlayProgressPresenter targetObj = (com.velbeno.gifshow.detail.presenter.PlayProgressPresenter) classParam;
         // A value looked up by name is assigned only when it is non-null. If the name is absent,
         // the field keeps whatever it held before.
-        Object temp = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_ATTACH_LISTENERS");
+        Object temp = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_ATTACH_LISTENERS");
         if(temp != null){
             targetObj.slidePlayListeners = (List) temp;
         }
@@ -65,18 +65,18 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         if(com.smile.gifshow.annotation.registry.Annotations.hasName(annotationTarget, "DETAIL_LOGGER")){
             targetObj.photoDetailLogger = com.smile.gifshow.annotation.registry.Annotations.getNamed(annotationTarget, "DETAIL_LOGGER", com.smile.gifshow.annotation.registry.Holder.class);
         }
-        Object temp2 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_LYRIC_EXPAND_EVENT");
+        Object temp2 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_LYRIC_EXPAND_EVENT");
         if(temp2 != null){
             targetObj.pauseEvents = (io.reactivex.Observable) temp2;
         }
         if(com.smile.gifshow.annotation.registry.Annotations.hasName(annotationTarget, "DETAIL_LYRIC_EXPAND_STATUS")){
             targetObj.isDisabled = com.smile.gifshow.annotation.registry.Annotations.getNamed(annotationTarget, "DETAIL_LYRIC_EXPAND_STATUS", com.smile.gifshow.annotation.registry.Holder.class);
         }
-        Object temp3 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_IS_MANUAL_PAUSED");
+        Object temp3 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_IS_MANUAL_PAUSED");
         if(temp3 != null){
             targetObj.pauseState = (com.velbeno.gifshow.detail.BitFlags) temp3;
         }
-        Object temp4 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SCROLL_LISTENERS");
+        Object temp4 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SCROLL_LISTENERS");
         if(temp4 != null){
             targetObj.scrollListeners = (Set) temp4;
         }
@@ -97,11 +97,11 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         }
         // The event streams and subjects below are optional. Each is cast to its field type only
         // when it is present.
-        Object temp7 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PLAYER_EVENT");
+        Object temp7 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PLAYER_EVENT");
         if(temp7 != null){
             targetObj.playerEvents = (io.reactivex.Observable) temp7;
         }
-        Object temp8 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PROGRESS_BAR_BOTTOM");
+        Object temp8 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PROGRESS_BAR_BOTTOM");
         if(temp8 != null){
             targetObj.translationSubject = (io.reactivex.subjects.Subject) temp8;
         }
@@ -111,15 +111,15 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         } else {
             targetObj.progressEvent = (com.velbeno.gifshow.detail.event.PlayProgressEvent) temp9;
         }
-        Object temp10 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PROCESS_EVENT");
+        Object temp10 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PROCESS_EVENT");
         if(temp10 != null){
             targetObj.progressEventSubject = (PublishSubject) temp10;
         }
-        Object temp11 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SHOW_SEEK_BAR_EVENT");
+        Object temp11 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SHOW_SEEK_BAR_EVENT");
         if(temp11 != null){
             targetObj.pauseSubject = (io.reactivex.subjects.Subject) temp11;
         }
-        Object temp12 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SLIDE_SCREEN_VISIBILITY_EVENT");
+        Object temp12 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SLIDE_SCREEN_VISIBILITY_EVENT");
         if(temp12 != null){
             targetObj.detailEvents = (io.reactivex.Observable) temp12;
         }

@@ -39,7 +39,7 @@ public final class ScaleHelpPresenterBinder implements com.smile.gifshow.annotat
             targetObj.playerHolder = (com.velbeno.gifshow.detail.player.DetailVideoPlayModule) temp2;
         }
         // The listener set is optional. If it is absent, textureListenerHost is left as it was.
-        Object temp3 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_TEXTURE_LISTENERS");
+        Object temp3 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_TEXTURE_LISTENERS");
         if(temp3 != null){
             targetObj.textureListenerHost = (com.velbeno.utility.listener.ListenerSet) temp3;
         }

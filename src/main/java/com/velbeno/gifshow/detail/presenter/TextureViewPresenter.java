@@ -58,7 +58,7 @@ public class TextureViewPresenter
     this.mTextureView.setScaleX(1.00001F);
     if ((this.photo.getWidth() != 0) && (this.photo.getHeight() != 0)) {
       // In full screen the layout height is left as it is.
-      if (!((Boolean)this.fullScreenHolder.get()).booleanValue()) {
+      if (!this.fullScreenHolder.get().booleanValue()) {
         // Height follows screen width over the aspect ratio, for example 1080 / 0.75 = 1440; the
         // int cast drops any fraction.
         this.mTextureView.getLayoutParams().height = ((int)(DimenUtils.getScreenWidth() / this.photo.getDetailDisplayAspectRatio()));

@@ -44,11 +44,11 @@ public final class TextureViewPresenterBinder implements com.smile.gifshow.annot
         }
         // Player events and texture listeners are optional and are assigned only when the lookup
         // returns non-null.
-        Object temp3 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PLAYER_EVENT");
+        Object temp3 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PLAYER_EVENT");
         if(temp3 != null){
             targetObj.playerEvents = (io.reactivex.Observable) temp3;
         }
-        Object temp4 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_TEXTURE_LISTENERS");
+        Object temp4 = com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_TEXTURE_LISTENERS");
         if(temp4 != null){
             targetObj.textureListeners = (com.velbeno.utility.listener.ListenerSet) temp4;
         }

@@ -67,7 +67,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
          fragment = new VerticalPhotoDetailFragment();
          break;
       case 3:
-         fragment = ((LivePlugin)ImplRegistry.getInstance(LivePlugin.class)).newLivePlayFragment();
+         fragment = ImplRegistry.getInstance(LivePlugin.class).newLivePlayFragment();
          break;
       case 4:
          fragment = new PageItem();
@@ -213,7 +213,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
          QPhoto photo = this.getPhoto(realPosition);
          if(photo != null) {
             if(itemType == 3) {
-               ((LivePlugin)ImplRegistry.getInstance(LivePlugin.class)).bindLivePlayParams(fragment, photo, this.param.getPreInfo(), this.param.mSource, realPosition, position, this.param.mSourceLiveStreamId, this.param.mIsFromFollowTopLive);
+               ImplRegistry.getInstance(LivePlugin.class).bindLivePlayParams(fragment, photo, this.param.getPreInfo(), this.param.mSource, realPosition, position, this.param.mSourceLiveStreamId, this.param.mIsFromFollowTopLive);
                // Live fragments get their parameters from the plugin. Only the create type is
                // added here.
                Bundle arguments = fragment.getArguments();

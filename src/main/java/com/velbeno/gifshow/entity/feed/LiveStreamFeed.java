@@ -48,13 +48,13 @@ public class LiveStreamFeed extends BaseFeed implements AfterDeserializeCallback
             return super.equals(o);
         }
         // Live feeds are equal when their ids match; a missing model or id counts as "null_id"
-        String str = (String) Optional.fromNullable(this.mCommonModel)
-                .transform(commonModel -> (String) Optional.fromNullable(commonModel.mId).or("null_id"))
+        String str = Optional.fromNullable(this.mCommonModel)
+                .transform(commonModel -> Optional.fromNullable(commonModel.mId).or("null_id"))
                 .or("null_id");
         // Two feeds that both lack mCommonModel or mId compare equal, since both sides become
         // "null_id".
-        return StringUtils.equals((CharSequence) str, (CharSequence) (String) Optional.fromNullable(((LiveStreamFeed) o).mCommonModel)
-                .transform(commonModel -> (String) Optional.fromNullable(commonModel.mId).or("null_id"))
+        return StringUtils.equals((CharSequence) str, (CharSequence) Optional.fromNullable(((LiveStreamFeed) o).mCommonModel)
+                .transform(commonModel -> Optional.fromNullable(commonModel.mId).or("null_id"))
                 .or("null_id"));
     }
 

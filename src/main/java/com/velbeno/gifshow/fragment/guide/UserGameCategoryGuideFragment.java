@@ -145,7 +145,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
                 InputStream in = null;
                 try {
                     in = UserGameCategoryGuideFragment.this.getResources().openRawResource(R.raw.interest_games);
-                    response = (CustomGameRecommendResponse) ApiGsonConfig.typeAdaptedGson.fromJson(new InputStreamReader(in), CustomGameRecommendResponse.class);
+                    response = ApiGsonConfig.typeAdaptedGson.fromJson(new InputStreamReader(in), CustomGameRecommendResponse.class);
                 } catch (Exception e) {
                     observer.onError(e);
                     return;
@@ -167,7 +167,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
             @Override
             public final void bindViewHolder(int i, ViewHolder viewHolder) {
                 CustomGameRecommendViewHolder customViewHolder = (CustomGameRecommendViewHolder) viewHolder;
-                RecommendGameTag reward = (RecommendGameTag) UserGameCategoryGuideFragment.this.recommendTags.get(i);
+                RecommendGameTag reward = UserGameCategoryGuideFragment.this.recommendTags.get(i);
                 // Views are bound here on every bind, because the holder constructor does not bind
                 // them.
                 ButterKnife.bind(customViewHolder, customViewHolder.view);
@@ -198,7 +198,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
 
             @Override
             public final Object getItem(int i) {
-                return (RecommendGameTag) UserGameCategoryGuideFragment.this.recommendTags.get(i);
+                return UserGameCategoryGuideFragment.this.recommendTags.get(i);
             }
         };
         adapter.setItems(this.recommendTags);

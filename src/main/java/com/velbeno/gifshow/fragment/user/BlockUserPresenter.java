@@ -37,7 +37,7 @@ public class BlockUserPresenter extends BaseRecyclerPresenter<BlockUser> {
         // Unblocks the row's user for the signed-in account. Success goes to
         // CancelBlockUserConsumer and failures show an error dialog. The host must be a
         // GifshowActivity, or the cast throws.
-        GifshowApplication.getApiService().blockUserDelete(GifshowApplication.currentUser.getId(), ((BlockUser) this.model).mBlockedUser.getId(), null, null).map(new ResponseMapper<>()).subscribe(new CancelBlockUserConsumer(this), new ErrorDialogConsumer((GifshowActivity) getActivity()) {
+        GifshowApplication.getApiService().blockUserDelete(GifshowApplication.currentUser.getId(), this.model.mBlockedUser.getId(), null, null).map(new ResponseMapper<>()).subscribe(new CancelBlockUserConsumer(this), new ErrorDialogConsumer((GifshowActivity) getActivity()) {
             // accept is routed straight to handleError, so every error reaching this consumer is
             // shown the same way.
             @Override
@@ -58,12 +58,12 @@ public class BlockUserPresenter extends BaseRecyclerPresenter<BlockUser> {
      */
     @OnClick({2131493517})
     void onItemClick() {
-        ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivityForResult((GifshowActivity) getActivity(), new UserProfileParams(((BlockUser) this.model).mBlockedUser), 256);
+        ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivityForResult((GifshowActivity) getActivity(), new UserProfileParams(this.model.mBlockedUser), 256);
     }
 
     @Override
     protected final void onBind() {
-        BlockUser blockUser = (BlockUser) this.model;
+        BlockUser blockUser = this.model;
         this.mAvatarView.bindAvatar(blockUser.mBlockedUser, HeadImageSize.MIDDLE);
         this.mNameView.setText(blockUser.mBlockedUser.getName());
         // Visibility is set on both paths because the row is recycled and may still carry the

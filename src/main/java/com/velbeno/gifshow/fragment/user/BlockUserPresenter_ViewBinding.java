@@ -19,13 +19,13 @@ public class BlockUserPresenter_ViewBinding implements Unbinder {
 
     public BlockUserPresenter_ViewBinding(final BlockUserPresenter target, View source) {
         this.target = target;
-        target.mAvatarView = (KwaiImageView) Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", KwaiImageView.class);
-        target.mNameView = (TextView) Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", TextView.class);
-        target.mVipBadgeView = (ImageView) Utils.findRequiredViewAsType(source, R.id.vip_badge, "field 'mVipBadgeView'", ImageView.class);
+        target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", KwaiImageView.class);
+        target.mNameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", TextView.class);
+        target.mVipBadgeView = Utils.findRequiredViewAsType(source, R.id.vip_badge, "field 'mVipBadgeView'", ImageView.class);
         // The cancel button carries both a field and a click handler, so it is looked up once as a
         // plain view and then cast.
         View view = Utils.findRequiredView(source, R.id.cancel_blockuser, "field 'mCancelBlockUserButton' and method 'onCancelBlockUserClick'");
-        target.mCancelBlockUserButton = (Button) Utils.castView(view, R.id.cancel_blockuser, "field 'mCancelBlockUserButton'", Button.class);
+        target.mCancelBlockUserButton = Utils.castView(view, R.id.cancel_blockuser, "field 'mCancelBlockUserButton'", Button.class);
         this.cancelBlockUserView = view;
         // DebouncingOnClickListener ignores a second tap arriving in the same frame as the first.
         view.setOnClickListener(new DebouncingOnClickListener() {

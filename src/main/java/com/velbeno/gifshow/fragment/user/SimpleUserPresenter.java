@@ -97,7 +97,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
                 ElementPackage elementPackage = new ElementPackage();
                 // The index is one-based: getLayoutType() 0 is logged as index 1.
                 elementPackage.index = getLayoutType() + 1;
-                elementPackage.name = ((QUser) this.model).getId();
+                elementPackage.name = this.model.getId();
                 elementPackage.type = 15;
                 elementPackage.status = this.model.isFollowingOrFollowRequesting() ? 1 : 0;
                 // A click action of 0 leaves the package's action at its default.
@@ -120,7 +120,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
                 UserPackage userPackage = new UserPackage();
                 // mPosition is filled in onBind from getLayoutType(), so a row at 4 is logged as
                 // index 5.
-                userPackage.index = ((QUser) this.model).mPosition + 1;
+                userPackage.index = this.model.mPosition + 1;
                 userPackage.identity = this.model.getId();
                 userPackage.kwaiId = this.model.getId();
                 contentPackage.userPackage = userPackage;
@@ -141,7 +141,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
             envelope.extras = extraInfo;
             UserProfileParams params = new UserProfileParams(this.model);
             params.contentPackage = envelope;
-            ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) getActivity(), params);
+            ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) getActivity(), params);
         }
     }
 
@@ -155,7 +155,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
 
     @Override
     protected final void onBind() {
-        QUser user = (QUser) this.model;
+        QUser user = this.model;
         // The show event is logged only once per user.
         if (!this.shownUsers.contains(user)) {
             if ((getExtra() instanceof UserListLogger) && ((UserListLogger) getExtra()).getShowAction() != 0) {

@@ -32,7 +32,7 @@ public class SimpleUserPresenter_ViewBinding implements Unbinder {
         // avatar is found as a plain view and then cast, because one lookup serves both the field
         // and the click handler.
         view = Utils.findRequiredView(source, R.id.avatar, "field 'mAvatarView' and method 'onAvatarClick'");
-        target.mAvatarView = (KwaiImageView) Utils.castView(view, R.id.avatar, "field 'mAvatarView'", KwaiImageView.class);
+        target.mAvatarView = Utils.castView(view, R.id.avatar, "field 'mAvatarView'", KwaiImageView.class);
         this.avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,8 +40,8 @@ public class SimpleUserPresenter_ViewBinding implements Unbinder {
                 target.onAvatarClick();
             }
         });
-        target.mNameView = (TextView) Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", TextView.class);
-        target.mVipBadgeView = (ImageView) Utils.findRequiredViewAsType(source, R.id.vip_badge, "field 'mVipBadgeView'", ImageView.class);
+        target.mNameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", TextView.class);
+        target.mVipBadgeView = Utils.findRequiredViewAsType(source, R.id.vip_badge, "field 'mVipBadgeView'", ImageView.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SimpleUserTextPresenter extends BaseRecyclerPresenter<QUser> {
 
     @Override
     protected final void onBind() {
-        QUser user = (QUser) this.model;
+        QUser user = this.model;
         // For mIsNewFirend users the text view is left as the previous bind set it.
         if (!user.mIsNewFirend) {
             this.mTextView.setSingleLine();

@@ -14,7 +14,7 @@ public class SimpleUserTextPresenter_ViewBinding implements Unbinder {
     public SimpleUserTextPresenter_ViewBinding(SimpleUserTextPresenter target, View source) {
         this.target = target;
         // Throws when R.id.text is missing or is not an EmojiTextView.
-        target.mTextView = (EmojiTextView) Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", EmojiTextView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", EmojiTextView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class UserDetailPresenter extends BaseRecyclerPresenter<QUser> {
 
     @Override
     protected final void onBind() {
-        QUser user = (QUser) this.model;
+        QUser user = this.model;
         ((TextView) getView()).setText(user.getNumFollowerText() + " "
                 + getString(user.getNumFollower() <= 1 ? R.string.single_follower : R.string.follower));
     }

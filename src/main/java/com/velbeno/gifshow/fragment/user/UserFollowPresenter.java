@@ -50,7 +50,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                     SearchResultPackage searchResultPackage = new SearchResultPackage();
                     searchResultPackage.contentId = this.model.getId();
                     // Positions are logged one-based: mPosition 2 is sent as 3.
-                    searchResultPackage.position = ((QUser) this.model).mPosition + 1;
+                    searchResultPackage.position = this.model.mPosition + 1;
                     searchResultPackage.contentType = 1;
                     searchResultPackage.keyword = "";
                     contentPackage.searchResultPackage = searchResultPackage;
@@ -64,7 +64,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                 profilePackage.visitedUid = this.model.getId();
                 contentPackage.profilePackage = profilePackage;
                 UserPackage userPackage = new UserPackage();
-                userPackage.index = ((QUser) this.model).mPosition + 1;
+                userPackage.index = this.model.mPosition + 1;
                 userPackage.identity = this.model.getId();
                 contentPackage.userPackage = userPackage;
                 ClientLogger.logClickEvent(1, tmpElementPackage, contentPackage);
@@ -105,8 +105,8 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
     protected final void onBind() {
         // The state is applied at once, then applied again on each model change until the fragment
         // is destroyed.
-        updateFollowState((QUser) this.model);
-        ((QUser) this.model).startSyncWithFragment(getExtra().lifecycle());
+        updateFollowState(this.model);
+        this.model.startSyncWithFragment(getExtra().lifecycle());
         DisposableHelper.observeUntilDestroy(this.model, getExtra()).subscribe(this::updateFollowState);
     }
 

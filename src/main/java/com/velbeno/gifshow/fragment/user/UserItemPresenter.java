@@ -21,7 +21,7 @@ public class UserItemPresenter extends BaseRecyclerPresenter<QUser> {
             @Override
             public final void doClick(View view) {
                 ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity(
-                        (GifshowActivity) getActivity(), new UserProfileParams((QUser) model));
+                        (GifshowActivity) getActivity(), new UserProfileParams(model));
             }
         });
     }

@@ -24,7 +24,7 @@ public final class GameCustomCategoryInjector implements Receiver {
   public final void acceptWith(Object target, Object source) {
       HomeGameCategoryFragment.GameCustomCategoryTitleListPresenter presenter = (HomeGameCategoryFragment.GameCustomCategoryTitleListPresenter) target;
 
-    QGameCategory value = (QGameCategory) Annotations.get(source,QGameCategory.class);
+    QGameCategory value = Annotations.get(source,QGameCategory.class);
     // A missing category fails at bind time instead of leaving the presenter with a null category.
     if(value == null){
         throw new IllegalArgumentException("mQGameCategory 不能为空");

@@ -24,7 +24,7 @@ public final class GameCustomTagInjector implements Receiver {
   public final void acceptWith(Object target, Object source) {
       GameEditorPanelFragment.GameCustomEditPresenter presenter = (GameEditorPanelFragment.GameCustomEditPresenter) target;
 
-    RecommendGameTag value = (RecommendGameTag) Annotations.get(source, RecommendGameTag.class);
+    RecommendGameTag value = Annotations.get(source, RecommendGameTag.class);
     // A missing tag fails at bind time instead of leaving a null tag.
     if(value == null){
         throw new IllegalArgumentException("mGameTag 不能为空");

@@ -367,8 +367,8 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
             return;
         }
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller =
-                (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         controller.setOldController(this.topMaskImage.getController());
-        this.topMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller.setFirstAvailableImageRequests(imageRequests, false)).build());
+        this.topMaskImage.setController(controller.setFirstAvailableImageRequests(imageRequests, false).build());
     }
 }

@@ -330,7 +330,7 @@ public final class GameZoneLogger {
             // coverType depends on the first cover only: 2 for a video, 1 for anything else. With
             // no covers it keeps its default.
             if (!CollectionUtils.isEmpty(gameInfo.getCoverDisplayUrls()) && gameInfo.getCoverDisplayUrls().size() > 0) {
-                localGameZoneGamePackage.coverType = (((QGameUrl) gameInfo.getCoverDisplayUrls().get(0)).mType == QGameInfo.ResourceType.VIDEO ? 2 : 1);
+                localGameZoneGamePackage.coverType = (gameInfo.getCoverDisplayUrls().get(0).mType == QGameInfo.ResourceType.VIDEO ? 2 : 1);
             }
             localGameZoneGamePackage.liveRoomCountText = StringUtils.emptyIfNull(gameInfo.mRoomCount);
             localGameZoneGamePackage.reviewCountText = StringUtils.emptyIfNull(gameInfo.mReviewCount);

@@ -387,11 +387,11 @@ public final class GameReviewListItemPresenter extends PresenterV2 {
                 if (isLiveMode) {
                     return;
                 }
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class))
+                ImplRegistry.getInstance(ProfilePlugin.class)
                         .startMyProfileActivity((GifshowActivity) getActivity(),
                                 (getActivity().getWindow() == null) ? null : getActivity().getWindow().getDecorView());
             } else {
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class))
+                ImplRegistry.getInstance(ProfilePlugin.class)
                         .startUserProfileActivityForCallback((GifshowActivity) getActivity(), userId, 0, null);
             }
             QGameReview data = review;

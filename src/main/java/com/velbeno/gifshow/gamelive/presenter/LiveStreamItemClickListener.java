@@ -27,7 +27,7 @@ final class LiveStreamItemClickListener implements View.OnClickListener {
         // and log nothing.
         if(p.photo == null || TextUtils.isEmpty(p.photo.getLiveStreamId())) return;
         GameZoneLogger.logLiveStreamClick(p.photo, "liveStreamItem");
-        ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class))
+        ImplRegistry.getInstance(LivePlugin.class)
                 .startLivePlayActivityForResult((GifshowActivity) p.getActivity(),p.photo,null,0,8,-1);
     }
 }

@@ -168,7 +168,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                 controllerBuilder.setCallerContext(build);
                 controllerBuilder.setControllerListener(new ImageLoadListener());
                 controllerBuilder.setOldController(kwaiImageView.getController());
-                controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(requests, false)).build();
+                controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(requests, false).build();
             }
             kwaiImageView.setController(controller);
             // Only ad covers are prefetched.
@@ -188,9 +188,9 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                         }
                         GameZoneLogger.logLiveStreamClick(FollowLivePresenter.this.photo, "homeFollowed");
                         int position = FollowLivePresenter.this.currentPosition();
-                        Activity activity = (Activity) FollowLivePresenter.this.getActivity();
+                        Activity activity = FollowLivePresenter.this.getActivity();
                         HomeLogger.logPhotoClick(qPhoto, position);
-                        String buildSlidePlayId = ActivityOrientationHelper.buildSlidePlayId(FollowLivePresenter.this.fragment, FollowLivePresenter.this.listenerSupplier != null ? (PagedList) FollowLivePresenter.this.listenerSupplier.get() : null, "_f");
+                        String buildSlidePlayId = ActivityOrientationHelper.buildSlidePlayId(FollowLivePresenter.this.fragment, FollowLivePresenter.this.listenerSupplier != null ? FollowLivePresenter.this.listenerSupplier.get() : null, "_f");
                         // A non-empty slide-play id opens the detail screen in slide mode.
                         // Otherwise the live play activity is started through LivePlugin.
                         if (!StringUtils.isEmpty(buildSlidePlayId)) {
@@ -200,7 +200,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                             }
                             PhotoDetailActivity.startWithTransition(detailParam);
                         } else {
-                            ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) activity, qPhoto, null, 1025, FollowLivePresenter.this.source, position);
+                            ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult((GifshowActivity) activity, qPhoto, null, 1025, FollowLivePresenter.this.source, position);
                         }
                         org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoPosition(qPhoto, position));
                     }
@@ -211,7 +211,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                 @Override // com.velbeno.gifshow.widget.DebouncedClickListener
                 public final void doClick(View view) {
                     QPhoto qPhoto = FollowLivePresenter.this.photo;
-                    ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) FollowLivePresenter.this.getActivity(), new UserProfileParams(qPhoto));
+                    ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) FollowLivePresenter.this.getActivity(), new UserProfileParams(qPhoto));
                     GameZoneLogger.logLiveStreamIconClick(qPhoto, "icon", true);
                 }
             });
@@ -219,7 +219,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                 @Override // com.velbeno.gifshow.widget.DebouncedClickListener
                 public final void doClick(View view) {
                     QPhoto qPhoto = FollowLivePresenter.this.photo;
-                    ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) FollowLivePresenter.this.getActivity(), new UserProfileParams(qPhoto));
+                    ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) FollowLivePresenter.this.getActivity(), new UserProfileParams(qPhoto));
                     GameZoneLogger.logLiveStreamIconClick(qPhoto, "name", false);
                 }
             });

@@ -188,7 +188,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
     final void showAutoPlayTip() {
         if (AppPreferences.isFirstShowFollowLiveAutoPlayTip() && (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext()) || (NetworkUtil.isMobileConnected(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficActive()))) {
             // getActivity() must be a GifshowActivity, or this cast throws.
-            DialogHelper.showDialog((GifshowActivity) getActivity(), (int) R.string.follow_live_auto_play_tip, (int) R.string.ok, (int) R.string.cancel, new AutoPlayAcceptListener(this), new AutoPlayDeclineListener(this));
+            DialogHelper.showDialog((GifshowActivity) getActivity(), R.string.follow_live_auto_play_tip, R.string.ok, R.string.cancel, new AutoPlayAcceptListener(this), new AutoPlayDeclineListener(this));
             AppPreferences.markFirstShowFollowLiveAutoPlayTipDone();
         }
     }

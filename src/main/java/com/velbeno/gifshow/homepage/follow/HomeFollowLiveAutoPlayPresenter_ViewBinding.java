@@ -15,7 +15,7 @@ public class HomeFollowLiveAutoPlayPresenter_ViewBinding implements Unbinder {
         this.presenter = presenter;
         // Throws if the layout lacks a RecyclerView with id recycler_view, so the field is never
         // null after binding.
-        presenter.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        presenter.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -19,12 +19,12 @@ public class HomeFollowLiveCardAdapter$FollowLiveCardPresenter_ViewBinding imple
      */
     public HomeFollowLiveCardAdapter$FollowLiveCardPresenter_ViewBinding(HomeFollowLiveCardAdapter.FollowLiveCardPresenter presenter, View view) {
         this.presenter = presenter;
-        presenter.mAvatarView = (KwaiImageView) Utils.findRequiredViewAsType(view, R.id.avatar, "field 'mAvatarView'", KwaiImageView.class);
-        presenter.mNameView = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'mNameView'", TextView.class);
-        presenter.mTimeView = (TextView) Utils.findRequiredViewAsType(view, R.id.time, "field 'mTimeView'", TextView.class);
-        presenter.mCoverView = (KwaiImageView) Utils.findRequiredViewAsType(view, R.id.cover, "field 'mCoverView'", KwaiImageView.class);
-        presenter.mInfo = (TextView) Utils.findRequiredViewAsType(view, R.id.info, "field 'mInfo'", TextView.class);
-        presenter.mPlayerContainer = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.player_container, "field 'mPlayerContainer'", ViewGroup.class);
+        presenter.mAvatarView = Utils.findRequiredViewAsType(view, R.id.avatar, "field 'mAvatarView'", KwaiImageView.class);
+        presenter.mNameView = Utils.findRequiredViewAsType(view, R.id.name, "field 'mNameView'", TextView.class);
+        presenter.mTimeView = Utils.findRequiredViewAsType(view, R.id.time, "field 'mTimeView'", TextView.class);
+        presenter.mCoverView = Utils.findRequiredViewAsType(view, R.id.cover, "field 'mCoverView'", KwaiImageView.class);
+        presenter.mInfo = Utils.findRequiredViewAsType(view, R.id.info, "field 'mInfo'", TextView.class);
+        presenter.mPlayerContainer = Utils.findRequiredViewAsType(view, R.id.player_container, "field 'mPlayerContainer'", ViewGroup.class);
     }
 
     @Override

@@ -238,12 +238,12 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                             int position = FollowLiveCardPresenter.this.getPosition();
                             Activity activity = (Activity) FollowLiveCardPresenter.this.getContext();
                             HomeLogger.logPhotoClick(photo, position);
-                            String slidePlayId = ActivityOrientationHelper.buildSlidePlayId(FollowLiveCardPresenter.this.fragment, FollowLiveCardPresenter.this.listenerProvider != null ? (PagedList) FollowLiveCardPresenter.this.listenerProvider.get() : null, "_f");
+                            String slidePlayId = ActivityOrientationHelper.buildSlidePlayId(FollowLiveCardPresenter.this.fragment, FollowLiveCardPresenter.this.listenerProvider != null ? FollowLiveCardPresenter.this.listenerProvider.get() : null, "_f");
                             // An empty slide-play id opens the live play activity directly with
                             // request code 1025. Otherwise the photo detail page opens in slide
                             // mode under that id.
                             if (StringUtils.isEmpty(slidePlayId)) {
-                                ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) activity, photo, null, 1025, FollowLiveCardPresenter.this.source, position);
+                                ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult((GifshowActivity) activity, photo, null, 1025, FollowLiveCardPresenter.this.source, position);
                             } else {
                                 PhotoDetailActivity.PhotoDetailParam param = new PhotoDetailActivity.PhotoDetailParam((GifshowActivity) activity, FollowLiveCardPresenter.this.photo).setFragment(FollowLiveCardPresenter.this.fragment).setShowEditor(false).setSource(FollowLiveCardPresenter.this.source).setFromFollowTopLive(true).setCanLoop(true).setPhotoIndex(FollowLiveCardPresenter.this.getPosition()).setSwipeStyle(SwipeDownMovement.SwipeStyle.SPRING_AND_CORNER.getStyle()).setSlidePlayId(slidePlayId).setFromFollowTopLive(true);
                                 if (photo.isLiveStream()) {
@@ -270,9 +270,9 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                             int position = FollowLiveCardPresenter.this.getPosition();
                             Activity activity = (Activity) FollowLiveCardPresenter.this.getContext();
                             HomeLogger.logPhotoClick(photo, position);
-                            String slidePlayId = ActivityOrientationHelper.buildSlidePlayId(FollowLiveCardPresenter.this.fragment, FollowLiveCardPresenter.this.listenerProvider != null ? (PagedList) FollowLiveCardPresenter.this.listenerProvider.get() : null, "_f");
+                            String slidePlayId = ActivityOrientationHelper.buildSlidePlayId(FollowLiveCardPresenter.this.fragment, FollowLiveCardPresenter.this.listenerProvider != null ? FollowLiveCardPresenter.this.listenerProvider.get() : null, "_f");
                             if (StringUtils.isEmpty(slidePlayId)) {
-                                ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) activity, photo, null, 1025, FollowLiveCardPresenter.this.source, position);
+                                ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult((GifshowActivity) activity, photo, null, 1025, FollowLiveCardPresenter.this.source, position);
                             } else {
                                 PhotoDetailActivity.PhotoDetailParam param = new PhotoDetailActivity.PhotoDetailParam((GifshowActivity) activity, FollowLiveCardPresenter.this.photo).setFragment(FollowLiveCardPresenter.this.fragment).setShowEditor(false).setSource(FollowLiveCardPresenter.this.source).setFromFollowTopLive(true).setCanLoop(true).setPhotoIndex(FollowLiveCardPresenter.this.getPosition()).setSwipeStyle(SwipeDownMovement.SwipeStyle.SPRING_AND_CORNER.getStyle()).setSlidePlayId(slidePlayId).setFromFollowTopLive(true);
                                 if (photo.isLiveStream()) {
@@ -291,7 +291,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                 public final void doClick(View view) {
                     // Uses whatever photo is currently bound, with no null check.
                     QPhoto photo = FollowLiveCardPresenter.this.photo;
-                    ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) FollowLiveCardPresenter.this.getContext(), new UserProfileParams(photo));
+                    ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) FollowLiveCardPresenter.this.getContext(), new UserProfileParams(photo));
                     GameZoneLogger.logLiveStreamIconClick(photo, "icon", true);
                 }
             });
@@ -300,7 +300,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                 @Override
                 public final void doClick(View view) {
                     QPhoto photo = FollowLiveCardPresenter.this.photo;
-                    ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) FollowLiveCardPresenter.this.getContext(), new UserProfileParams(photo));
+                    ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) FollowLiveCardPresenter.this.getContext(), new UserProfileParams(photo));
                     GameZoneLogger.logLiveStreamIconClick(photo, "name", false);
                 }
             });
@@ -328,7 +328,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
          * Falls back to position 0 when no position holder is injected.
          */
         private int getPosition() {
-            return this.positionProvider != null ? ((Integer) this.positionProvider.get()).intValue() : 0;
+            return this.positionProvider != null ? this.positionProvider.get().intValue() : 0;
         }
 
         /**

@@ -110,7 +110,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     liveState = new FollowLiveHolder();
     liveState.liveHelper = new PlayerManager((GifshowActivity) getActivity());
     liveState.liveHelper.player.prepareAsync();
-    liveState.liveController = ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class))
+    liveState.liveController = ImplRegistry.getInstance(LivePlugin.class)
         .createLiveController(liveState.liveHelper);
     liveState.positionTracker = new TabStateHolder(liveState.liveHelper);
     // The subjects are wired only under HomeFollowTabHostFragment. Under any other parent they

@@ -33,7 +33,7 @@ final class LivePlayConsumer implements Consumer {
             && presenter.currentPhoto.expectFreeTraffic()
             && !presenter.currentPhoto.getLivePlayConfig()
             .getPlayUrls()
-            .isEmpty() && ((CDNUrl) presenter.currentPhoto.getLivePlayConfig().getPlayUrls().get(0)).mIsFreeTrafficCdn;
+            .isEmpty() && presenter.currentPhoto.getLivePlayConfig().getPlayUrls().get(0).mIsFreeTrafficCdn;
         if (shouldNotify && AppPreferences.isFirstShowFollowLiveAutoPlayFreeTip()) {
           ToastUtil.info(R.string.tip_free_traffic);
           AppPreferences.markFirstShowFollowLiveAutoPlayFreeTipDone();

@@ -113,7 +113,7 @@ public class CommonSummaryPresenter extends PresenterV2 {
     final void showLikeCount(VideoImageModel videoImageModel) {
         this.mSubject.setVisibility(View.VISIBLE);
         // A count of 0 or less leaves the text empty, so only the like icon shows.
-        int likeCount = ((Integer) Optional.fromNullable(videoImageModel).transform(model -> model.mLikeCount).or(Integer.valueOf(0))).intValue();
+        int likeCount = Optional.fromNullable(videoImageModel).transform(model -> model.mLikeCount).or(Integer.valueOf(0)).intValue();
         if (likeCount <= 0) {
             this.mSubject.setText("");
         } else {

@@ -49,7 +49,7 @@ public class FeedBlurCoverPresenter extends PresenterV2 {
         controllerBuilder.setOldController(this.mBlurCoverView.getController());
         // Fresco shows the first of these requests that can be loaded; true makes it try the
         // caches for all of them first.
-        com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(blurRequests, true)).build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(blurRequests, true).build();
         this.mBlurCoverView.setController(controller);
     }
 }

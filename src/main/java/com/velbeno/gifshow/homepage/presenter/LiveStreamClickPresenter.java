@@ -33,7 +33,7 @@ public class LiveStreamClickPresenter extends PresenterV2 {
                 if (!(getActivity() instanceof GifshowActivity)) {
                     return;
                 }
-                ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult(
+                ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(
                         (GifshowActivity) getActivity(), photo, null, source, 0, 1025);
             }
         });

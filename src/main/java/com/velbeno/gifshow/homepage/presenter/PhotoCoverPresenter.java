@@ -73,7 +73,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
         int cornerRadius = getResources().getDimensionPixelOffset(R.dimen.home_page_item_corners);
         // The hierarchy's rounding params are edited and set back, so one radius applies to all
         // four corners.
-        RoundingParams roundingParams = ((GenericDraweeHierarchy)this.mCoverView.getHierarchy()).getRoundingParams();
+        RoundingParams roundingParams = this.mCoverView.getHierarchy().getRoundingParams();
         roundingParams.setCornersRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 
         this.mCoverView.getHierarchy().setRoundingParams(roundingParams);

@@ -18,7 +18,7 @@ final class PhotoResponseConsumer implements Consumer {
 	  PhotoResponse response = (PhotoResponse) o;
 	  // Only the first item is used. A null or empty list publishes nothing, so no update follows.
 	  if (response.getItems() != null && !response.getItems().isEmpty()) {
-		  QPhoto photo = (QPhoto) response.getItems().get(0);
+		  QPhoto photo = response.getItems().get(0);
 		  photo.setSource("16");
 		  presenter.photoUpdateSubject.onNext(photo);
       }

@@ -78,7 +78,7 @@ public final class PhotoImageRequests {
     private static String thumbnailCacheKey(@NonNull QPhoto photo, String suffix) {
         StringBuilder result = new StringBuilder("photo_thumb_");
         if (photo.isLiveStream()) {
-            String coverUrl = ((FeedCommonModel) photo.mEntity.get(FeedCommonModel.class)).getCoverURL();
+            String coverUrl = photo.mEntity.get(FeedCommonModel.class).getCoverURL();
             try {
                 String path =  Uri.parse(coverUrl).getPath();
                 if (!StringUtils.isEmpty(path)) {

@@ -67,7 +67,7 @@ public class DegradeInitModule extends AppInitModule {
           @Override
           public String resolve(DegradeConfig.UrlDegrade degrade, Request request,
               String placeholder) {
-            MapPlugin mapPlugin = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class));
+            MapPlugin mapPlugin = ImplRegistry.getInstance(MapPlugin.class);
             MapLocation location = mapPlugin.getLocation();
             // "nohash" is returned when there is no location or config, or the point lies outside
             // the inclusive lat/lon scope.

@@ -77,7 +77,7 @@ public class GroupMemberListFragment extends BaseRecyclerListFragment<KwaiGroupM
             KwaiImageView avatar = findViewById(R.id.avatar);
             avatar.bindAvatar(user.toQUser(), HeadImageSize.MIDDLE);
             ((TextView) findViewById(R.id.name)).setText(user.mName != null ? user.mName : model.mUserId);
-            getView().setOnClickListener(v -> ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class))
+            getView().setOnClickListener(v -> ImplRegistry.getInstance(ProfilePlugin.class)
                     .startUserProfileActivity((GifshowActivity) getActivity(), new UserProfileParams(user.toQUser())));
         }
     }

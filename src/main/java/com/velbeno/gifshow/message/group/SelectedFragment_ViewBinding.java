@@ -21,8 +21,8 @@ public class SelectedFragment_ViewBinding
   public SelectedFragment_ViewBinding(SelectedFragment selectedFragment, View paramView)
   {
     this.target = selectedFragment;
-    selectedFragment.mEtFind = ((EditText)Utils.findRequiredViewAsType(paramView, R.id.find, "field 'mEtFind'", EditText.class));
-    selectedFragment.mfindIcon = ((ImageView)Utils.findRequiredViewAsType(paramView, R.id.find_icon, "field 'mfindIcon'", ImageView.class));
+    selectedFragment.mEtFind = Utils.findRequiredViewAsType(paramView, R.id.find, "field 'mEtFind'", EditText.class);
+    selectedFragment.mfindIcon = Utils.findRequiredViewAsType(paramView, R.id.find_icon, "field 'mfindIcon'", ImageView.class);
   }
 
   @Override

@@ -51,7 +51,7 @@ public final class ImSessionManager {
     public ConversationListener messageListener = (changeType, messages) -> {
         if (changeType == 1) {
             if (!CollectionUtils.isEmpty(messages)) {
-                String target = ((BaseMessage) messages.get(0)).getConversationId();
+                String target = messages.get(0).getConversationId();
                 if ("40300063".equals(target)) {
                     EventBus.getDefault().post(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, messages.size()), 1));
                     NotifyManager.getInstance().putMessage(new NotifyMessage(NotifyType.NEW_MESSAGE, messages.size()));

@@ -21,8 +21,8 @@ public class FullscreenPhotoViewHolder_ViewBinding
   public FullscreenPhotoViewHolder_ViewBinding(FullscreenPhotoViewHolder paramFullscreenPhotoViewHolder, View paramView)
   {
     this.target = paramFullscreenPhotoViewHolder;
-    paramFullscreenPhotoViewHolder.mPreview = ((KwaiZoomImageView)Utils.findRequiredViewAsType(paramView, R.id.preview, "field 'mPreview'", KwaiZoomImageView.class));
-    paramFullscreenPhotoViewHolder.mTvDownloadFailed = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.download_failed, "field 'mTvDownloadFailed'", TextView.class));
+    paramFullscreenPhotoViewHolder.mPreview = Utils.findRequiredViewAsType(paramView, R.id.preview, "field 'mPreview'", KwaiZoomImageView.class);
+    paramFullscreenPhotoViewHolder.mTvDownloadFailed = Utils.findRequiredViewAsType(paramView, R.id.download_failed, "field 'mTvDownloadFailed'", TextView.class);
   }
 
   @Override

@@ -28,12 +28,12 @@ public class FullscreenPickPhotoFragment_ViewBinding
   public FullscreenPickPhotoFragment_ViewBinding(final FullscreenPickPhotoFragment target, View paramView)
   {
     this.target = target;
-    target.mRecyclerView = ((RecyclerView)Utils.findRequiredViewAsType(paramView, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class));
-    target.mIcon = ((ImageView)Utils.findRequiredViewAsType(paramView, R.id.icon, "field 'mIcon'", ImageView.class));
+    target.mRecyclerView = Utils.findRequiredViewAsType(paramView, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mIcon = Utils.findRequiredViewAsType(paramView, R.id.icon, "field 'mIcon'", ImageView.class);
     // Looked up untyped and cast separately because the same view serves as both field and click
     // source.
     View localView = Utils.findRequiredView(paramView, R.id.select_wrapper, "field 'mSelectedWrapper' and method 'onSelectMedia'");
-    target.mSelectedWrapper = ((ViewGroup)Utils.castView(localView, R.id.select_wrapper, "field 'mSelectedWrapper'", ViewGroup.class));
+    target.mSelectedWrapper = Utils.castView(localView, R.id.select_wrapper, "field 'mSelectedWrapper'", ViewGroup.class);
     this.viewSelectWrapper = localView;
     // DebouncingOnClickListener ignores a click arriving before the previous one has been let
     // through, so a fast double tap runs onSelectMedia once.
@@ -47,7 +47,7 @@ public class FullscreenPickPhotoFragment_ViewBinding
     });
     // Top and bottom bars share the same onHideBars handler.
     localView = Utils.findRequiredView(paramView, R.id.bottom_bar, "field 'mBottomBar' and method 'onHideBars'");
-    target.mBottomBar = ((ViewGroup)Utils.castView(localView, R.id.bottom_bar, "field 'mBottomBar'", ViewGroup.class));
+    target.mBottomBar = Utils.castView(localView, R.id.bottom_bar, "field 'mBottomBar'", ViewGroup.class);
     this.viewBottomBar = localView;
     localView.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -58,7 +58,7 @@ public class FullscreenPickPhotoFragment_ViewBinding
       }
     });
     localView = Utils.findRequiredView(paramView, R.id.top_bar, "field 'mTopBar' and method 'onHideBars'");
-    target.mTopBar = ((ViewGroup)Utils.castView(localView, R.id.top_bar, "field 'mTopBar'", ViewGroup.class));
+    target.mTopBar = Utils.castView(localView, R.id.top_bar, "field 'mTopBar'", ViewGroup.class);
     this.viewTopBar = localView;
     localView.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -68,8 +68,8 @@ public class FullscreenPickPhotoFragment_ViewBinding
         target.onHideBars();
       }
     });
-    target.mLeftBtn = ((ImageButton)Utils.findRequiredViewAsType(paramView, R.id.left_btn, "field 'mLeftBtn'", ImageButton.class));
-    target.mRightBtn = ((Button)Utils.findRequiredViewAsType(paramView, R.id.right_btn, "field 'mRightBtn'", Button.class));
+    target.mLeftBtn = Utils.findRequiredViewAsType(paramView, R.id.left_btn, "field 'mLeftBtn'", ImageButton.class);
+    target.mRightBtn = Utils.findRequiredViewAsType(paramView, R.id.right_btn, "field 'mRightBtn'", Button.class);
   }
 
   @Override

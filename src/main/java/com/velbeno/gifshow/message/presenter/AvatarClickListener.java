@@ -17,6 +17,6 @@ final class AvatarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AvatarPresenter2 presenter2 = presenter;
-        ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) presenter2.getActivity(), new UserProfileParams(presenter2.user.toQUser()));
+        ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) presenter2.getActivity(), new UserProfileParams(presenter2.user.toQUser()));
     }
 }

@@ -43,7 +43,7 @@ public class MyProfileActivity extends SingleFragmentActivity {
         }
 
         if (!GifshowApplication.currentUser.isLogined()) {
-            ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(this,
+            ImplRegistry.getInstance(LoginPlugin.class).buildLoginLauncher(this,
                     "ksgz://self", "my_profile", 50,
                     null, null, null,
                     null, new LoginResultListener(this)).setRequestCode(1).start();

@@ -103,7 +103,7 @@ public class UserProfileActivity extends SingleFragmentActivity {
         // close this page with no fragment.
         View view = getWindow().getDecorView();
         view.setTag(R.id.tag_view_refere, 43);
-        ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startMyProfileActivity(this, view);
+        ImplRegistry.getInstance(ProfilePlugin.class).startMyProfileActivity(this, view);
         finish();
         return null;
     }

@@ -150,7 +150,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
     public final class AvatarShowcasePresenter extends Presenter<Pair<QUser, CDNUrl[]>> {
         @Override
         protected final void onBind() {
-            QUser user = (QUser) model.first;
+            QUser user = model.first;
             CDNUrl[] avatarUrls = model.second;
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);

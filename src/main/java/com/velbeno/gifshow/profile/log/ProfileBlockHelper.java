@@ -103,7 +103,7 @@ public final class ProfileBlockHelper {
             return false;
         }
         ToastUtil.info(messageRes);
-        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(activity,
+        ImplRegistry.getInstance(LoginPlugin.class).buildLoginLauncher(activity,
                 "ksgz://profile/" + user.getId(), "profile", 0, null, null, user, null, null).start();
         return true;
     }

@@ -64,7 +64,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
         // Section titles are set only when the newest notice is unread. The first item gets the
         // new label, and the first read item after the unread run gets the read label; then the
         // loop stops. For unread, unread, read, read, only items 0 and 2 get titles.
-        final boolean b3 = !this.dataSource.isEmpty() && ((QGameReviewNotice) this.dataSource.copyItems().get(0)).mIsUnread;
+        final boolean b3 = !this.dataSource.isEmpty() && this.dataSource.copyItems().get(0).mIsUnread;
         if (b3) {
             final List<QGameReviewNotice> copyItems = this.dataSource.copyItems();
             for (int i = 0; i < copyItems.size(); ++i) {

@@ -111,7 +111,7 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
         boolean hasUnread = false;
         // Section titles are assigned only when the first notice is unread. A list that starts
         // with read notices gets no titles.
-        if (!this.dataSource.isEmpty() && ((QNotice) this.dataSource.copyItems().get(0)).unread()) {
+        if (!this.dataSource.isEmpty() && this.dataSource.copyItems().get(0).unread()) {
             hasUnread = true;
         }
         if (hasUnread) {

@@ -34,14 +34,14 @@ public final class AccountAppealConsumer implements Consumer<Object> {
               break;
             }
           } else if (GifshowApplication.currentUser.isLogined()) {
-            ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildBindPhoneLauncher(GifshowApplication.getAppContext(), false, null, message, 0).start();
+            ImplRegistry.getInstance(LoginPlugin.class).buildBindPhoneLauncher(GifshowApplication.getAppContext(), false, null, message, 0).start();
             break;
           }
           break;
         case 64:
           if (TextUtils.isEmpty(detail)) {
             if (GifshowApplication.currentUser.isLogined()) {
-              ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(GifshowApplication.getAppContext(), message, null, false, null, null).start();
+              ImplRegistry.getInstance(LoginPlugin.class).buildVerifyPhoneLauncher(GifshowApplication.getAppContext(), message, null, false, null, null).start();
             }
           } else {
             Activity activity = GifshowApplication.getCurrentActivity();

@@ -75,9 +75,9 @@ public final class RequestUtils {
         if (throwable instanceof HttpException) {
             return ((HttpException) throwable).code();
         }
-        if (!((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).isServerException(throwable)) {
+        if (!ImplRegistry.getInstance(LivePlugin.class).isServerException(throwable)) {
             return 0;
         }
-        return ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).convertServerException(throwable).errorCode;
+        return ImplRegistry.getInstance(LivePlugin.class).convertServerException(throwable).errorCode;
     }
 }

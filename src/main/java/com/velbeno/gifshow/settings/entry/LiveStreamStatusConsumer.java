@@ -33,7 +33,7 @@ final class LiveStreamStatusConsumer implements Consumer {
         // With no activity nothing is opened or logged. The status is still saved at the end.
         if (gifshowActivity != null) {
             if (parseFrom == LiveStreamStatus.AVAILABLE) {
-                ((LivepartnerPlugin) ImplRegistry.getInstance(LivepartnerPlugin.class)).startPushHomeActivity(gifshowActivity);
+                ImplRegistry.getInstance(LivepartnerPlugin.class).startPushHomeActivity(gifshowActivity);
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 elementPackage.action = 30729;
                 elementPackage.name = "CLICK_GAMEZONE_LIVE_ENTRY_BUTTON";

@@ -57,7 +57,7 @@ public final class LogoutFooterItem implements SettingsItem<Object> {
                 // them.
                 AppPreferences.setLastUserName(GifshowApplication.currentUser.getName());
                 GifshowApplication.currentUser.logout();
-                ((LeaveApplicationTracker) ImplRegistry.getInstance(LeaveApplicationTracker.class)).refreshEncryptKey();
+                ImplRegistry.getInstance(LeaveApplicationTracker.class).refreshEncryptKey();
                 gifshowActivity.finish();
                 EventBus.getDefault().post(new LogoutEvent());
             }

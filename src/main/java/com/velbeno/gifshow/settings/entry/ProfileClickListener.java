@@ -14,6 +14,6 @@ final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startMyProfileActivity(this.presenter.activity, this.presenter.getView());
+        ImplRegistry.getInstance(ProfilePlugin.class).startMyProfileActivity(this.presenter.activity, this.presenter.getView());
     }
 }

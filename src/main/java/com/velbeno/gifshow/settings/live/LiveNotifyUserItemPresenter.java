@@ -64,7 +64,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         this.mAvatarView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void doClick(View view) {
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new UserProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
+                ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new UserProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
             }
         });
         if (this.switchInfo.getUser() != null) {

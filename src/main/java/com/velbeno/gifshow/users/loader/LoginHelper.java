@@ -190,7 +190,7 @@ public final class LoginHelper {
                 return LoginPlatforms.createPlatform(R.id.login_platform_id_wechat, context);
             }
             if (viewId == R.id.qq_login_view) {
-                return ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class)).newTencentLoginPlatform(context);
+                return ImplRegistry.getInstance(AuthorizePlugin.class).newTencentLoginPlatform(context);
             }
             if (viewId == R.id.line_login_view) {
                 return LoginPlatforms.createPlatform(R.id.login_platform_id_line, context);
@@ -224,7 +224,7 @@ public final class LoginHelper {
     public static void onLoginSuccess(LoginUserResponse loginUserResponse) {
         AsyncExecutor.submit(new OperationsRunner());
         PushManager.Holder.getInstance().registerCachedTokens();
-        ((LeaveApplicationTracker) ImplRegistry.getInstance(LeaveApplicationTracker.class)).refreshEncryptKey();
+        ImplRegistry.getInstance(LeaveApplicationTracker.class).refreshEncryptKey();
         GifshowApplication.getApiService().liveAuthStatus().map(new ResponseMapper<>()).subscribe(LiveStatusConsumer.INSTANCE, Functions.emptyConsumer());
         ExperimentManager.getInstance().refresh(true);
         // When no logged-in user id is stored, bind-phone tips 0, 1 and 2 are all marked as shown.
@@ -235,7 +235,7 @@ public final class LoginHelper {
                 i++;
             }
         }
-        ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).initGifStore();
+        ImplRegistry.getInstance(LivePlugin.class).initGifStore();
         ConfigHelper.refreshConfig();
         EventBus.getDefault().post(new LoginEvent());
         GifshowApplication.getPayment().refresh();

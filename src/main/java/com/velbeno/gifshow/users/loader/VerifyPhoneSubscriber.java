@@ -43,6 +43,6 @@ final class VerifyPhoneSubscriber implements Publisher {
             subscriber.onError(error);
             return;
         }
-        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(loginErrorHandler.mapper.activity, kwaiException.getMessage(), mobileNumber, true, trustDeviceToken, userId).setRequestCode(4).setListener(new LoginActivityResultCallback(loginErrorHandler, subscriber, error)).start();
+        ImplRegistry.getInstance(LoginPlugin.class).buildVerifyPhoneLauncher(loginErrorHandler.mapper.activity, kwaiException.getMessage(), mobileNumber, true, trustDeviceToken, userId).setRequestCode(4).setListener(new LoginActivityResultCallback(loginErrorHandler, subscriber, error)).start();
     }
 }

@@ -68,7 +68,7 @@ public final class EmojiTrie {
             }
         }
 
-        trie.roots = (EmojiTrie.TrieNode[])rootMap.values().toArray(new EmojiTrie.TrieNode[0]);
+        trie.roots = rootMap.values().toArray(new EmojiTrie.TrieNode[0]);
         Arrays.sort(trie.roots);
         return trie;
     }

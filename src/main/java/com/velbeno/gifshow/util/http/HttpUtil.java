@@ -119,7 +119,7 @@ public final class HttpUtil {
     private static URLConnection openConnection2(String url, int readTimeout) throws IOException {
         URLConnection connection;
         try {
-            HttpDnsPlugin httpDnsPlugin = (HttpDnsPlugin) ImplRegistry.getInstance(HttpDnsPlugin.class);
+            HttpDnsPlugin httpDnsPlugin = ImplRegistry.getInstance(HttpDnsPlugin.class);
             if (httpDnsPlugin.isAvailable()) {
                 connection = httpDnsPlugin.createHttpIpUrlConnection(url);
             } else {
@@ -155,7 +155,7 @@ public final class HttpUtil {
         // connections for 300 s each.
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            HttpDnsPlugin httpDnsPlugin = (HttpDnsPlugin) ImplRegistry.getInstance(HttpDnsPlugin.class);
+            HttpDnsPlugin httpDnsPlugin = ImplRegistry.getInstance(HttpDnsPlugin.class);
             if (httpDnsPlugin.isAvailable()) {
                 builder.addInterceptor(httpDnsPlugin.createHttpDnsInterceptor());
             }

@@ -382,13 +382,13 @@ public final class SwipeDownMovement extends TouchHandler implements SwipeMoveme
                     // Uses the same 0.6 ratio, clamped to [0, 1], to blend startColor toward 0.
                     // 500 px on 2000 px gives 0.15.
                     float reachRatio = Math.max(0, Math.min(1, Math.abs(translationY) * .6f * 100 / contentHeight / 100f));
-                    int color = (Integer) colorEvaluator.evaluate(reachRatio, startColor, 0);
+                    int color = colorEvaluator.evaluate(reachRatio, startColor, 0);
 
                     setOverlayColor(color);
 
                     updateFade(Math.abs(translationY));
 
-                    float progress = (1 - (float) Math.min(Math.abs(event.getRawY() - downY), contentHeight * 0.5f) * 0 / (contentHeight * 0.5f));
+                    float progress = (1 - Math.min(Math.abs(event.getRawY() - downY), contentHeight * 0.5f) * 0 / (contentHeight * 0.5f));
                     SwipeEvent swipeEvent = SwipeEvent.obtain(swipeState);
                     swipeEvent.progress = progress;
                     EventBus.getDefault().post(swipeEvent);

@@ -58,9 +58,9 @@ public final class ConnectOperation implements Runnable {
       localClientBootstrap.eventLoopGroup = new io.netty.channel.nio.NioEventLoopGroup(1);
       localClientBootstrap.bootstrap = new Bootstrap();
       PipelineInitializer initializer = new PipelineInitializer();
-      ((Bootstrap) ((Bootstrap) ((Bootstrap) ((Bootstrap) localClientBootstrap.bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, Integer.valueOf(5000)))
-          .option(ChannelOption.SO_TIMEOUT, Integer.valueOf(5000))).group(localClientBootstrap.eventLoopGroup))
-          .channel(io.netty.channel.socket.nio.NioSocketChannel.class)).handler(initializer);
+      localClientBootstrap.bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, Integer.valueOf(5000))
+          .option(ChannelOption.SO_TIMEOUT, Integer.valueOf(5000)).group(localClientBootstrap.eventLoopGroup)
+          .channel(io.netty.channel.socket.nio.NioSocketChannel.class).handler(initializer);
       String.format("connect %s", serverAddress.host);
       final ChannelConnection conn =
           localClientBootstrap.connect(serverAddress.getHost(), serverAddress.getPort());

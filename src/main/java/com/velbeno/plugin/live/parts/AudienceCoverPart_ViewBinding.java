@@ -20,7 +20,7 @@ public class AudienceCoverPart_ViewBinding implements Unbinder {
         target.mAudioLiveFlag = Utils.findRequiredView(source, R.id.audio_live_flag, "field 'mAudioLiveFlag'");
         target.mAudioLiveFloatLayer = Utils.findRequiredView(source, R.id.audio_live_float_layer, "field 'mAudioLiveFloatLayer'");
         target.mPlayViewWrapper = Utils.findRequiredView(source, R.id.play_view_wrapper, "field 'mPlayViewWrapper'");
-        target.mLiveTalkSurfaceView = (LivePlayGLSurfaceView) Utils.findRequiredViewAsType(source, R.id.livetalk_surfaceview, "field 'mLiveTalkSurfaceView'", LivePlayGLSurfaceView.class);
+        target.mLiveTalkSurfaceView = Utils.findRequiredViewAsType(source, R.id.livetalk_surfaceview, "field 'mLiveTalkSurfaceView'", LivePlayGLSurfaceView.class);
         target.mPlayView = Utils.findRequiredView(source, R.id.play_view, "field 'mPlayView'");
     }
 

@@ -21,7 +21,7 @@ public class AudienceLiveQualitySwitchPart_ViewBinding implements Unbinder {
     public AudienceLiveQualitySwitchPart_ViewBinding(final AudienceLiveQualitySwitchPart target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.live_quality, "field 'mLiveQuality' and method 'openQualitySelectPanel'");
-        target.mLiveQuality = (FastTextView) Utils.castView(view, R.id.live_quality, "field 'mLiveQuality'", FastTextView.class);
+        target.mLiveQuality = Utils.castView(view, R.id.live_quality, "field 'mLiveQuality'", FastTextView.class);
         this.liveQualityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -29,7 +29,7 @@ public class AudienceLiveQualitySwitchPart_ViewBinding implements Unbinder {
                 target.openQualitySelectPanel(clickedView);
             }
         });
-        target.mVerticalQualityTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.live_play_vertical_quality, "field 'mVerticalQualityTextView'", TextView.class);
+        target.mVerticalQualityTextView = Utils.findRequiredViewAsType(source, R.id.live_play_vertical_quality, "field 'mVerticalQualityTextView'", TextView.class);
     }
 
     /**

@@ -21,8 +21,8 @@ public class AudiencePlayViewPart_ViewBinding implements Unbinder {
         target.mPlayView = Utils.findRequiredView(source, R.id.play_view, "field 'mPlayView'");
         target.mPlayViewWrapper = Utils.findRequiredView(source, R.id.play_view_wrapper, "field 'mPlayViewWrapper'");
         target.mLiveOrientationFloat = Utils.findRequiredView(source, R.id.live_orientation_float, "field 'mLiveOrientationFloat'");
-        target.mPendantContainer = (PendantContainer) Utils.findRequiredViewAsType(source, R.id.pendant_contanier, "field 'mPendantContainer'", PendantContainer.class);
-        target.mMessageRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.message_list_view, "field 'mMessageRecyclerView'", RecyclerView.class);
+        target.mPendantContainer = Utils.findRequiredViewAsType(source, R.id.pendant_contanier, "field 'mPendantContainer'", PendantContainer.class);
+        target.mMessageRecyclerView = Utils.findRequiredViewAsType(source, R.id.message_list_view, "field 'mMessageRecyclerView'", RecyclerView.class);
         target.mTopBar = Utils.findRequiredView(source, R.id.top_bar, "field 'mTopBar'");
         target.mBottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
     }

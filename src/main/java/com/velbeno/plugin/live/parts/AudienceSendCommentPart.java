@@ -287,7 +287,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                         // Entries are ignored after teardown or once the subscriber has disposed.
                         if (!AudienceSendCommentPart.this.viewDestroyed && !nVar.isDisposed()) {
                             if (GifshowApplication.currentUser.isLogined()) {
-                                ((LivePlayLogger) ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).getLogger()).onPostLiveComment(AudienceSendCommentPart.this.photo);
+                                ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).getLogger().onPostLiveComment(AudienceSendCommentPart.this.photo);
                                 AudienceSendCommentPart.this.mComment.setEnabled(true);
                                 // The top bar is made visible (0 is View.VISIBLE) only when
                                 // isKeyboardShowing() is true.

@@ -81,8 +81,8 @@ public class BaseLivePlayer extends PlayerEventAdapter implements LivePlayerCont
             if (isNetworkError) {
                 scheduleRetry();
             } else {
-                if (((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).isServerException(error)) {
-                    ServerException serverError = ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).convertServerException(error);
+                if (ImplRegistry.getInstance(LivePlugin.class).isServerException(error)) {
+                    ServerException serverError = ImplRegistry.getInstance(LivePlugin.class).convertServerException(error);
                     // For 601, only subcode 611 refetches at once. Every other subcode stops
                     // playback.
                     if (serverError.errorCode == 601) {

@@ -99,7 +99,7 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
     @Override
     protected final void onBind() {
       super.onBind();
-      Commodity sku = (Commodity) this.model;
+      Commodity sku = this.model;
       mImageView.bindUrls(sku.mImageUrls);
       mTitleView.setText(sku.mTitle);
       // Price is shown with a "￥" prefix, e.g. "￥19.9" for a display price of 19.9.

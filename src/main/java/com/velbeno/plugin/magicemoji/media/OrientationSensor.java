@@ -33,7 +33,7 @@ public final class OrientationSensor implements SensorEventListener {
     public final void onSensorChanged(SensorEvent event) {
         if (event != null && event.sensor != null) {
             int sensorType = event.sensor.getType();
-            float[] values = (float[]) event.values.clone();
+            float[] values = event.values.clone();
             if (sensorType == 9) {
                 double angle;
                 float x = values[0];

@@ -138,8 +138,8 @@ public final class KwaiMediaPlayerHolder {
      * Gives "" both when there is no player and when the player returns null.
      */
     public final String getVodAdaptiveUrl() {
-        return (String) Optional.fromNullable(this.player)
-                .transform(mediaPlayer -> (String) Optional.fromNullable(mediaPlayer.getVodAdaptiveUrl()).or(""))
+        return Optional.fromNullable(this.player)
+                .transform(mediaPlayer -> Optional.fromNullable(mediaPlayer.getVodAdaptiveUrl()).or(""))
                 .or("");
     }
 
@@ -281,8 +281,8 @@ public final class KwaiMediaPlayerHolder {
                     TextUtils.isEmpty(liveAdaptConfig) ? null : liveAdaptConfig);
             // Uses options.headers when present, otherwise a new empty map. The Host entry below
             // is written into the caller's map when one was given.
-            final Map headers = (Map) Optional.fromNullable(playerOptions)
-                    .transform(options -> (Map) Optional.fromNullable(options.headers)
+            final Map headers = Optional.fromNullable(playerOptions)
+                    .transform(options -> Optional.fromNullable(options.headers)
                             .or(new android.support.v4.util.ArrayMap()))
                     .or(new android.support.v4.util.ArrayMap());
             if (!TextUtils.isEmpty(host)) {

@@ -141,7 +141,7 @@ public class SearchResultHelper<T> implements PageListener {
         // Only successful follows are handled; without an extractor nothing is matched.
         if (userExtractor != null && event.error == null) {
             final BaseRecyclerListFragment<T> fragment = this.fragment;
-            for (T item : (List<T>) fragment.getPageList().getItems()) {
+            for (T item : fragment.getPageList().getItems()) {
                 QUser user;
                 try {
                     user = userExtractor.apply(item);

@@ -86,7 +86,7 @@ public final class FriendSourceList implements PagedList {
                                     // The login platform is created only for a GifshowActivity.
                                     // From any other activity the click does nothing.
                                     if (currentActivity instanceof GifshowActivity) {
-                                        accountPlatform = ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class)).newTencentLoginPlatform(currentActivity);
+                                        accountPlatform = ImplRegistry.getInstance(AuthorizePlugin.class).newTencentLoginPlatform(currentActivity);
                                         FriendSource friendSource = FriendSource.QQ;
                                         // When already logged in, the friend list opens at once.
                                         // Otherwise FriendLoginCallback opens it after login

@@ -39,7 +39,7 @@ public final class SearchHistoryList extends PagedListPresenter<SearchHistoryRes
         } else if (!CollectionUtils.isEmpty(list)) {
             // This relies on entries arriving with mHeaderId -1. Example: 3 header-1 entries
             // followed by 20 others keeps 3 + 10 and removes the last 10.
-            if (((SearchHistoryData) list.get(0)).mHeaderId != -1) {
+            if (list.get(0).mHeaderId != -1) {
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
                     SearchHistoryData searchHistoryData2 = (SearchHistoryData) it2.next();

@@ -134,7 +134,7 @@ public class SearchUserPresenter extends PresenterV2 {
                 envelope.extras.values = new int[]{i, 7};
                 break;
         }
-        ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+        ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
         GifshowActivity activity = FeedUtils.getGifshowActivity(this);
         UserProfileParams params = new UserProfileParams(this.mUser);
         params.contentPackage = envelope;

@@ -77,7 +77,7 @@ public class SuggestUserPresenter extends PresenterV2 {
     @OnClick({2131493536})
     void onUserClick(View view) {
         this.searchHelper.getResultHelper().selectedUser = this.user;
-        ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(FeedUtils.getGifshowActivity(this), new UserProfileParams(this.user));
+        ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity(FeedUtils.getGifshowActivity(this), new UserProfileParams(this.user));
         SearchTracker.getInstance().saveKeyword("search_aggregate", this.searchHelper.getKeyword());
         SearchLogger.reportSearchTag(1, 1, this.user.getId(), this.searchHelper.getResponse().mUssid);
         SearchLogger.logSearchResultClick(this.searchHelper.getKeyword(), this.user.getName(), this.pageSupplier.get().intValue(), true);

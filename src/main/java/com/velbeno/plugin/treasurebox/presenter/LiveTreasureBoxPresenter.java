@@ -405,9 +405,9 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
             LivePlayFragment fragment = this.treasureState.callerContext.playFragment.get();
             if (fragment instanceof LivePlayFragment) {
                 if (enabled) {
-                    ((LivePlayFragment) fragment).enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.TREASURE_BOX);
+                    fragment.enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.TREASURE_BOX);
                 } else {
-                    ((LivePlayFragment) fragment).disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.TREASURE_BOX);
+                    fragment.disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.TREASURE_BOX);
                 }
             }
         }

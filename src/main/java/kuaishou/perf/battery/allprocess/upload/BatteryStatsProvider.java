@@ -46,7 +46,7 @@ public class BatteryStatsProvider extends ContentProvider {
             return null;
         }
         HashMap<String, String> event;
-        Bundle bundle = (Bundle) extras;
+        Bundle bundle = extras;
         // Events arrive as a String-to-String map under EVENT_MAP, so numeric fields come as text.
         event = (HashMap<String, String>) bundle.getSerializable(EVENT_MAP);
 

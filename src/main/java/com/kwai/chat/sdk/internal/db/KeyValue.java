@@ -108,9 +108,9 @@ public final class KeyValue implements DbEntity {
     @Override
     public final int hashCode() {
         int h = 17;
-        h = 31 * h + (int) (type ^ (type >>> 32));
+        h = 31 * h + (type ^ (type >>> 32));
         if (!TextUtils.isEmpty(key)) {
-            h = 31 * h + (int) (key.hashCode() ^ (key.hashCode() >>> 32));
+            h = 31 * h + (key.hashCode() ^ (key.hashCode() >>> 32));
         }
         return h;
     }

@@ -150,13 +150,13 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                         public final void onQuestionUpdated(LivePartnerBetQuestion livePartnerBetQuestion, String str) {
                             int i = 0;
                             for (int i2 = 0; i2 < LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions.size(); i2++) {
-                                if (((LivePartnerBetQuestion) LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions.get(i2)).questionId.equals(str)) {
+                                if (LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions.get(i2).questionId.equals(str)) {
                                     LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions.set(i2, livePartnerBetQuestion);
                                 }
                             }
                             if (!CollectionUtils.isEmpty(LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions)) {
                                 while (i < LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions.size()) {
-                                    if (((LivePartnerBetQuestion) LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions.get(i)).questionId.equals(str)) {
+                                    if (LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions.get(i).questionId.equals(str)) {
                                         LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions.set(i, livePartnerBetQuestion);
                                         LivePartnerSelectBetGuessQuestionFragment.this.refreshQuestionLists();
                                         LivePartnerSelectBetGuessQuestionFragment.this.updateSelectionState();

@@ -235,15 +235,15 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
 
   public BaseRecyclerAdapter add(QComment item) {
     // A single add always goes to the front through insertComment.
-    return insertComment(0, (QComment) item);
+    return insertComment(0, item);
   }
 
   public BaseRecyclerAdapter remove(QComment item) {
-    return removeComment((QComment) item);
+    return removeComment(item);
   }
 
   public int indexOf(QComment item) {
-    QComment comment = (QComment) item;
+    QComment comment = item;
     // The index is into the flat display list, so reply and "more" rows are counted.
     return comments.indexOf(comment);
   }
@@ -275,7 +275,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
     if (items.size() == 0) {
       detailPage.setPanelState(false);
     } else {
-      for (QComment mainComment : (List<QComment>) items) {
+      for (QComment mainComment : items) {
         comments.add(mainComment);
         if (mainComment.hasSub()) {
           // Replies are sorted before copying, so display order follows sortList. Hidden replies

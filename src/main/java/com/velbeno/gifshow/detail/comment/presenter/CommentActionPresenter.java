@@ -617,7 +617,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                     }
                     decorView.setTag(R.id.tag_view_refere, Integer.valueOf(referValue));
                 }
-                ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+                ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
                 UserProfileParams params = new UserProfileParams(qUser);
                 params.contentPackage = sessionEnvelope;
                 params.sourceView = decorView;

@@ -50,8 +50,8 @@ public class CommentAvatarPresenter extends PresenterV2 {
             AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
             builder.setCallerContext(photoImageContext);
             builder.setOldController(this.mAvatarView.getController());
-            controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
-                    .setFirstAvailableImageRequests(createAvatarRequests, false)).build();
+            controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
+                    .setFirstAvailableImageRequests(createAvatarRequests, false).build();
         }
         this.mAvatarView.setController(controller);
         this.mAvatarView.setOnClickListener(new CommentAvatarClickListener(this, qUser));

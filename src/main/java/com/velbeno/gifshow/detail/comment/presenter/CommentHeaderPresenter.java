@@ -64,7 +64,7 @@ public class CommentHeaderPresenter extends PresenterV2 {
         if (activity == null) {
             return;
         }
-        ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+        ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
         profilePlugin.startUserProfileActivity(activity, new UserProfileParams(photo.getUser()));
     }
 

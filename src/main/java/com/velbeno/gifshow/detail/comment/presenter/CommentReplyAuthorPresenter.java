@@ -95,7 +95,7 @@ public class CommentReplyAuthorPresenter
       }
     }, 0, localSpannableStringBuilder.length(), 33);
     // Null when the comment has no parent or the parent has no user.
-    String str2 = (String)applyOrNull(applyOrNull(this.comment.mParent, (QComment parent) -> parent.mUser), (QUser user) -> user.getId());
+    String str2 = applyOrNull(applyOrNull(this.comment.mParent, (QComment parent) -> parent.mUser), (QUser user) -> user.getId());
     // the reply target is only shown when it differs from the parent comment's author
     if (!StringUtils.equals(str2, this.comment.mReplyToUserId))
     {
@@ -120,7 +120,7 @@ public class CommentReplyAuthorPresenter
         @Override
         public final void onClick(View paramAnonymousView)
         {
-          QUser localQUser = (QUser)Optional.fromNullable(CommentReplyAuthorPresenter.this.comment.getUser()).or(new QUser("", "", "", "", null));
+          QUser localQUser = Optional.fromNullable(CommentReplyAuthorPresenter.this.comment.getUser()).or(new QUser("", "", "", "", null));
           if ((CommentReplyAuthorPresenter.this.commentActions.getPhoto() != null) && (StringUtils.equals(CommentReplyAuthorPresenter.this.commentActions.getPhoto().getUserId(), localQUser.getId()))) {
             CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAuthorName(CommentReplyAuthorPresenter.this.comment);
           } else {

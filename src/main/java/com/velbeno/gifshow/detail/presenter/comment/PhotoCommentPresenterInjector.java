@@ -45,7 +45,7 @@ public final class PhotoCommentPresenterInjector implements Receiver {
         }
         // Read only when the name is registered; then whatever getNamed returns is assigned.
         if (Annotations.hasName(registry, "DETAIL_ENABLE_SLIDE_PLAY")) {
-            targetCasted.commentVisibleState = (Holder) Annotations.getNamed(registry, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
+            targetCasted.commentVisibleState = Annotations.getNamed(registry, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
         }
         byName = Annotations.get(registry, QPhoto.class);
         if (byName != null) {

@@ -74,7 +74,7 @@ public final class PhotoHorizontalSwipeBinder
 		// Names checked with hasName are assigned whenever the name is registered, even if the
 		// value fetched is null.
 		if (Annotations.hasName(source, "DETAIL_ENABLE_SLIDE_PLAY"))
-			presenter.canSwipeOut = ((Holder)Annotations.getNamed(source, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class));
+			presenter.canSwipeOut = Annotations.getNamed(source, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
 		value = Annotations.getByName(source, "FRAGMENT");
 		if (value != null)
 			presenter.fragmentHolder = ((BaseRecyclerFragment)value);
@@ -85,10 +85,10 @@ public final class PhotoHorizontalSwipeBinder
 			presenter.swipeCallback = ((SwipeInterceptor)dependency);
 		}
 		if (Annotations.hasName(source, "LOG_LISTENER"))
-			presenter.detailLoggerHolder = ((Holder)Annotations.getNamed(source, "LOG_LISTENER", Holder.class));
+			presenter.detailLoggerHolder = Annotations.getNamed(source, "LOG_LISTENER", Holder.class);
 		if (Annotations.hasName(source, "DETAIL_LOGGER"))
 		{
-			dependency = (Holder)Annotations.getNamed(source, "DETAIL_LOGGER", Holder.class);
+			dependency = Annotations.getNamed(source, "DETAIL_LOGGER", Holder.class);
 			presenter.detailLogger = ((Holder)dependency);
 		}
 		dependency = Annotations.get(source, com.velbeno.gifshow.detail.PhotoPlayerController.class);

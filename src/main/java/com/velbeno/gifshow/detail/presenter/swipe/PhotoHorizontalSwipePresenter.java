@@ -171,7 +171,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                             shouldBlock = true;
                         } else if (PhotoHorizontalSwipePresenter.this.swipeCallback != null && PhotoHorizontalSwipePresenter.this.swipeCallback.isBlocked()) {
                             shouldBlock = true;
-                        } else if (((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(PhotoHorizontalSwipePresenter.this.activity.getPrevUrl(), PhotoHorizontalSwipePresenter.this.photo.getUserId()) || PhotoHorizontalSwipePresenter.this.activity.openFallbackUrl()) {
+                        } else if (ImplRegistry.getInstance(ProfilePlugin.class).isProfileActivity(PhotoHorizontalSwipePresenter.this.activity.getPrevUrl(), PhotoHorizontalSwipePresenter.this.photo.getUserId()) || PhotoHorizontalSwipePresenter.this.activity.openFallbackUrl()) {
                             shouldBlock = true;
                         } else if (SystemClock.elapsedRealtime() - PhotoHorizontalSwipePresenter.lastBackTime < 1000) {
                             // Ignores repeated swipes within one second.
@@ -209,7 +209,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                             CommentActionListener.CommentAction action = new CommentActionListener.CommentAction(5, 1071, "PULL_TO_SWITCH_PAGE");
                             action.offset = 3;
                             actionListener.onCommentAdded(action);
-                            ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+                            ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
                             UserProfileParams params = new UserProfileParams(PhotoHorizontalSwipePresenter.this.photo.getUser());
                             PhotoDetailActivity.PhotoDetailParam detailParam = PhotoHorizontalSwipePresenter.this.photoDetailParam;
                             // Without detail params, the profile opens with only the user. When
@@ -294,7 +294,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                         shouldBlock = true;
                     } else if (PhotoHorizontalSwipePresenter.this.swipeCallback != null && PhotoHorizontalSwipePresenter.this.swipeCallback.isBlocked()) {
                         shouldBlock = true;
-                    } else if (((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(PhotoHorizontalSwipePresenter.this.activity.getPrevUrl(), PhotoHorizontalSwipePresenter.this.photo.getUserId()) || PhotoHorizontalSwipePresenter.this.activity.openFallbackUrl()) {
+                    } else if (ImplRegistry.getInstance(ProfilePlugin.class).isProfileActivity(PhotoHorizontalSwipePresenter.this.activity.getPrevUrl(), PhotoHorizontalSwipePresenter.this.photo.getUserId()) || PhotoHorizontalSwipePresenter.this.activity.openFallbackUrl()) {
                         shouldBlock = true;
                     } else if (SystemClock.elapsedRealtime() - PhotoHorizontalSwipePresenter.lastBackTime < 1000) {
                         // Ignores repeated swipes within one second.
@@ -323,7 +323,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                         CommentActionListener.CommentAction action = new CommentActionListener.CommentAction(5, 1071, "PULL_TO_SWITCH_PAGE");
                         action.offset = 3;
                         actionListener.onCommentAdded(action);
-                        ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+                        ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
                         UserProfileParams params = new UserProfileParams(PhotoHorizontalSwipePresenter.this.photo.getUser());
                         PhotoDetailActivity.PhotoDetailParam detailParam = PhotoHorizontalSwipePresenter.this.photoDetailParam;
                         if (detailParam != null) {

@@ -70,7 +70,7 @@ public final class PhotoVerticalSwipeBinder
 		// null check.
 		if (Annotations.hasName(source, "DETAIL_ENABLE_SLIDE_PLAY"))
 		{
-			value = (Holder)Annotations.getNamed(source, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
+			value = Annotations.getNamed(source, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
 			presenter.slidePlayEnabled = ((Holder)value);
 		}
 		Object dependency = Annotations.getByName(source, "FRAGMENT");
@@ -83,7 +83,7 @@ public final class PhotoVerticalSwipeBinder
 		}
 		if (Annotations.hasName(source, "DETAIL_LOGGER"))
 		{
-			dependency = (Holder)Annotations.getNamed(source, "DETAIL_LOGGER", Holder.class);
+			dependency = Annotations.getNamed(source, "DETAIL_LOGGER", Holder.class);
 			presenter.loggerProvider = ((Holder)dependency);
 		}
 		dependency = Annotations.get(source, com.velbeno.gifshow.detail.PhotoPlayerController.class);

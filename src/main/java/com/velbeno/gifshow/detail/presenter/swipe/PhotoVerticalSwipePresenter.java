@@ -195,7 +195,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
         super.onBind();
         // The style consumer is tied to the fragment's DESTROY event, so it stops without an
         // explicit dispose.
-        VideoImageModel videoImageModel = (VideoImageModel) this.photo.mEntity.get(VideoImageModel.class);
+        VideoImageModel videoImageModel = this.photo.mEntity.get(VideoImageModel.class);
         videoImageModel.startSyncWithFragment(this.fragment.lifecycle());
         videoImageModel.observable()
                 .compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycle(), FragmentEvent.DESTROY))

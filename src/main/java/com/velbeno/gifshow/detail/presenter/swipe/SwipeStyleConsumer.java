@@ -27,7 +27,7 @@ final class SwipeStyleConsumer
 	{
 		PhotoVerticalSwipePresenter presenter = this.presenter;
 		String prevUrl = presenter.activity.getPrevUrl();
-		if ((presenter.swipeController != null) && (!StringUtils.isEmpty(prevUrl)) && (((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(prevUrl, "")))
+		if ((presenter.swipeController != null) && (!StringUtils.isEmpty(prevUrl)) && (ImplRegistry.getInstance(ProfilePlugin.class).isProfileActivity(prevUrl, "")))
 		{
 			// Fall back to fading out once the photo's visibility has changed
 			presenter.swipeController.setStyle(presenter.photo.isPublic() == presenter.wasPublic

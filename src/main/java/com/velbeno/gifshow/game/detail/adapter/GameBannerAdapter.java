@@ -76,14 +76,14 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int i) {
         // Any resource whose type is not VIDEO is treated as an image.
-        return ((QGameUrl) this.playResources.get(i)).mType == QGameInfo.ResourceType.VIDEO ? this.videoType : this.imageType;
+        return this.playResources.get(i).mType == QGameInfo.ResourceType.VIDEO ? this.videoType : this.imageType;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
         KwaiImageView imageView = bannerViewHolder.imageView;
-        final QGameUrl qGameUrl = (QGameUrl) this.playResources.get(i);
+        final QGameUrl qGameUrl = this.playResources.get(i);
         // The ratio is width over height, e.g. 1280 by 720 gives about 1.78; a height of zero or
         // less never reaches the division.
         if (qGameUrl.mHeight > 0) {
@@ -108,8 +108,8 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
         if (!ArrayUtils.isEmpty(createRequests)) {
             AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
             abstractDraweeControllerBuilder.setOldController(imageView.getController());
-            imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) abstractDraweeControllerBuilder)
-                    .setFirstAvailableImageRequests(createRequests, false)).build());
+            imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) abstractDraweeControllerBuilder)
+                    .setFirstAvailableImageRequests(createRequests, false).build());
         }
         DisposableHelper.dispose(bannerViewHolder.showDisposable);
         if (this.clickSubject != null) {

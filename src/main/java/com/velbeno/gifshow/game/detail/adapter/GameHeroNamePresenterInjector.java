@@ -32,7 +32,7 @@ public final class GameHeroNamePresenterInjector implements Receiver {
     public final void acceptWith(Object target, Object extra) {
         GameHeroAdapter.GameHeroNamePresenter presenter = (GameHeroAdapter.GameHeroNamePresenter) target;
 
-        String heroName = (String) Annotations.get(extra, String.class);
+        String heroName = Annotations.get(extra, String.class);
         if (heroName != null) {
             presenter.heroName = heroName;
         } else {

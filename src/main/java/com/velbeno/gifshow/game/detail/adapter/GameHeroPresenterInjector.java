@@ -33,7 +33,7 @@ public final class GameHeroPresenterInjector implements Receiver {
     public final void acceptWith(Object target, Object extra) {
         GameMoreHeroAdapter.GameHeroPresenter presenter = (GameMoreHeroAdapter.GameHeroPresenter) target;
 
-        GameHero gameHero = (GameHero) Annotations.get(extra, GameHero.class);
+        GameHero gameHero = Annotations.get(extra, GameHero.class);
         if (gameHero != null) {
             presenter.hero = gameHero;
         } else {

@@ -98,15 +98,15 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
     if (!ArrayUtils.isEmpty(requests)) {
       AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
       builder.setOldController(mMaskImage.getController());
-      mMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
-          .setFirstAvailableImageRequests(requests, false)).build());
+      mMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
+          .setFirstAvailableImageRequests(requests, false).build());
     }
     ImageRequest[] blurRequests = PhotoImageRequests.createRequestsWithConfig(allGameIconUrls.toArray(new CDNUrl[allGameIconUrls.size()]), new BlurPostprocessor(30));
     if (!ArrayUtils.isEmpty(blurRequests)) {
       AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
       builder.setOldController(mActionBarMaskImage.getController());
-      mActionBarMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
-          .setFirstAvailableImageRequests(blurRequests, false)).build());
+      mActionBarMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
+          .setFirstAvailableImageRequests(blurRequests, false).build());
     }
   }
 

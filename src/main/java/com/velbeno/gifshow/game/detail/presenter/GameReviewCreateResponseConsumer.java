@@ -68,7 +68,7 @@ final class GameReviewCreateResponseConsumer implements Consumer {
         // The builder is still empty, so this is 0 and both spans cover exactly the appended
         // agreement text.
         int length = spannableStringBuilder.length();
-        spannableStringBuilder.append(gameReviewCreatePresenter.getString((int) R.string.game_review_agreement));
+        spannableStringBuilder.append(gameReviewCreatePresenter.getString(R.string.game_review_agreement));
         // Tapping the agreement text opens the agreement page.
         spannableStringBuilder.setSpan(new ClickableSpan() {
             // Left empty so the link skips ClickableSpan's default underline and link color. Its
@@ -83,9 +83,9 @@ final class GameReviewCreateResponseConsumer implements Consumer {
             }
         }, length, spannableStringBuilder.length(), 34);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#4C72FF")), length, spannableStringBuilder.length(), 33);
-        CustomDialog.Builder dialogBuilder = DialogHelper.createBuilder((GifshowActivity) gameReviewCreatePresenter.getActivity()).setTitle((int) R.string.prompt).setMessage((int) R.string.game_review_tip_quiz);
+        CustomDialog.Builder dialogBuilder = DialogHelper.createBuilder((GifshowActivity) gameReviewCreatePresenter.getActivity()).setTitle(R.string.prompt).setMessage(R.string.game_review_tip_quiz);
         dialogBuilder.params.extraText = spannableStringBuilder;
-        CustomDialog dialog = dialogBuilder.setPositiveButton((int) R.string.game_review_quiz_start, new GameReviewQuizStartListener(gameReviewCreatePresenter, quizUrl)).setNegativeButton((int) R.string.game_review_quiz_cancel, new GameReviewQuizCancelListener(gameReviewCreatePresenter)).create();
+        CustomDialog dialog = dialogBuilder.setPositiveButton(R.string.game_review_quiz_start, new GameReviewQuizStartListener(gameReviewCreatePresenter, quizUrl)).setNegativeButton(R.string.game_review_quiz_cancel, new GameReviewQuizCancelListener(gameReviewCreatePresenter)).create();
         // The extra TextView is looked up after show(). Setting LinkMovementMethod on it is what
         // lets the ClickableSpan receive taps.
         dialog.show();

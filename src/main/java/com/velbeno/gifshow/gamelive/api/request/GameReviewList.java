@@ -31,7 +31,7 @@ public final class GameReviewList
       reviews.clear();
       list.clear();
     }
-    List<QGameReview> items = ((GameReviewsResponse) obj).getItems();
+    List<QGameReview> items = obj.getItems();
     if (!CollectionUtils.isEmpty(items)) {
       for (QGameReview qGameReview : items) {
         GameReviewFeed feed = new GameReviewFeed();
@@ -48,7 +48,7 @@ public final class GameReviewList
 
   @Override
   public final boolean hasMorePage(GameReviewsResponse obj) {
-    return ((GameReviewsResponse) obj).hasMore();
+    return obj.hasMore();
   }
 
   public GameReviewList(String str) {

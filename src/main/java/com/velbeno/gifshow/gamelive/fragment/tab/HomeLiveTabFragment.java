@@ -325,8 +325,8 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                     AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
                     controllerBuilder.setOldController(this.mTopMaskImageView.getController());
 
-                    kwaiImageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder)
-                            .setFirstAvailableImageRequests(imageRequests, false)).build());
+                    kwaiImageView.setController(((PipelineDraweeControllerBuilder) controllerBuilder)
+                            .setFirstAvailableImageRequests(imageRequests, false).build());
                 }
             }
             // Alpha follows the event's progress whenever visible is set, even if live is false

@@ -168,9 +168,9 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
             if (getReview().mPublishUser != null && !StringUtils.isEmpty(getReview().mPublishUser.getId())) {
                 String id = getReview().mPublishUser.getId();
                 if (GifshowApplication.currentUser.isLogined() && GifshowApplication.currentUser.getId().equals(id)) {
-                    ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startMyProfileActivity((GifshowActivity) getActivity(), getActivity().getWindow() != null ? getActivity().getWindow().getDecorView() : view1);
+                    ImplRegistry.getInstance(ProfilePlugin.class).startMyProfileActivity((GifshowActivity) getActivity(), getActivity().getWindow() != null ? getActivity().getWindow().getDecorView() : view1);
                 } else {
-                    ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivityForCallback((GifshowActivity) getActivity(), id, 0, null);
+                    ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivityForCallback((GifshowActivity) getActivity(), id, 0, null);
                 }
                 GameZoneLogger.logGameReviewActionClick(getReview(), "gameDetail_" + (view.getId() == R.id.avatar ? "avatar" : "userName"));
             }

@@ -15,7 +15,7 @@ public final class NoticeAvatarNavigator {
         if (qUser != null) {
             gifshowActivity.pageHash = String.format("%s_avatar", new Object[]{qUser.getId()});
             gifshowActivity.anchorPoint = GifshowActivity.AnchorPoint.AVATAR;
-            ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(gifshowActivity, new UserProfileParams(qUser));
+            ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity(gifshowActivity, new UserProfileParams(qUser));
             gifshowActivity.pageHash = null;
         }
     }

@@ -87,7 +87,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         this.mAvatarView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void doClick(View v) {
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivityForCallback((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), LiveNotifyUserItemPresenter.this.model.userId, 0, null);
+                ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivityForCallback((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), LiveNotifyUserItemPresenter.this.model.userId, 0, null);
                 String userId = LiveNotifyUserItemPresenter.this.model.userId;
                 String userName = LiveNotifyUserItemPresenter.this.model.userName;
                 boolean notifyEnabled = LiveNotifyUserItemPresenter.this.model.isNotifyEnabled();

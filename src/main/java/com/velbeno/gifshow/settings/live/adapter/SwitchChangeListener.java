@@ -28,7 +28,7 @@ final class SwitchChangeListener implements SlipSwitchButton.OnSwitchChangeListe
             liveNotifyUserItemPresenter.model.notifyStatus = isChecked ? 1 : 0;
             String bizType = liveNotifyUserItemPresenter.model.userName;
             String userId = liveNotifyUserItemPresenter.model.userId;
-            int position = ((Integer) liveNotifyUserItemPresenter.positionProvider.get()).intValue();
+            int position = liveNotifyUserItemPresenter.positionProvider.get().intValue();
             // As in onBind, the status counts as on only if the switch is both on and enabled.
             if (!(liveNotifyUserItemPresenter.mNotifySwitchButton.getSwitch() && liveNotifyUserItemPresenter.mNotifySwitchButton.isEnabled())) {
                 switchOn = false;

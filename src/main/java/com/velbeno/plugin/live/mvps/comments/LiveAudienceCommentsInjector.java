@@ -23,7 +23,7 @@ public final class LiveAudienceCommentsInjector implements Receiver {
     @Override
     public final void acceptWith(Object target, Object source) {
         LiveAudienceCommentsPresenter presenter = (LiveAudienceCommentsPresenter) target;
-        LivePlayCallerContext context = (LivePlayCallerContext) Annotations.get(source, LivePlayCallerContext.class);
+        LivePlayCallerContext context = Annotations.get(source, LivePlayCallerContext.class);
         // A missing context fails here instead of leaving callerContext null for the click
         // listeners to dereference later.
         if (context == null) {

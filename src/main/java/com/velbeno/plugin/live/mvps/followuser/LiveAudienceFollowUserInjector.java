@@ -24,7 +24,7 @@ public final class LiveAudienceFollowUserInjector implements Receiver {
     @Override
     public final void acceptWith(Object target, Object source) {
         LiveAudienceFollowUserPresenter presenter = (LiveAudienceFollowUserPresenter) target;
-        LivePlayCallerContext context = (LivePlayCallerContext) Annotations.get(source, LivePlayCallerContext.class);
+        LivePlayCallerContext context = Annotations.get(source, LivePlayCallerContext.class);
         // A missing context fails fast rather than leaving livePlayCallerContext null for onBind
         // to dereference.
         if (context == null) {

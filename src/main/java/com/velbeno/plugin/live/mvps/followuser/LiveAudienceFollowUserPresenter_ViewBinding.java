@@ -21,7 +21,7 @@ public class LiveAudienceFollowUserPresenter_ViewBinding implements Unbinder{
     // findRequiredView throws if the layout lacks live_follow; the message names the field and
     // method that depend on it.
     View view = Utils.findRequiredView(source, R.id.live_follow, "field 'mLiveFollow' and method 'onFollowButtonClick'");
-    target.mLiveFollow = (TextView)Utils.castView(view, R.id.live_follow, "field 'mLiveFollow'", TextView.class);
+    target.mLiveFollow = Utils.castView(view, R.id.live_follow, "field 'mLiveFollow'", TextView.class);
     this.boundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

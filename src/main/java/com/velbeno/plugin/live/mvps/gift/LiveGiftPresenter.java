@@ -458,7 +458,7 @@ public class LiveGiftPresenter extends PresenterV2 {
                 }
                 if (AddictionPrefs.isChildLockEnabled()) {
                     ToastUtil.info(R.string.child_lock_gift_unavailable);
-                } else if (((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).isAvailable()) {
+                } else if (ImplRegistry.getInstance(PaymentPlugin.class).isAvailable()) {
                     // The viewer counts as the streamer only when both user ids are present and
                     // equal; otherwise the box opens.
                     if (photo != null && photo.getUser() != null && GifshowApplication.currentUser != null && GifshowApplication.currentUser.getId().equals(photo.getUser().getId())) {

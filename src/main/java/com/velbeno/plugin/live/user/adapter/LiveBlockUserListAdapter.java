@@ -129,7 +129,7 @@ public final class LiveBlockUserListAdapter extends RecyclerAdapter<BlockUser> {
             // clickable.
             if (mClickable) {
                 UserProfileParams userProfileParams = new UserProfileParams(model.mBlockedUser);
-                ProfilePlugin plugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+                ProfilePlugin plugin = ImplRegistry.getInstance(ProfilePlugin.class);
                 plugin.startUserProfileActivityForResult((GifshowActivity) getActivity(), userProfileParams, 256);
             }
         }

@@ -76,9 +76,9 @@ public class MoreButtonPresenter extends PresenterV2 {
                         // fansTopFlag picks the entry source passed on: "3" when true, "5" when
                         // false.
                         if (MoreButtonPresenter.this.fansTopFlag) {
-                            ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).startFansTopActivity(MoreButtonPresenter.this.getActivity(), "3", MoreButtonPresenter.this.photo.getPhotoId(), null);
+                            ImplRegistry.getInstance(PaymentPlugin.class).startFansTopActivity(MoreButtonPresenter.this.getActivity(), "3", MoreButtonPresenter.this.photo.getPhotoId(), null);
                         } else {
-                            ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).startFansTopActivity(MoreButtonPresenter.this.getActivity(), "5", MoreButtonPresenter.this.photo.getPhotoId(), null);
+                            ImplRegistry.getInstance(PaymentPlugin.class).startFansTopActivity(MoreButtonPresenter.this.getActivity(), "5", MoreButtonPresenter.this.photo.getPhotoId(), null);
                         }
                         ClientLogger.logClickEvent(1, LogPackageUtil.buildElementPackage("fans_headline", 835, 5), LogPackageUtil.buildContentPackage(MoreButtonPresenter.this.photo));
                     }
@@ -87,7 +87,7 @@ public class MoreButtonPresenter extends PresenterV2 {
                     // progress dialog.
                     if (MoreButtonPresenter.this.rewardOptions == null) {
                         MoreButtonPresenter.this.progressFragment = MoreButtonPresenter.this.createProgressFragment();
-                        ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).getPayRewardOptions(MoreButtonPresenter.this.photo.getPhotoId(), new RewardOptionsResponseConsumer(MoreButtonPresenter.this), new ErrorDialogConsumer() {
+                        ImplRegistry.getInstance(PaymentPlugin.class).getPayRewardOptions(MoreButtonPresenter.this.photo.getPhotoId(), new RewardOptionsResponseConsumer(MoreButtonPresenter.this), new ErrorDialogConsumer() {
                             public final void accept(Throwable th) {
                                 handleError(th);
                             }
@@ -109,7 +109,7 @@ public class MoreButtonPresenter extends PresenterV2 {
                 } else if (i == R.string.paid_question_entry) {
                     MoreButtonPresenter.this.photoActionHelper.askQuestion();
                 } else if (i == R.string.fans_top_for_others_entrance) {
-                    ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).startFansTopActivity(MoreButtonPresenter.this.getActivity(), "7", MoreButtonPresenter.this.photo.getPhotoId(), MoreButtonPresenter.this.photo.getUserId());
+                    ImplRegistry.getInstance(PaymentPlugin.class).startFansTopActivity(MoreButtonPresenter.this.getActivity(), "7", MoreButtonPresenter.this.photo.getPhotoId(), MoreButtonPresenter.this.photo.getUserId());
                 }
             }
         }
@@ -145,7 +145,7 @@ public class MoreButtonPresenter extends PresenterV2 {
     final void showRewardOptions(RewardOptionsResponse rewardOptionsResponse) {
         // A missing enable flag counts as enabled; only an explicit false shows the error toast.
         if (rewardOptionsResponse.mEnable == null || rewardOptionsResponse.mEnable.booleanValue()) {
-            ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).showPhotoRewardFragment((GifshowActivity) getActivity(), this.photo, rewardOptionsResponse);
+            ImplRegistry.getInstance(PaymentPlugin.class).showPhotoRewardFragment((GifshowActivity) getActivity(), this.photo, rewardOptionsResponse);
             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
             elementPackage.type = 1;
             elementPackage.name = "click_reward_button";

@@ -101,7 +101,7 @@ public class SlidePlayLivePresenter extends PresenterV2 {
                 }
                 long authorId;
                 // Reuse the cached live state while it is still fresh, otherwise query it by author id.
-                LiveInfoCache cache = presenter.liveInfoCaches != null ? (LiveInfoCache) presenter.liveInfoCaches.get(presenter.photo.getUserId()) : null;
+                LiveInfoCache cache = presenter.liveInfoCaches != null ? presenter.liveInfoCaches.get(presenter.photo.getUserId()) : null;
                 // The cache is fresh only while its age is below liveCacheDuration. For example,
                 // with 60000 ms, an entry 30000 ms old is reused and one 60000 ms old is queried
                 // again.
@@ -152,7 +152,7 @@ public class SlidePlayLivePresenter extends PresenterV2 {
             // The live screen is only opened from a GifshowActivity, with request code 1026. The
             // action and log above are sent either way.
             if (getActivity() instanceof GifshowActivity) {
-                ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) getActivity(), this.photo.getLiveInfo(), null, 1026, this.fragment.getPageId(), this.photo.getPosition());
+                ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult((GifshowActivity) getActivity(), this.photo.getLiveInfo(), null, 1026, this.fragment.getPageId(), this.photo.getPosition());
             }
         }
     }
@@ -176,7 +176,7 @@ public class SlidePlayLivePresenter extends PresenterV2 {
     }
 
     private void showLiveButton() {
-        ((CommentActionListener) this.commentActionHolder.get()).onCommentRemoved(CommentActionListener.CommentAction.createComment(319, "live"));
+        this.commentActionHolder.get().onCommentRemoved(CommentActionListener.CommentAction.createComment(319, "live"));
         this.mLiveButton.setVisibility(View.VISIBLE);
         this.mLiveButton.playAnimation();
         QPhoto qPhoto = this.photo;

@@ -62,7 +62,7 @@ public class SlidePlayPhotoEditHolderPresenter extends PresenterV2 {
     protected final void onBind() {
         // A new controller is built on every bind, so text set on the previous photo's controller
         // is not carried over.
-        this.commentController = new PhotoCommentController(getActivity(), this.photo, this.commentFragment, ((Boolean) this.slideModeHolder.get()).booleanValue());
+        this.commentController = new PhotoCommentController(getActivity(), this.photo, this.commentFragment, this.slideModeHolder.get().booleanValue());
         this.commentController.commentListener = new CommentSendListener(this);
         this.commentController.commentView = this.mEditorHolderText;
         this.mEditHolderView.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public final class PhotoPreloadPresenterInjector implements Receiver {
             target.slidePlayListeners = list;
         }
         if (Annotations.hasName(source, "DETAIL_ENABLE_SLIDE_PLAY")) {
-            target.slidePlayEnabled = (Holder) Annotations.getNamed(source, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
+            target.slidePlayEnabled = Annotations.getNamed(source, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
         }
         List list2 = (List) Annotations.getByName(source, "DETAIL_PENGING_PRELOAD_LIST");
         if (list2 != null) {
@@ -57,7 +57,7 @@ public final class PhotoPreloadPresenterInjector implements Receiver {
         }
         target.photo = (QPhoto) mPhoto;
         if (Annotations.hasName(source, "DETAIL_PHOTO_INDEX")) {
-            target.photoIndex = (Holder) Annotations.getNamed(source, "DETAIL_PHOTO_INDEX", Holder.class);
+            target.photoIndex = Annotations.getNamed(source, "DETAIL_PHOTO_INDEX", Holder.class);
         }
         Object mPlayModule = Annotations.get(source, DetailVideoPlayModule.class);
         if (mPlayModule == null) {

@@ -41,7 +41,7 @@ public final class SlidePlayPhotoPreloadPresenterInjector implements Receiver {
             target.pendingPreloads = list;
         }
         if (Annotations.hasName(source, "DETAIL_PHOTO_INDEX")) {
-            target.photoIndex = (Holder) Annotations.getNamed(source, "DETAIL_PHOTO_INDEX", Holder.class);
+            target.photoIndex = Annotations.getNamed(source, "DETAIL_PHOTO_INDEX", Holder.class);
         }
         PublishSubject subject = (PublishSubject) Annotations.getByName(source, "DETAIL_PRELOAD_EVENT");
         if (subject != null) {

@@ -384,7 +384,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
                 String.format("c_%s_%s_avatar", comment.getId(), user.getId());
         hostActivity.anchorPoint = GifshowActivity.AnchorPoint.AT_USER_IN_COMMENT;
         View decorView = hostActivity.getWindow().getDecorView();
-        ProfilePlugin plugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+        ProfilePlugin plugin = ImplRegistry.getInstance(ProfilePlugin.class);
         UserProfileParams params = new UserProfileParams(user);
         params.sourceView = decorView;
         plugin.startUserProfileActivity(hostActivity, params);

@@ -148,7 +148,7 @@ public final class PendantLayoutManager {
     public final int countVisible() {
         int count = 0;
         for (int i = 0; i < this.views.size(); i++) {
-            View v = (View) this.views.get(i);
+            View v = this.views.get(i);
             // The tag-4 layout counts its visible children instead of itself, and its own
             // visibility is ignored. A visibility of 0 means VISIBLE.
             if (((Integer) v.getTag()).intValue() != 4) {
@@ -178,8 +178,8 @@ public final class PendantLayoutManager {
      */
     private View findTaggedLayout() {
         for (int i = 0; i < this.views.size(); i++) {
-            if (((Integer) ((View) this.views.get(i)).getTag()).intValue() == 4) {
-                return (View) this.views.get(i);
+            if (((Integer) this.views.get(i).getTag()).intValue() == 4) {
+                return this.views.get(i);
             }
         }
         return null;

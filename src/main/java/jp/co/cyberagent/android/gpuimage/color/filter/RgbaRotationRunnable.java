@@ -18,7 +18,7 @@ final class RgbaRotationRunnable implements Runnable {
     public final void run() {
         // With angle fixed at 0 this uploads the identity matrix. The column-major {cos, sin,
         // -sin, cos} would rotate by angle degrees.
-        double rad = (double) ((this.angle / 180.0f) * 3.141592653589793d);
+        double rad = ((this.angle / 180.0f) * 3.141592653589793d);
         float sinValue = (float) Math.sin(rad);
         float cosValue = (float) Math.cos(rad);
         GLES20.glUniformMatrix2fv(owner.rotationLocation, 1, false,
