@@ -97,7 +97,7 @@ public final class LaunchTimeMonitor implements LaunchMonitor {
             // A launch that does not land on HomeActivity is logged here as normal; eventLogged
             // then blocks any later feed or cover signal from logging again.
             if (!HomeActivity.class.getName().equals(activity.getClass().getName())) {
-                logLaunchEvent(true, String.format("Non home activity: %s.", new Object[]{activity.getComponentName().flattenToString()}));
+                logLaunchEvent(true, String.format("Non home activity: %s.", activity.getComponentName().flattenToString()));
             }
         }
     }
@@ -111,7 +111,7 @@ public final class LaunchTimeMonitor implements LaunchMonitor {
             this.activityName = getActivityName(activity);
             this.launchSource = 7;
             this.launchDetail = "Activity resume. (Stays in background more than 30min).";
-            logLaunchEvent(true, String.format("Exceeded resume timeout: %s.", new Object[]{activity.getComponentName().flattenToString()}));
+            logLaunchEvent(true, String.format("Exceeded resume timeout: %s.", activity.getComponentName().flattenToString()));
         }
         // Cleared on every resume, so only the last background period counts.
         this.backgroundTimestamp = 0;
@@ -147,7 +147,7 @@ public final class LaunchTimeMonitor implements LaunchMonitor {
             // allVisibleCost a value even though no cover was fetched.
             elementCount = 0;
             this.coverFetchPhase.endTime = SystemClock.elapsedRealtime();
-            logLaunchEvent(false, String.format("Fetch feed failed: %s.", new Object[]{getStackTraceSnippet(error)}));
+            logLaunchEvent(false, String.format("Fetch feed failed: %s.", getStackTraceSnippet(error)));
         }
     }
 
@@ -168,7 +168,7 @@ public final class LaunchTimeMonitor implements LaunchMonitor {
     @Override
     public final void onCoverFetchFailed(Throwable error) {
         if (this.coverFetchPhase.end()) {
-            logLaunchEvent(false, String.format("Fetch cover failed: %s.", new Object[]{getStackTraceSnippet(error)}));
+            logLaunchEvent(false, String.format("Fetch cover failed: %s.", getStackTraceSnippet(error)));
         }
     }
 

@@ -90,7 +90,7 @@ public final class CpuMonitor {
                         String str = versionName;
                         ProcessContext instance = ProcessContext.getInstance();
                         String str2 = CpuMonitor.pid;
-                        PerfLog.logFormat("getCpuStatsMap pid %s process %s utime %s stime %s cutime %s cstime %s", str2, str, Long.valueOf(parseLong), Long.valueOf(parseLong2), Long.valueOf(parseLong3), Long.valueOf(parseLong4));
+                        PerfLog.logFormat("getCpuStatsMap pid %s process %s utime %s stime %s cutime %s cstime %s", str2, str, parseLong, parseLong2, parseLong3, parseLong4);
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("pid", str2);
                         hashMap.put("process", str);

@@ -21,7 +21,7 @@ public final class UploadManager {
     private static class FileSizeExceedException extends IllegalArgumentException {
         private FileSizeExceedException() {
             // 10485760 bytes is 10 × 1024 × 1024.
-            super(String.format("file bytes too much, limit=%s", new Object[]{Long.valueOf(10485760L)}));
+            super(String.format("file bytes too much, limit=%s", 10485760L));
         }
     }
 }

@@ -73,12 +73,12 @@ public final class LoginPlatforms {
         }
         if (proxyPlatformIds.contains(Integer.valueOf(platformId))) {
             try {
-                platform = (AccountPlatform) Class.forName("com.velbeno.plugin.login.LoginPlatformProxy").getConstructor(new Class[]{Context.class, String.class}).newInstance(new Object[]{activity, className});
+                platform = (AccountPlatform) Class.forName("com.velbeno.plugin.login.LoginPlatformProxy").getConstructor(Context.class, String.class).newInstance(activity, className);
             } catch (Exception e) {
             }
         } else {
             try {
-                platform = (AccountPlatform) Class.forName(className).getConstructor(new Class[]{Context.class}).newInstance(new Object[]{activity});
+                platform = (AccountPlatform) Class.forName(className).getConstructor(Context.class).newInstance(activity);
             } catch (Exception e2) {
                 ThrowableExtension.printStackTrace(e2);
             }

@@ -165,7 +165,7 @@ public final class ShareGridBuilder {
         if (photo != null) {
             shareUrl = StringUtils.appendQuery(shareUrl, "et=" + photo.getExpTag());
         }
-        return StringUtils.appendQuery(shareUrl, String.format("userId=%s&fid=%s&cc=%s", new Object[]{ userId, GifshowApplication.currentUser.getId(), cc }));
+        return StringUtils.appendQuery(shareUrl, String.format("userId=%s&fid=%s&cc=%s", userId, GifshowApplication.currentUser.getId(), cc));
     }
 
     /**

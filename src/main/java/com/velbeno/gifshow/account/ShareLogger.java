@@ -63,7 +63,7 @@ public final class ShareLogger {
         if (!StringUtils.isEmpty(lastFeedInfo)) {
             QPreInfo preInfoKey = ApiGsonConfig.typeAdaptedGson.fromJson(lastFeedInfo, QPreInfo.class);
             if (preInfoKey != null) {
-                return String.format("%s/%s", new Object[]{preInfoKey.mPreUserId == null ? "_" : preInfoKey.mPreUserId, preInfoKey.mPrePhotoId == null ? "_" : preInfoKey.mPrePhotoId});
+                return String.format("%s/%s", preInfoKey.mPreUserId == null ? "_" : preInfoKey.mPreUserId, preInfoKey.mPrePhotoId == null ? "_" : preInfoKey.mPrePhotoId);
             }
         }
         return "";

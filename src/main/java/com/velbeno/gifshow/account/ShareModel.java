@@ -204,7 +204,7 @@ public class ShareModel implements Serializable {
         // slash. The added query reads like fid=<current user id>&cc=<channel code or
         // empty>&timestamp=<ms now>, so every call yields a different URL. A server URL for the
         // platform replaces the whole result.
-        return result.setShareUrl(ShareWording.resolveShareUrl(platform, StringUtils.appendQuery(stringBuilder.append(profileShareUrl).append(userId).toString(), String.format("fid=%s&cc=%s&timestamp=%s", new Object[]{GifshowApplication.currentUser.getId(), StringUtils.emptyIfNull(platform.getShareCC()), Long.valueOf(System.currentTimeMillis())}))));
+        return result.setShareUrl(ShareWording.resolveShareUrl(platform, StringUtils.appendQuery(stringBuilder.append(profileShareUrl).append(userId).toString(), String.format("fid=%s&cc=%s&timestamp=%s", GifshowApplication.currentUser.getId(), StringUtils.emptyIfNull(platform.getShareCC()), System.currentTimeMillis()))));
     }
 
     /**

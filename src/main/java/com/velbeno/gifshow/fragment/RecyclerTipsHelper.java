@@ -73,7 +73,7 @@ public class RecyclerTipsHelper implements RecyclerLoadListener {
 
   @Override
   public void hideEmpty() {
-    TipsManager.hideTips(this.recyclerView, new TipsType[]{TipsType.EMPTY});
+    TipsManager.hideTips(this.recyclerView, TipsType.EMPTY);
   }
 
   @Override
@@ -93,7 +93,7 @@ public class RecyclerTipsHelper implements RecyclerLoadListener {
 
   @Override
   public void hideLoading() {
-    TipsManager.hideTips(this.recyclerView, new TipsType[]{TipsType.LOADING});
+    TipsManager.hideTips(this.recyclerView, TipsType.LOADING);
     // GONE collapses the footer, so it takes no space while idle.
     this.loadingView.setVisibility(View.GONE);
   }
@@ -146,6 +146,6 @@ public class RecyclerTipsHelper implements RecyclerLoadListener {
   }
 
   public void hideError() {
-    TipsManager.hideTips(this.recyclerView, new TipsType[]{TipsType.LOADING_FAILED});
+    TipsManager.hideTips(this.recyclerView, TipsType.LOADING_FAILED);
   }
 }

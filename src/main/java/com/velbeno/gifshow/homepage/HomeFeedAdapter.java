@@ -109,7 +109,7 @@ public class HomeFeedAdapter
   public final ArrayList<Object> createBindExtras(int paramInt, PresenterViewHolder paramPresenterViewHolder)
   {
     // Every holder receives the same logger instance.
-    return ArrayUtils.newArrayList(new Object[] { this.logger });
+    return ArrayUtils.newArrayList(this.logger);
   }
   
   @Override

@@ -131,7 +131,7 @@ public final class HybridPackage {
         DownloadTask.DownloadRequest request = new DownloadTask.DownloadRequest(entity.mConfig.mPackageUrl);
         request.setDestinationDir(GifshowApplication.hybridDir.getAbsolutePath());
         request.setNotificationVisibility(0);
-        DownloadManager.Holder.getInstance().downloadSilent(request, new DownloadListener[]{new DownloadCallback() {
+        DownloadManager.Holder.getInstance().downloadSilent(request, new DownloadCallback() {
           @Override public void completed(DownloadTask task) {
             super.completed(task);
             HybridReporter.reportDownloadCost(true, logPackage);
@@ -221,7 +221,7 @@ public final class HybridPackage {
             newSubscriber.onNext(PackageEvent.failed(HybridPackage.this));
             newSubscriber.onComplete();
           }
-        }});
+        });
       }
 
       private void fail(File file, Subscriber<? super PackageEvent> newSubscriber) {

@@ -232,7 +232,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
         reportCdnLoad(false, imageUri, host, loadByNetwork, -1, -1, -1, -1, throwable);
 
         DebugLog2.debug("ks://image", "onRequestFailure",
-                new Object[]{"requestId", requestId, "throwable", throwable});
+                "requestId", requestId, "throwable", throwable);
     }
 
     @Override
@@ -242,7 +242,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
         this.callerContexts.remove(requestId);
         this.networkExtras.remove(requestId);
 
-        DebugLog2.debug("ks://image", "onRequestCancellation", new Object[]{"requestId", requestId});
+        DebugLog2.debug("ks://image", "onRequestCancellation", "requestId", requestId);
     }
 
 

@@ -339,9 +339,9 @@ public final class LogManager2 implements LogManager {
             context.startService(i);
         } catch (Exception e) {
             // Both handlers are looked up by class name at runtime through reflection.
-            Reflect.invokeStaticMethod("com.velbeno.bugly.Bugly", "postCatchedException", new Object[]{e});
+            Reflect.invokeStaticMethod("com.velbeno.bugly.Bugly", "postCatchedException", e);
             Reflect.invokeStaticMethod("com.velbeno.gifshow.util.ExceptionHandler", "handleCaughtException",
-                    new Object[]{e});
+                    e);
             // Debug builds rethrow to the caller; other builds only report the failure.
             if (BuildConfig.logDebug) {
                 reportEvent.toString();

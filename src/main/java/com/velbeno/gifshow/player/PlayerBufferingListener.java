@@ -18,7 +18,7 @@ final class PlayerBufferingListener implements IMediaPlayer.OnBufferingUpdateLis
     @Override
     public final void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
         VideoPlayerImpl player = this.player;
-        String.format("onBufferingUpdate:%d", Integer.valueOf(i));
+        String.format("onBufferingUpdate:%d", i);
         synchronized (player) {
             if (!player.isReleasing()) {
                 ThreadUtils.post(new ProgressNotifier(player, i));

@@ -20,8 +20,8 @@ final class PlayerVideoSizeListener implements IMediaPlayer.OnVideoSizeChangedLi
     @Override
     public final void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         VideoPlayerImpl kwaiPlayer = this.owner;
-        String.format("onVideoSizeChanged width:%d height:%d", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
-        DebugLog2.debug("ks://kwai_player_log", "onVideoSizeChanged", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
+        String.format("onVideoSizeChanged width:%d height:%d", width, height);
+        DebugLog2.debug("ks://kwai_player_log", "onVideoSizeChanged", width, height);
         synchronized (kwaiPlayer) {
             // Once the player is releasing, the event is dropped, so no size update or UI task
             // follows a release.

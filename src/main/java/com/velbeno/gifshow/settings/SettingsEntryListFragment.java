@@ -82,7 +82,7 @@ public final class SettingsEntryListFragment extends BaseRecyclerFragment {
     }
     for (SettingsItem item : entries) {
       // Each presenter gets a two-element array: the item's model and the shared binder.
-      item.createPresenter(this).bind(new Object[]{item.getModel(), binder});
+      item.createPresenter(this).bind(item.getModel(), binder);
     }
   }
 

@@ -92,7 +92,7 @@ public final class WebViewJsBridge {
             if (taskId != null && taskId.intValue() != 0) {
                 DownloadListener listener = bridge.createDownloadListener(params, handler);
                 manager.clearListeners(taskId.intValue());
-                manager.addListeners(taskId.intValue(), new DownloadListener[]{listener});
+                manager.addListeners(taskId.intValue(), listener);
                 if (params.mAction == JsDownloadParams.DownloadAction.RESUME) {
                     manager.resume(taskId.intValue(), (DownloadTask.DownloadRequest) null);
                     return;
@@ -115,7 +115,7 @@ public final class WebViewJsBridge {
         }
         request.setNotificationVisibility(3);
         manager.addListeners(manager.start(request, new DownloadListener[0]),
-                new DownloadListener[]{bridge.createDownloadListener(params, handler)});
+                bridge.createDownloadListener(params, handler));
     }
 
     static void bindIconImageUrl(StateListImageView stateListImageView, JsPageButtonParams.IconImageUrl iconImageUrl) {

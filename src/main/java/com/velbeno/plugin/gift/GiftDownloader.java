@@ -49,7 +49,7 @@ public final class GiftDownloader {
         if (callback != null) {
             downloadListener.callbacks.add(callback);
         }
-        int requestId = DownloadManager.Holder.getInstance().start(request, new DownloadListener[]{downloadListener});
+        int requestId = DownloadManager.Holder.getInstance().start(request, downloadListener);
         // Both maps are keyed by gift id. The newest request id replaces any earlier one for the
         // same gift.
         requestIds.put(gift.mId, requestId);

@@ -76,7 +76,7 @@ public final class ConnectionTester {
          * The value is logged under "start". Callers pass a wall-clock time, not a duration.
          */
         final void reportFailure(long costtime, Throwable e) {
-            DebugLog2.debug("ks://long_connection", "speed_test", new Object[]{"group_id", this.result.groupId, "success", "false", "host_port", this.hostPort, "start", Long.valueOf(costtime), "reason", Log.getStackTraceString(e)});
+            DebugLog2.debug("ks://long_connection", "speed_test", "group_id", this.result.groupId, "success", "false", "host_port", this.hostPort, "start", costtime, "reason", Log.getStackTraceString(e));
         }
 
         @Override
@@ -121,7 +121,7 @@ public final class ConnectionTester {
                                 } else {
                                     SpeedTestTask.this.result.state = ServerState.FAIL;
                                 }
-                                DebugLog2.debug("ks://long_connection", "speed_test", new Object[]{"group_id", SpeedTestTask.this.result.groupId, "success", "true", "host_port", SpeedTestTask.this.hostPort, "start", String.valueOf(start), "duration", String.valueOf(costtime)});
+                                DebugLog2.debug("ks://long_connection", "speed_test", "group_id", SpeedTestTask.this.result.groupId, "success", "true", "host_port", SpeedTestTask.this.hostPort, "start", String.valueOf(start), "duration", String.valueOf(costtime));
                                 long ctime = SystemClock.elapsedRealtime();
                                 try {
                                     ctx.close().sync();

@@ -416,7 +416,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
         }
         QUser user = this.photo.getUser();
         // Tag example: user "42", stream "s1", type 3 gives "42_s1_l3".
-        FollowUserHelper helper = new FollowUserHelper(user, String.format("%s_%s_l%s", new Object[]{user.getId(), this.photo.getLiveStreamId(), String.valueOf(this.photo.getType())}), this.logUrl, ((GifshowActivity) getActivity()).getDefaultPagePath());
+        FollowUserHelper helper = new FollowUserHelper(user, String.format("%s_%s_l%s", user.getId(), this.photo.getLiveStreamId(), String.valueOf(this.photo.getType())), this.logUrl, ((GifshowActivity) getActivity()).getDefaultPagePath());
         if (follow) {
             // Locked once followed, matching the already-following state set in onCreateView.
             this.mFollowButton.setEnabled(false);

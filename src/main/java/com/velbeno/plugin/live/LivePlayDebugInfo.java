@@ -68,7 +68,7 @@ public final class LivePlayDebugInfo {
     if (this.mLastSampleTime > 0L) {
       //平均下载速率
       float averageSpeed = ((float)(totalDataSize - this.mLastTotalDataSize)) * 8000.0F / ((float)timeCost);
-      stringBuilder.append("实时网速:" + String.format("%.2f ", new Object[] { Float.valueOf(averageSpeed) }) + "kb/s\n");
+      stringBuilder.append("实时网速:" + String.format("%.2f ", averageSpeed) + "kb/s\n");
     }
     //分辨率
     stringBuilder.append("分辨率:" + player.getVideoWidth() + "*" + player.getVideoHeight() + "\n");
@@ -80,26 +80,26 @@ public final class LivePlayDebugInfo {
     stringBuilder.append("码率:" + bitRate + " kbps\n");
     //实时帧率
     stringBuilder.append("实时帧率:" +
-            String.format("%.2f ", new Object[] { Float.valueOf(debugInfo.videoReadFramesPerSecond) }) + "/" +
-            String.format("%.2f ", new Object[] { Float.valueOf(debugInfo.videoDecodeFramesPerSecond) }) + "/" +
-            String.format("%.2f ", new Object[] { Float.valueOf(debugInfo.videoDisplayFramesPerSecond) }) + "\n"
+            String.format("%.2f ", debugInfo.videoReadFramesPerSecond) + "/" +
+            String.format("%.2f ", debugInfo.videoDecodeFramesPerSecond) + "/" +
+            String.format("%.2f ", debugInfo.videoDisplayFramesPerSecond) + "\n"
     );
     //音频缓冲
     stringBuilder.append("音频缓冲时间:" +
-            String.format("%.2f ", new Object[] { Float.valueOf(((float)debugInfo.audioBufferTimeLength / 1000.0F)) }) + "s\n");
+            String.format("%.2f ", ((float)debugInfo.audioBufferTimeLength / 1000.0F)) + "s\n");
     // Buffer lengths are divided by 1000 and printed as seconds: 1500 prints 1.50 s.
     stringBuilder.append("视频缓冲时间:" +
-            String.format("%.2f ", new Object[] { Float.valueOf(((float)debugInfo.videoBufferTimeLength / 1000.0F)) }) + "s\n");
+            String.format("%.2f ", ((float)debugInfo.videoBufferTimeLength / 1000.0F)) + "s\n");
     //数据缓冲
     stringBuilder.append("音频缓冲数据:" +
-            String.format("%.2f ", new Object[] { Float.valueOf(((float)debugInfo.audioBufferByteLength / 1024.0F)) }) + "K\n");
+            String.format("%.2f ", ((float)debugInfo.audioBufferByteLength / 1024.0F)) + "K\n");
     // Byte lengths are divided by 1024 and printed as K: 2048 prints 2.00 K.
     stringBuilder.append("视频缓冲数据:" +
-            String.format("%.2f ", new Object[] { Float.valueOf(((float)debugInfo.videoBufferByteLength / 1024.0F)) }) + "K\n");
+            String.format("%.2f ", ((float)debugInfo.videoBufferByteLength / 1024.0F)) + "K\n");
     stringBuilder.append("音频总数据:" +
-            String.format("%.2f ", new Object[] { Float.valueOf(((float)debugInfo.audioTotalDataSize / 1024.0F)) }) + "K\n");
+            String.format("%.2f ", ((float)debugInfo.audioTotalDataSize / 1024.0F)) + "K\n");
     stringBuilder.append("视频总数据:" +
-            String.format("%.2f ", new Object[] { Float.valueOf(((float)debugInfo.videoTotalDataSize / 1024.0F)) }) + "K\n");
+            String.format("%.2f ", ((float)debugInfo.videoTotalDataSize / 1024.0F)) + "K\n");
     //已下载流量
     stringBuilder.append("已下载流量:" + totalDataSize + "KB\n");
     //卡顿
@@ -108,9 +108,9 @@ public final class LivePlayDebugInfo {
     stringBuilder.append("VideoCodec:" + debugInfo.videoDecoder + "\n");
     stringBuilder.append("AudioCodec:" + debugInfo.audioDecoder + "\n");
     //文件准备耗时
-    stringBuilder.append(String.format("播放器准备时间: %d ms\n", new Object[] { Long.valueOf(stat.prepareTime) }));
+    stringBuilder.append(String.format("播放器准备时间: %d ms\n", stat.prepareTime));
     //View耗时
-    stringBuilder.append("View创建到StartPlayApi回调:" + String.format("%d", new Object[] { Long.valueOf(mViewCreateToStartApiTime) }) + "ms\n");
+    stringBuilder.append("View创建到StartPlayApi回调:" + String.format("%d", mViewCreateToStartApiTime) + "ms\n");
     stringBuilder.append("PlayerPrepare时间:" + mPlayerPrepareTime + "ms\n");
     stringBuilder.append("onCreateView时间:" + mOnCreateViewTime + "ms\n");
     //ResponseTime

@@ -245,12 +245,12 @@ import org.greenrobot.eventbus.EventBus;
             // only when the flag actually changes.
             EventBus.getDefault().post(new PendingTaskRunner.StateEvent(suspectedViolation));
             if (DebugLog2.shouldLog()) {
-                DebugLog2.debug("ks://live", "suspected_violation", "receive", Boolean.valueOf(suspectedViolation));
+                DebugLog2.debug("ks://live", "suspected_violation", "receive", suspectedViolation);
             }
             if (suspectedViolation != violationManager.suspectedViolation) {
                 violationManager.suspectedViolation = suspectedViolation;
                 if (DebugLog2.shouldLog()) {
-                    DebugLog2.debug("ks://live", "suspected_violation", "change", Boolean.valueOf(suspectedViolation));
+                    DebugLog2.debug("ks://live", "suspected_violation", "change", suspectedViolation);
                 }
                 // Play state 1 is pushed only on a true-to-false transition.
                 if (!suspectedViolation) {

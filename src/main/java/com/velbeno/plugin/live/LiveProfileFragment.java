@@ -735,7 +735,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       if(needsRequest) {
         // Builds an id of the form "<userId>_<liveStreamId>_l<type>". For example, user "123" and
         // stream "s9" give "123_s9_l" followed by the LIVESTREAM integer.
-        String photoId = String.format("%s_%s_l%s", new Object[]{this.params.getUserProfile().mProfile.mId, this.params.liveStreamId, String.valueOf(PhotoType.LIVESTREAM.toInt())});
+        String photoId = String.format("%s_%s_l%s", this.params.getUserProfile().mProfile.mId, this.params.liveStreamId, String.valueOf(PhotoType.LIVESTREAM.toInt()));
         FollowUserHelper helper = new FollowUserHelper(this.params.getUserProfile().toQUser(), photoId, this.params.getLogUrl(), this.activity.getDefaultPagePath());
         if(this.following) {
           // The profile flags are updated before the request goes out. A privacy target moves to

@@ -16,7 +16,7 @@ final class ShopClosedListener implements MessageListener {
   @Override
   public final void onMessage(MessageNano shopClosedMessage) {
     LivePlayFragment fragment = this.mFragment;
-    DebugLog2.debug("live_shop", "shop_closed", new Object[] { ((LiveStreamMessages.SCShopClosed) shopClosedMessage) });
+    DebugLog2.debug("live_shop", "shop_closed", ((LiveStreamMessages.SCShopClosed) shopClosedMessage));
     // Clears the flag set when the shop opened and hides the shop view; 8 is View.GONE.
     fragment.isDoubleTapHandled = false;
     fragment.mLiveShop.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ final class ShopOpenedListener implements MessageListener {
   @Override
   public final void onMessage(MessageNano shopOpenedMessage) {
     LivePlayFragment fragment = this.mFragment;
-    DebugLog2.debug("live_shop", "shop_opened", new Object[] { ((LiveStreamMessages.SCShopOpened) shopOpenedMessage), Long.valueOf(System.currentTimeMillis()) });
+    DebugLog2.debug("live_shop", "shop_opened", ((LiveStreamMessages.SCShopOpened) shopOpenedMessage), System.currentTimeMillis());
     // The shop entrance task runs after a delay computed from displayMaxDelayMillis.
     long duration = ThreadUtils.getRandomDelay(((LiveStreamMessages.SCShopOpened) shopOpenedMessage).displayMaxDelayMillis);
     // The flag is set right away, before the delayed entrance task runs.

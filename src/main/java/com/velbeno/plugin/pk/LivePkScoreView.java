@@ -150,7 +150,7 @@ public class LivePkScoreView extends FrameLayout implements LivePkScoreProgressB
             // widens, so 6000 becomes "100:00".
             long minutes = TimeUnit.SECONDS.toMinutes(seconds);
             long remainingSeconds = seconds - TimeUnit.SECONDS.convert(minutes, TimeUnit.MINUTES);
-            this.mCountDownTextView.setText(String.format("%02d", Long.valueOf(minutes)) + ":" + String.format("%02d", Long.valueOf(remainingSeconds)));
+            this.mCountDownTextView.setText(String.format("%02d", minutes) + ":" + String.format("%02d", remainingSeconds));
         }
     }
 

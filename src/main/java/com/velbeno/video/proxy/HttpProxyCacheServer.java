@@ -98,7 +98,7 @@ public final class HttpProxyCacheServer implements HttpProxyCache {
 
   @Override
   public void registerListener(CacheListener listener, String cacheKey) {
-    ThreadUtils.checkAllNotNull(new Object[]{listener, cacheKey});
+    ThreadUtils.checkAllNotNull(listener, cacheKey);
 
     synchronized (lock) {
       try {
@@ -123,7 +123,7 @@ public final class HttpProxyCacheServer implements HttpProxyCache {
 
   @Override
   public void clearCache(String cacheKey) {
-    ThreadUtils.checkAllNotNull(new Object[]{cacheKey});
+    ThreadUtils.checkAllNotNull(cacheKey);
     synchronized (lock) {
       try {
         cacheKey = CacheUtils.toCacheKey(cacheKey);

@@ -21,7 +21,7 @@ final class NamedThreadFactory implements ThreadFactory {
   public synchronized Thread newThread(Runnable r) {
     this.threadNumber++;
     Thread t =
-        new Thread(r, String.format("threadpool-%s-%d", new Object[] {this.prefix, Integer.valueOf(this.threadNumber)}));
+        new Thread(r, String.format("threadpool-%s-%d", this.prefix, this.threadNumber));
     t.setDaemon(false);
     t.setPriority(this.priority);
     return t;

@@ -271,7 +271,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
         try {
           dialog.show();
         } catch (RuntimeException e) {
-          DebugLog2.error("PublishToKwaiActivity", e, new Object[]{"AlertDialog"});
+          DebugLog2.error("PublishToKwaiActivity", e, "AlertDialog");
         }
       }
     });

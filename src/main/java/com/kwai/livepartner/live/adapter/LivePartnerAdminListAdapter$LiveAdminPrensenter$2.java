@@ -23,7 +23,7 @@ final class LivePartnerAdminListAdapter$LiveAdminPrensenter$2 implements Consume
 
     @Override
     public final void accept(Object obj) {
-        ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_add_admin_success), new Object[]{this.val$user.getName()}));
+        ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_add_admin_success), this.val$user.getName()));
         // The event carries only the id, so handlers get no QUser.
         org.greenrobot.eventbus.EventBus.getDefault().post(new AddAdminEvent(this.val$user.getId()));
     }

@@ -23,7 +23,7 @@ final class LivePartnerAdminListAdapter$LiveAdminPrensenter$3 implements Consume
 
     @Override
     public final void accept(Object obj) {
-        ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_remove_admin_success), new Object[]{this.val$user.getName()}));
+        ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_remove_admin_success), this.val$user.getName()));
         // The second argument is evaluated when this emission arrives, not when the request was
         // made.
         org.greenrobot.eventbus.EventBus.getDefault().post(new AdminRemoveEvent(this.val$user.getId(), this.this$0.adapter.getItemCount() == 0));

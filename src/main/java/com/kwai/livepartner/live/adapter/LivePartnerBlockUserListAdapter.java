@@ -47,7 +47,7 @@ public final class LivePartnerBlockUserListAdapter extends RecyclerAdapter<Block
                 return;
             }
             this.mAdminOperatePromptView.setVisibility(View.VISIBLE);
-            this.mAdminOperatePromptView.setText(String.format(((GifshowActivity) getActivity()).getString(R.string.live_block_operation_by_admin), new Object[]{this.model.mAdmin.getName()}));
+            this.mAdminOperatePromptView.setText(String.format(((GifshowActivity) getActivity()).getString(R.string.live_block_operation_by_admin), this.model.mAdmin.getName()));
             this.mAdminOperateDateView.setVisibility(View.VISIBLE);
             TextView textView = this.mAdminOperateDateView;
             long j = this.model.mBlockedTime;

@@ -575,7 +575,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       case REQUEST_CODE_SCREEN_CAPTURE:
-        DebugLog2.info(TAG, "receive_permission_code ", Integer.valueOf(resultCode));
+        DebugLog2.info(TAG, "receive_permission_code ", resultCode);
         if (resultCode == Activity.RESULT_OK) {
           // The cover is captured at grant time for the worker thread. It becomes the file used
           // for the push and for the live room.

@@ -274,7 +274,7 @@ public class CastScreenService extends Service {
 
             @Override
             public final void onDisconnected(String sessionId, int errorCode) {
-                DebugLog2.info(CastScreenService.TAG, "cast_screen_arya_disconnected", Integer.valueOf(errorCode));
+                DebugLog2.info(CastScreenService.TAG, "cast_screen_arya_disconnected", errorCode);
                 if (CastScreenService.this.callback != null) {
                     CastScreenService.this.callback.onConnectionChanged(false);
                 }

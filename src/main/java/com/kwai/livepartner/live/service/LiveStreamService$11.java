@@ -50,7 +50,7 @@ final class LiveStreamService$11 implements View.OnClickListener {
         try {
             dialog.show();
         } catch (RuntimeException e) {
-            DebugLog2.error(service.getLogTag(), e, new Object[]{"AlertDialog"});
+            DebugLog2.error(service.getLogTag(), e, "AlertDialog");
         }
         // Runs whether or not the dialog appeared.
         service.homeView.toggleMenuList();

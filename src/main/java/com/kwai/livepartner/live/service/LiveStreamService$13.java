@@ -45,9 +45,9 @@ final class LiveStreamService$13 implements View.OnClickListener {
                 int second = calendar.get(13);
                 // Four-digit year, then month, day, hour, minute and second each padded to two
                 // digits, then the stream id.
-                String fileName = String.format("%4d-%02d-%02d_%02d_%02d_%02d_%s.mp4", Integer.valueOf(year),
-                        Integer.valueOf(month), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(minute),
-                        Integer.valueOf(second), session.pushConfig.getLiveStreamId());
+                String fileName = String.format("%4d-%02d-%02d_%02d_%02d_%02d_%s.mp4", year,
+                        month, day, hour, minute,
+                        second, session.pushConfig.getLiveStreamId());
                 File dir = FileCacheUtils.getMomentDir();
                 if (!dir.exists()) {
                     // mkdir creates only the last directory level, and its result is not checked.

@@ -21,7 +21,7 @@ final class LiveStreamService$14 implements View.OnClickListener {
         // The view's selected state is not changed here; the event and log carry the inverse of
         // the current state.
         boolean selected = v.isSelected();
-        DebugLog2.debug(service.getLogTag(), "click float microphone ", Boolean.valueOf(!selected));
+        DebugLog2.debug(service.getLogTag(), "click float microphone ", !selected);
         EventBus.getDefault().postSticky(new FlagEvent(!selected));
         ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, v);
         // Status 2 when switching on (currently unselected), 1 when switching off.

@@ -28,7 +28,7 @@ final class LiveStreamService$25 implements ResultCallback {
 
     @Override
     public final void onError(Throwable th) {
-        DebugLog2.error(this.this$0.getLogTag(), th, new Object[]{"stop_live_mate_push_error", this.this$0.pushStatus});
+        DebugLog2.error(this.this$0.getLogTag(), th, "stop_live_mate_push_error", this.this$0.pushStatus);
         ExceptionHandler.handleException(this.this$0.appContext, th);
         // The end info is null on failure, and subscribers must handle that.
         EventBus.getDefault().post(new PushEndEvent(null, this.this$0.pushStatus));

@@ -74,7 +74,7 @@ final class LiveStreamService$27$1 implements Runnable {
             source.setSourceType(service.pushSession.pushType == LivePartnerPushSession.Type.CDN ? 1 : 2).setSourceName(qosInfo.getIdc())
                     .setSourceCode(service.pushSession.pushType == LivePartnerPushSession.Type.ORIGIN ? qosInfo.getRetryCnt() : 0)
                     .report(String.format("ks://live/%s/%s/%d", GifshowApplication.currentUser.getId(), service.pushConfig.getLiveStreamId(),
-                    Integer.valueOf(PhotoType.LIVESTREAM.toInt())));
+                    PhotoType.LIVESTREAM.toInt()));
             LivePartnerPrefs.clearPushSnapshot();
             service.durationTimer.stop();
             String liveStreamId = service.pushConfig.getLiveStreamId();
@@ -82,7 +82,7 @@ final class LiveStreamService$27$1 implements Runnable {
             LivePushApi.getLivePartnerService().stopPush(liveStreamId).map(new ResponseMapper<>())
                     .subscribe(new LivePushApi$3(liveStreamService$25), new LivePushApi$4(liveStreamService$25));
         } catch (Exception e) {
-            DebugLog2.error(service.getLogTag(), e, new Object[]{"stop_push_error", service.pushStatus});
+            DebugLog2.error(service.getLogTag(), e, "stop_push_error", service.pushStatus);
             ThrowableExtension.printStackTrace(e);
         }
         // Outside the try, so the service stops even when building stats or sending the request

@@ -36,7 +36,7 @@ final class LiveStreamService$27 extends AryaCallObserver {
      */
     @Override
     public final void onDisconnected(String channel, int reason) {
-        DebugLog2.info(this.this$0.getLogTag(), "arya_disconnected", Integer.valueOf(reason));
+        DebugLog2.info(this.this$0.getLogTag(), "arya_disconnected", reason);
         this.this$0.pushStatus = this.this$0.pushSession.status;
         ThreadUtils.post(new LiveStreamService$27$1(this));
     }
@@ -57,7 +57,7 @@ final class LiveStreamService$27 extends AryaCallObserver {
             }
             dialog.show();
         } catch (RuntimeException e) {
-            DebugLog2.error(this.this$0.getLogTag(), e, new Object[]{"AlertDialog"});
+            DebugLog2.error(this.this$0.getLogTag(), e, "AlertDialog");
         }
     }
 }

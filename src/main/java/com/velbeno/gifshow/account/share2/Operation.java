@@ -67,7 +67,7 @@ public enum Operation {
           // after, and only the resolved result is logged and copied.
           String str = StringUtils.appendQuery(AppPreferences.getShareUrlCopy(),
                   String.format("%s&timestamp=%s&cc=share_copylink",
-                          new Object[]{qPhoto.getShareParam(), Long.valueOf(System.currentTimeMillis())}));
+                          qPhoto.getShareParam(), System.currentTimeMillis()));
           str2 = StringUtils.appendQuery(str, qPhoto.getForwardStatsParams());
           str1 = ShareWording.resolveCopyLinkUrl(str2);
           ShareLogger2.logShareUrl(qPhoto, str1);

@@ -38,7 +38,7 @@ final class SelectionChangeListener implements CompoundButton.OnCheckedChangeLis
                 holder.fragment.mEnterButton.setEnabled(false);
             }
             // Shows the count against the cap, e.g. 2 and 6 after two picks under the default cap.
-            holder.fragment.mEnterButton.setText(String.format(holder.fragment.getString(R.string.game_custom_page_done), new Object[]{Integer.valueOf(holder.fragment.selectedCount), Integer.valueOf(holder.fragment.maxSelectCount)}));
+            holder.fragment.mEnterButton.setText(String.format(holder.fragment.getString(R.string.game_custom_page_done), holder.fragment.selectedCount, holder.fragment.maxSelectCount));
             return;
         }
         // selection limit reached: undo this check

@@ -126,7 +126,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
         }
         // The label starts as the current count against the cap, e.g. 0 and 6, before any tags
         // have loaded.
-        this.mEnterButton.setText(String.format(getString(R.string.game_custom_page_done), new Object[]{Integer.valueOf(this.selectedCount), Integer.valueOf(this.maxSelectCount)}));
+        this.mEnterButton.setText(String.format(getString(R.string.game_custom_page_done), this.selectedCount, this.maxSelectCount));
         // When online, fetch from the server, bound to DESTROY so a late response does not reach a
         // destroyed fragment. Any error falls back to the bundled list.
         if (NetworkUtil.isNetworkConnected(getContext())) {

@@ -191,7 +191,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
             } else if (this.showNameWithId) {
                 // Full-width parentheses join name and alias: name "Amy" with alias "A" shows
                 // "Amy（A）".
-                this.mNameView.setText(String.format(Locale.US, "%s（%s）", new Object[]{user.getName(), UserNameFormatter.format(user.getId(), user.getName())}));
+                this.mNameView.setText(String.format(Locale.US, "%s（%s）", user.getName(), UserNameFormatter.format(user.getId(), user.getName())));
             } else {
                 this.mNameView.setText(UserNameFormatter.format(user.getId(), user.getName()));
             }

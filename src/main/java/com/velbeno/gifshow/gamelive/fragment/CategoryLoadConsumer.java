@@ -41,7 +41,7 @@ final class CategoryLoadConsumer implements Consumer {
     // Results arriving after the fragment is gone are dropped without being stored.
     if (gameCategoryTabHostFragment.isFragmentAlive()) {
       gameCategoryTabHostFragment.response = response;
-      TipsManager.hideTips(gameCategoryTabHostFragment.mTabsContainer, new TipsType[]{TipsType.LOADING});
+      TipsManager.hideTips(gameCategoryTabHostFragment.mTabsContainer, TipsType.LOADING);
       // A null or empty list hides the loading tip but creates no tabs.
       if ((response != null) && (!CollectionUtils.isEmpty(response.getItems()))) {
         final List<FragmentTabDelegate> tempCategories = new ArrayList();

@@ -27,7 +27,7 @@ final class CategoryLoadErrorConsumer implements Consumer {
     final GameCategoryTabHostFragment gameCategoryTabHostFragment = this.fragment;
     final Throwable error = ((Throwable) object);
     String errorMessage = null;
-    TipsManager.hideTips(gameCategoryTabHostFragment.mTabsContainer, new TipsType[]{TipsType.LOADING});
+    TipsManager.hideTips(gameCategoryTabHostFragment.mTabsContainer, TipsType.LOADING);
     View errorLayout = TipsManager.showTips(gameCategoryTabHostFragment.mTabsContainer, TipsType.LOADING_FAILED);
     errorLayout.findViewById(R.id.retry_btn).setOnClickListener(new RetryClickListener(gameCategoryTabHostFragment));
     // Only a KwaiException supplies a server message. Other errors, or an empty message, keep the

@@ -114,7 +114,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
     final void loadCategories() {
         // Clears an earlier failure tip before the loading tip is shown, so the two never appear
         // together.
-        TipsManager.hideTips(mTabsContainer, new TipsType[]{TipsType.LOADING_FAILED});
+        TipsManager.hideTips(mTabsContainer, TipsType.LOADING_FAILED);
         TipsManager.showTips(mTabsContainer, TipsType.LOADING);
         GameLiveServices.liveService().fetchGameCategories(30)
                 .map(new ResponseMapper<GameCategoryListResponse>())

@@ -302,7 +302,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     }
                     // Rebinding reuses the existing view and presenter whenever the content
                     // changed.
-                    feedStyleHolder.presenter.bind(new Object[]{feedStyleHolder.item});
+                    feedStyleHolder.presenter.bind(feedStyleHolder.item);
                 }
             } else if (!(feedStyleHolder.view == null || !adapter.hasView(feedStyleHolder.view))) {
                 adapter.removeHeaderView(feedStyleHolder.view);
@@ -342,7 +342,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                         // Added last, so the banner sits below the feed header.
                         adapter2.addHeaderView(bannerHolder.view);
                     }
-                    bannerHolder.presenter.bind(new Object[]{bannerHolder.item});
+                    bannerHolder.presenter.bind(bannerHolder.item);
                 }
             } else if (!(bannerHolder.view == null || !adapter2.hasView(bannerHolder.view))) {
                 adapter2.removeHeaderView(bannerHolder.view);

@@ -76,7 +76,7 @@ public final class FollowPhotoTipsFragment extends RefreshTipsHelper {
 
   @Override
   public void hideLoading() {
-    TipsManager.hideTips(tipsView, new TipsType[] {TipsType.LOADING});
+    TipsManager.hideTips(tipsView, TipsType.LOADING);
   }
 
   /**

@@ -351,6 +351,6 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
 
     @Override // com.velbeno.gifshow.recycler.RecyclerAdapter
     public final ArrayList<Object> createBindExtras(int i, PresenterViewHolder presenterViewHolder) {
-        return ArrayUtils.newArrayList(new Object[]{this.logger});
+        return ArrayUtils.newArrayList(this.logger);
     }
 }

@@ -106,7 +106,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
     @Override
     public final ArrayList<Object> createBindExtras(int i, PresenterViewHolder presenterViewHolder) {
         // Every position gets the same two extras, in this order.
-        return ArrayUtils.newArrayList(new Object[]{this.logger, this.liveConfig});
+        return ArrayUtils.newArrayList(this.logger, this.liveConfig);
     }
 
     /**

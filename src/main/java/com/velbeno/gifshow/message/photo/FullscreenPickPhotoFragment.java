@@ -240,7 +240,7 @@ public class FullscreenPickPhotoFragment extends BaseRecyclerFragment
       this.mRightBtn.setEnabled(true);
       // Locale.US keeps the count in ASCII digits; with 3 selected the label is the send string
       // followed by "(3)".
-      String s = String.format(Locale.US, "%s(%d)", new Object[] { getResources().getString(R.string.send), Integer.valueOf(selectedPhotos.size()) });
+      String s = String.format(Locale.US, "%s(%d)", getResources().getString(R.string.send), selectedPhotos.size());
       this.mRightBtn.setText(s);
     }
     else

@@ -191,7 +191,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     public final ArrayList<Object> getExtraItems() {
         // Presenters can find both the adapter and the shared PhotoItemParams among these extra
         // items. The pre info is read from the activity again on every call.
-        return ArrayUtils.newArrayList(new Object[]{this, new PhotoItemParams(this.user, getPreInfo(this.host.getFragment().getActivity()))});
+        return ArrayUtils.newArrayList(this, new PhotoItemParams(this.user, getPreInfo(this.host.getFragment().getActivity())));
     }
 
     @Override

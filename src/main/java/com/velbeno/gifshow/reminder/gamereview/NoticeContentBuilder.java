@@ -58,7 +58,7 @@ public final class NoticeContentBuilder {
 
     final void appendUserName(SpannableStringBuilder spannableStringBuilder, QUser qUser) {
         SpannableString spannableString = new SpannableString(qUser.getName());
-        ClickableLinkSpan clickableLinkSpan = new ClickableLinkSpan("ksgz://profile/" + qUser.getId(), String.format("%s_name", new Object[]{qUser.getId()}), qUser.getName());
+        ClickableLinkSpan clickableLinkSpan = new ClickableLinkSpan("ksgz://profile/" + qUser.getId(), String.format("%s_name", qUser.getId()), qUser.getName());
         clickableLinkSpan.useCustomColor = true;
         clickableLinkSpan.linkColor = GifshowApplication.getAppContext().getResources().getColor(R.color.link_text_color);
         clickableLinkSpan.clickListener = new UserNameClickListener(this);

@@ -51,11 +51,11 @@ final class CacheCleanClickListener implements View.OnClickListener {
                     Animator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(cleanUpView, new PropertyValuesHolder[]{PropertyValuesHolder.ofInt(CleanUpView.PAINT_ALPHA, new int[]{0, 255}), PropertyValuesHolder.ofFloat(CleanUpView.CIRCLE_RADIUS, new float[]{((float) cleanUpView.bounds.height()) / 2.0f, 0.0f})});
                     ofPropertyValuesHolder.setInterpolator(new LinearInterpolator());
                     ofPropertyValuesHolder.setDuration(300);
-                    ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{0, 360});
+                    ValueAnimator ofInt = ValueAnimator.ofInt(0, 360);
                     ofInt.setInterpolator(new LinearInterpolator());
                     ofInt.setDuration(700);
                     ofInt.addUpdateListener(new CleanUpView$4(cleanUpView));
-                    ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, cleanUpView.maxOffset});
+                    ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, cleanUpView.maxOffset);
                     ofFloat.setInterpolator(new LinearInterpolator());
                     ofFloat.setDuration(400);
                     ofFloat.addUpdateListener(new CleanUpView$5(cleanUpView));

@@ -48,7 +48,7 @@ public final class RateAppItem implements SettingsItem {
             @Override
             public final void onClick(View view) {
                 try {
-                    RateAppPresenter.this.adapter.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%s", new Object[]{GifshowApplication.getAppContext().getPackageName()}))));
+                    RateAppPresenter.this.adapter.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%s", GifshowApplication.getAppContext().getPackageName()))));
                 } catch (ActivityNotFoundException e) {
                 }
             }

@@ -49,14 +49,14 @@ public final class EmptyTipsPresenter extends RefreshTipsHelper {
 
     @Override
     public final void hideLoading() {
-        TipsManager.hideTips(this.contentView, new TipsType[]{TipsType.LOADING});
+        TipsManager.hideTips(this.contentView, TipsType.LOADING);
         clearTips();
     }
 
     @Override
     public final void showLoading(boolean firstPage) {
         // The loading tip is shown over the list view itself, not through the refresh layout.
-        TipsManager.showTips(this.contentView, new TipsType[]{TipsType.LOADING});
+        TipsManager.showTips(this.contentView, TipsType.LOADING);
     }
 
     private void ensureEmptyView() {

@@ -123,7 +123,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
             }
             // Visibility 0 is VISIBLE, undoing the GONE (8) set when the view was created.
             liveNotifyHeaderController.switchHeader.setVisibility(View.VISIBLE);
-            liveNotifyHeaderController.quickSwitchPresenter.bind(new Object[]{liveNotifyHeaderController.modelHolder});
+            liveNotifyHeaderController.quickSwitchPresenter.bind(liveNotifyHeaderController.modelHolder);
         }
         // The list is refreshed whether or not a config page arrived.
         this.recyclerAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ public final class UpdateDownloader implements Downloader {
         }
         downloadRequest.setInstallAfterDownload(installAfterDownload);
 
-        return DownloadManager.Holder.getInstance().start(downloadRequest, new com.velbeno.download.DownloadListener[]{new com.velbeno.download.DownloadListener() {
+        return DownloadManager.Holder.getInstance().start(downloadRequest, new com.velbeno.download.DownloadListener() {
             @Override
             public final void onProgress(DownloadTask downloadTask, int totalBytesRead, int contentLength) {
                 // The listener may be null, and every forwarding callback checks it.
@@ -81,6 +81,6 @@ public final class UpdateDownloader implements Downloader {
                     listener.onCancel();
                 }
             }
-        }});
+        });
     }
 }

@@ -210,7 +210,7 @@ public final class HttpUtil {
             InputStream inputStream = null;
             try {
                 if (rangeStart > 0 || rangeEnd > 0) {
-                    connection.setRequestProperty("Range", String.format("bytes=%s-%s", Long.valueOf(rangeStart), rangeEnd > 0 ? Long.valueOf(rangeEnd) : ""));
+                    connection.setRequestProperty("Range", String.format("bytes=%s-%s", rangeStart, rangeEnd > 0 ? Long.valueOf(rangeEnd) : ""));
                 }
                 // With a Host override, redirects are not followed automatically. A 302 restarts
                 // the download at the Location URL without the override.

@@ -352,7 +352,7 @@ public final class ResourceManager {
     };
 
     DownloadTask.DownloadRequest dlRequest = new DownloadTask.DownloadRequest(url);
-    int taskId = DownloadManager.Holder.getInstance().start(dlRequest, new DownloadListener[] {listener});
+    int taskId = DownloadManager.Holder.getInstance().start(dlRequest, listener);
     taskIds.put(category, taskId);
   }
 

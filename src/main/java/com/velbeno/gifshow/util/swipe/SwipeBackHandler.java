@@ -261,10 +261,10 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
                                 // These members are reached by name, so the strings must match the
                                 // panel class exactly.
                                 Reflect.setField(slidingPanel, "mSlideOffset", Float.valueOf(0.0F));
-                                Reflect.invokeMethod(slidingPanel, "parallaxOtherViews", new Object[]{Float.valueOf(0.0F)});
+                                Reflect.invokeMethod(slidingPanel, "parallaxOtherViews", 0.0F);
                                 Object mSlideableView = Reflect.getFieldValue(slidingPanel, "mSlideableView");
-                                Reflect.invokeMethod(slidingPanel, "updateObscuredViewsVisibility", new Object[]{mSlideableView});
-                                Reflect.invokeMethod(slidingPanel, "dispatchOnPanelClosed", new Object[]{mSlideableView});
+                                Reflect.invokeMethod(slidingPanel, "updateObscuredViewsVisibility", mSlideableView);
+                                Reflect.invokeMethod(slidingPanel, "dispatchOnPanelClosed", mSlideableView);
                                 Reflect.setField(slidingPanel, "mPreservedOpenState", Boolean.valueOf(false));
                             }
                         }

@@ -21,7 +21,7 @@ public final class GuessClosedListener implements MessageListener {
     public final void onMessage(MessageNano messageNano) {
         LiveStreamMessages.SCGuessClosed sCGuessClosed = (LiveStreamMessages.SCGuessClosed) messageNano;
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("KShellGuessEngine", "SCGuessClosedMsg", "guessId", sCGuessClosed.guessId, "time", Long.valueOf(sCGuessClosed.time), "maxDelay", Long.valueOf(sCGuessClosed.displayMaxDelayMillis));
+            DebugLog2.debug("KShellGuessEngine", "SCGuessClosedMsg", "guessId", sCGuessClosed.guessId, "time", sCGuessClosed.time, "maxDelay", sCGuessClosed.displayMaxDelayMillis);
         }
         // Ignored until an open message has set guessId.
         if (this.guessEngine.guessId != null) {

@@ -298,7 +298,7 @@ public final class GuessEngine {
     public final int getRandomDelay(long maxDelay) {
         int nextInt = maxDelay > 0 ? this.random.nextInt((int) maxDelay) : 0;
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("KShellGuessEngine", "getRandomDelay", "delay", Integer.valueOf(nextInt));
+            DebugLog2.debug("KShellGuessEngine", "getRandomDelay", "delay", nextInt);
         }
         return nextInt;
     }

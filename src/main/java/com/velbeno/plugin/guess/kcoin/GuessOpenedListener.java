@@ -42,7 +42,7 @@ public final class GuessOpenedListener implements MessageListener {
     public final void onMessage(MessageNano messageNano) {
         LiveStreamMessages.SCGuessOpened sCGuessOpened = (LiveStreamMessages.SCGuessOpened) messageNano;
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("KShellGuessEngine", "SCGuessOpenedMsg", "guessId", sCGuessOpened.guessId, "submitDeadline", Long.valueOf(sCGuessOpened.submitDeadline), "time", Long.valueOf(sCGuessOpened.time), "maxDelay", Long.valueOf(sCGuessOpened.displayMaxDelayMillis));
+            DebugLog2.debug("KShellGuessEngine", "SCGuessOpenedMsg", "guessId", sCGuessOpened.guessId, "submitDeadline", sCGuessOpened.submitDeadline, "time", sCGuessOpened.time, "maxDelay", sCGuessOpened.displayMaxDelayMillis);
         }
         // info is created only by the first open message after reset, and retries are zeroed at
         // that point. Later messages keep the existing info.

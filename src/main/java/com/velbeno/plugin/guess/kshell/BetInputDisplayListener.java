@@ -34,9 +34,9 @@ final class BetInputDisplayListener implements QuestionListAdapter.QuestionSelec
             guessAmountInputView.mLoadingView.setVisibility(View.INVISIBLE);
             guessAmountInputView.mKShellCountEditText.setText(null);
             double d = guessAmountInputView.currentOption.mOptionOdds;
-            guessAmountInputView.mOddsTextView.setText(String.format(guessAmountInputView.getResources().getString(R.string.live_guess_current_odds), new Object[]{String.valueOf(d)}));
+            guessAmountInputView.mOddsTextView.setText(String.format(guessAmountInputView.getResources().getString(R.string.live_guess_current_odds), String.valueOf(d)));
             guessAmountInputView.mQuestionTitleView.setText(guessAmountInputView.currentQuestion.mTitle);
-            guessAmountInputView.mUserGuessOptionView.setText(String.format(guessAmountInputView.getResources().getString(R.string.live_guess_my_answer), new Object[]{guessAmountInputView.currentOption.mOption.mContent}));
+            guessAmountInputView.mUserGuessOptionView.setText(String.format(guessAmountInputView.getResources().getString(R.string.live_guess_my_answer), guessAmountInputView.currentOption.mOption.mContent));
             // The amount is reset along with the text, so each selection starts from zero.
             guessAmountInputView.mBetAmount = 0;
         }

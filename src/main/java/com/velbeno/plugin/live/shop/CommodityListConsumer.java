@@ -22,7 +22,7 @@ final class CommodityListConsumer implements Consumer<CommodityList> {
         LiveAudienceShopFragment fragment = this.fragment;
         // setList also updates the empty view, the title count and the logging.
         fragment.skuAdapter.setList(commodityList.mCommodityList);
-        TipsManager.hideTips(fragment.mTipsView, new TipsType[] {TipsType.LOADING});
-        TipsManager.hideTips(fragment.mTipsView, new TipsType[] {TipsType.LOADING_FAILED});
+        TipsManager.hideTips(fragment.mTipsView, TipsType.LOADING);
+        TipsManager.hideTips(fragment.mTipsView, TipsType.LOADING_FAILED);
     }
 }

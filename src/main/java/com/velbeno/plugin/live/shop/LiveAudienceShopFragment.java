@@ -122,12 +122,12 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
               .subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object response) throws Exception {
-                  DebugLog2.debug("live_shop", "jump", new Object[]{true});
+                  DebugLog2.debug("live_shop", "jump", true);
                 }
               }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                  DebugLog2.debug("live_shop", "jump", new Object[]{false});
+                  DebugLog2.debug("live_shop", "jump", false);
                 }
               });
 
@@ -231,7 +231,7 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
   final void loadCommodities() {
     // Show loading and hide any earlier failure tip, so a retry does not show a stale failure.
     TipsManager.showTips(mTipsView, TipsType.LOADING);
-    TipsManager.hideTips(mTipsView, new TipsType[] {TipsType.LOADING_FAILED});
+    TipsManager.hideTips(mTipsView, TipsType.LOADING_FAILED);
     // The empty view stays hidden until a result arrives.
     mEmptyView.setVisibility(View.GONE);
 

@@ -26,7 +26,7 @@ final class LoadErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         LiveAudienceShopFragment fragment = this.fragment;
         ExceptionHandler.handleException(fragment.getActivity(), throwable);
-        TipsManager.hideTips(fragment.mTipsView, new TipsType[] {TipsType.LOADING});
+        TipsManager.hideTips(fragment.mTipsView, TipsType.LOADING);
         // Only a KwaiException carries a server message; other errors pass null to the tip.
         String errorMessage = null;
         if (throwable instanceof KwaiException) {

@@ -508,7 +508,7 @@ public final class KwaiMediaPlayerHolder {
                 } catch (Throwable t) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
                     DebugLog2.debug("ks://ksyplayer", "callStopError",
-                            new Object[]{"error", android.util.Log.getStackTraceString(t)});
+                            "error", android.util.Log.getStackTraceString(t));
                 }
                 this.player.stopStatTimer();
                 // Removed so a late onPrepared cannot mark this holder prepared after detach.
@@ -557,7 +557,7 @@ public final class KwaiMediaPlayerHolder {
                     } catch (Throwable t) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
                         DebugLog2.debug("ks://ksyplayer", "callStopError",
-                                new Object[]{"error", android.util.Log.getStackTraceString(t)});
+                                "error", android.util.Log.getStackTraceString(t));
                     }
                     holder.release();
                     DebugLog2.debug("ks://ksyplayer", "playerReleaseComplete", new Object[0]);

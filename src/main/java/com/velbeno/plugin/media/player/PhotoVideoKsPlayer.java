@@ -320,7 +320,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                     }, new IMediaPlayer.OnErrorListener() {
                         @Override
                         public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-                            Log.d("PhotoVideoKSPlayer", String.format("onError %d %d", new Object[]{Integer.valueOf(what), Integer.valueOf(extra)}));
+                            Log.d("PhotoVideoKSPlayer", String.format("onError %d %d", what, extra));
                             if (playerEventListener != null) {
                                 playerEventListener.onError(PhotoVideoKsPlayer.this, new UnknownMediaPlayerException(what, extra));
                             }

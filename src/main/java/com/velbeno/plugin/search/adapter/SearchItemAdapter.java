@@ -183,14 +183,14 @@ public final class SearchItemAdapter extends RecyclerAdapter<SearchItem> {
     ArrayList<Object> extras;
     switch (item.mItemType) {
       case USER:
-        extras = ArrayUtils.newArrayList(new Object[]{item.mUser});
+        extras = ArrayUtils.newArrayList(item.mUser);
         break;
       case PHOTO:
       case LIVE_STREAM:
-        extras = ArrayUtils.newArrayList(new Object[]{item.mPhoto});
+        extras = ArrayUtils.newArrayList(item.mPhoto);
         break;
       case LIVE_GAME:
-        extras = ArrayUtils.newArrayList(new Object[]{item.mQGameInfo});
+        extras = ArrayUtils.newArrayList(item.mQGameInfo);
         break;
       default:
         extras = super.createBindExtras(position, holder);

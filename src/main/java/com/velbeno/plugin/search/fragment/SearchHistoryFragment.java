@@ -44,7 +44,7 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
         historyPresenter.create(headerView);
         // The clear presenter gets this fragment under the "FRAGMENT" name, and is bound again
         // after every finished load.
-        historyPresenter.bind(new Object[]{new NamedValue("FRAGMENT", this)});
+        historyPresenter.bind(new NamedValue("FRAGMENT", this));
 
         view.getContext();
         recyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(16.0F),
@@ -79,7 +79,7 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
         }
 
         // Rebound after every finish, whether or not isLoad is set.
-        historyPresenter.bind(new Object[]{new NamedValue("FRAGMENT", this)});
+        historyPresenter.bind(new NamedValue("FRAGMENT", this));
     }
 
     @Override

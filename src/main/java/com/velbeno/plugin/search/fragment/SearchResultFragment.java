@@ -229,7 +229,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
 
             @Override
             public final void hideEmpty() {
-                TipsManager.hideTips(recyclerView, new TipsType[]{TipsType.EMPTY_SEARCH_RESULT});
+                TipsManager.hideTips(recyclerView, TipsType.EMPTY_SEARCH_RESULT);
             }
         } : new RefreshTipsHelper(this) {
             private View emptyTips;

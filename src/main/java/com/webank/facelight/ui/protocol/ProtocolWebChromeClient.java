@@ -29,7 +29,7 @@ public final class ProtocolWebChromeClient extends WebChromeClient {
         if (consoleMessage.message() != null) {
             LogUtil.info("FaceWebChromeClient",
                     String.format("%s: Line %d : %s", consoleMessage.sourceId(),
-                            Integer.valueOf(consoleMessage.lineNumber()), consoleMessage.message()));
+                            consoleMessage.lineNumber(), consoleMessage.message()));
         }
         return super.onConsoleMessage(consoleMessage);
     }

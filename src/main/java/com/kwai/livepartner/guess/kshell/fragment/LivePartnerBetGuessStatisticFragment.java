@@ -373,9 +373,9 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
             // The cast applies before dividing, so this is correct only while remainingTime fits
             // in an int (under about 24.8 days in ms).
             int sec = (int) remainingTime / 1000 % 60;
-            mCutoffTime.setText(String.format(getResources().getString(R.string.stop_guess_time_countdown), new Object[]{String.format("%02d", new Object[]{Integer.valueOf(min)}), String.format("%02d", new Object[]{Integer.valueOf(sec)})}));
+            mCutoffTime.setText(String.format(getResources().getString(R.string.stop_guess_time_countdown), String.format("%02d", min), String.format("%02d", sec)));
         } else if (remainingTime == 0L) {
-            mCutoffTime.setText(String.format(getResources().getString(R.string.stop_guess_time_countdown), new Object[]{"00", "00"}));
+            mCutoffTime.setText(String.format(getResources().getString(R.string.stop_guess_time_countdown), "00", "00"));
         }
 
     }

@@ -536,7 +536,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 }
                 // For comment "123" by user "456" this gives "c_123_456_at_{user_id}". The braces
                 // are literal text, not filled in here.
-                String blockTag = String.format("c_%s_%s_at_%s", new Object[]{qComment.getId(), qComment.getUser().getId(), "{user_id}"});
+                String blockTag = String.format("c_%s_%s_at_%s", qComment.getId(), qComment.getUser().getId(), "{user_id}");
                 String pageUrl = activity instanceof GifshowActivity ? ((GifshowActivity) activity).getPageUrl() + "#" + blockTag : null;
                 GifshowApplication.getApiService().blockUserAdd(GifshowApplication.currentUser.getId(), qComment.getUser().getId(), pageUrl, null).map(new ResponseMapper<>()).subscribe(response -> showBlacklistSuccess(), new ErrorDialogConsumer(activity));
             }
@@ -586,7 +586,7 @@ public final class CommentActionPresenter implements CommentActionListener {
             Activity currentActivity = activity;
             if (currentActivity instanceof GifshowActivity) {
                 GifshowActivity gifshowActivity = (GifshowActivity) currentActivity;
-                gifshowActivity.pageHash = String.format("c_%s_%s_avatar", new Object[]{qComment.getId(), qUser.getId()});
+                gifshowActivity.pageHash = String.format("c_%s_%s_avatar", qComment.getId(), qUser.getId());
                 gifshowActivity.anchorPoint = GifshowActivity.AnchorPoint.AT_USER_IN_COMMENT;
                 SessionEnvelope sessionEnvelope = new SessionEnvelope();
                 sessionEnvelope.kind = 9;

@@ -14,6 +14,6 @@ final class CommentTagProvider implements Supplier<String> {
         CommentContentPresenter commentContentPresenter = this.presenter;
         // For comment "7" by user "42" this gives "c_7_42_at_{user_id}", with the braces kept as
         // literal text.
-        return String.format("c_%s_%s_at_%s", new Object[]{commentContentPresenter.comment.getId(), commentContentPresenter.comment.getUser().getId(), "{user_id}"});
+        return String.format("c_%s_%s_at_%s", commentContentPresenter.comment.getId(), commentContentPresenter.comment.getUser().getId(), "{user_id}");
     }
 }

@@ -154,7 +154,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                         this.mPresenter.mScrollAnimator.cancel();
                     }
                     // Scrolls 70% of the screen over 350 ms, for example 1920 * 7 / 10 = 1344 px.
-                    this.mPresenter.mScrollAnimator = ValueAnimator.ofInt(new int[]{this.mPresenter.mScreenHeight * 7 / 10});
+                    this.mPresenter.mScrollAnimator = ValueAnimator.ofInt(this.mPresenter.mScreenHeight * 7 / 10);
                     this.mPresenter.mScrollAnimator.setDuration(350);
                     ValueAnimator scrollAnimator = this.mPresenter.mScrollAnimator;
                     // mLastValue must start at 0 because the listener turns absolute values into
@@ -629,7 +629,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                 ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.mEditorHolder, "translationY", new float[]{this.mEditorHolder.getTranslationY(), (float) this.mEditorHolder.getHeight()});
                 // A plain ValueAnimator lets MusicTagAlphaUpdateListener skip frames at the bottom
                 // of the list.
-                ValueAnimator ofFloat3 = ValueAnimator.ofFloat(new float[]{this.mMusicTagContainer.getAlpha(), 0.0f});
+                ValueAnimator ofFloat3 = ValueAnimator.ofFloat(this.mMusicTagContainer.getAlpha(), 0.0f);
                 ofFloat3.addUpdateListener(new MusicTagAlphaUpdateListener(this));
                 ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.mFastUpDown, "alpha", new float[]{this.mFastUpDown.getAlpha(), 0.0f});
                 ofFloat4.addListener(new Animator.AnimatorListener() {

@@ -473,7 +473,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
                     params.tags = ((GameDetailLivePageList) dataSource).gameTags;
                     params.gameInfo = gameInfo;
                     params.listener = new TagSelectListener(GameDetailLiveFragment.this);
-                    tagPresenter.bind(new Object[]{params});
+                    tagPresenter.bind(params);
 
                     if (((GameDetailLivePageList) dataSource).gameTags.size() > 0) {
                         GameDetailLiveFragment.this.tagHeader.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
             params.gameInfo = gameInfo;
             params.listener = new HeroSelectListener(GameDetailLiveFragment.this);
 
-            heroPresenter.bind(new Object[]{params});
+            heroPresenter.bind(params);
 
             if (((GameDetailLivePageList) dataSource).recoHeroes.size() > 0) {
                 GameDetailLiveFragment.this.heroHeader.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
                     params.tags = ((GameDetailLivePageList) dataSource).gameTags;
                     params.gameInfo = gameInfo;
                     params.listener = new TagSelectListener(GameDetailLiveFragment.this);
-                    tagPresenter.bind(new Object[]{params});
+                    tagPresenter.bind(params);
 
                     if (((GameDetailLivePageList) dataSource).gameTags.size() > 0 && !recyclerAdapter
                             .containsHeaderView(GameDetailLiveFragment.this.tagHeader)) {
@@ -588,7 +588,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
                 params.gameInfo = gameInfo;
                 params.listener = new HeroSelectListener(GameDetailLiveFragment.this);
 
-                heroPresenter.bind(new Object[]{params});
+                heroPresenter.bind(params);
 
                 if (((GameDetailLivePageList) dataSource).recoHeroes.size() > 0 && !recyclerAdapter
                         .containsHeaderView(heroHeader)) {

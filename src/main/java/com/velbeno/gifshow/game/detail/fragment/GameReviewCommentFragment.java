@@ -107,7 +107,7 @@ public class GameReviewCommentFragment
     commentPresenter.add(new GameReviewCommentCountPresenter());
     commentPresenter.add(new GameReviewCommentPlaceholderPresenter());
     commentPresenter.create(commentLayout);
-    commentPresenter.bind(new Object[]{review});
+    commentPresenter.bind(review);
   }
 
   @Override

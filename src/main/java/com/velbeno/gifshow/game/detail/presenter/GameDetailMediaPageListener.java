@@ -66,7 +66,7 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.OnBannerCli
             presenter.playerController.fullScreenController.getContainer().addView(controlView);
             videoPresenter.create(controlView);
             // The Integer passed here becomes the presenter's gameType through its injector.
-            videoPresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentPosition), presenter.eventDispatcher);
+            videoPresenter.bind(presenter.playerController, presenter.gameInfo, presenter.currentPosition, presenter.eventDispatcher);
             presenter.shouldPlay = false;
         }
         if (presenter.shouldResume) {
@@ -74,7 +74,7 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.OnBannerCli
             ViewGroup imageView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getContainer(), R.layout.container_game_detail_fullsreen_image, false);
             presenter.playerController.fullScreenController.getContainer().addView(imageView);
             imagePresenter.create(imageView);
-            imagePresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentPosition), presenter.eventDispatcher);
+            imagePresenter.bind(presenter.playerController, presenter.gameInfo, presenter.currentPosition, presenter.eventDispatcher);
             presenter.shouldResume = false;
         }
         // Fullscreen is entered last, after the pager and overlays are in place.

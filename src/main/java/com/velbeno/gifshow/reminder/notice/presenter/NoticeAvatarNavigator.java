@@ -13,7 +13,7 @@ public final class NoticeAvatarNavigator {
      */
     public static void openAvatarProfile(GifshowActivity gifshowActivity, QUser qUser) {
         if (qUser != null) {
-            gifshowActivity.pageHash = String.format("%s_avatar", new Object[]{qUser.getId()});
+            gifshowActivity.pageHash = String.format("%s_avatar", qUser.getId());
             gifshowActivity.anchorPoint = GifshowActivity.AnchorPoint.AVATAR;
             ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity(gifshowActivity, new UserProfileParams(qUser));
             gifshowActivity.pageHash = null;

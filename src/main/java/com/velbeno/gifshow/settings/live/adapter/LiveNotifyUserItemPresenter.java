@@ -105,7 +105,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
             }
         });
         // A null follow count is shown as an empty string in the formatted text.
-        this.mUserInfoView.setText(String.format(getString(R.string.live_push_user_followed), new Object[]{StringUtils.emptyIfNull(this.model.followCount)}));
+        this.mUserInfoView.setText(String.format(getString(R.string.live_push_user_followed), StringUtils.emptyIfNull(this.model.followCount)));
         if (!this.attachListenerBound) {
             this.attachListenerBound = true;
             this.mLiveAnimLottieView.addOnAttachStateChangeListener(this.attachStateListener);

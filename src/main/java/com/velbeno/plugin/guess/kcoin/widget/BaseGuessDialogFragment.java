@@ -57,12 +57,12 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             fragment.getFragmentManager().beginTransaction().remove(fragment).commit();
             if (GuessLogger.isDebugMode()) {
                 DebugLog2.debug("GuessDialogFragment", "internalDismiss",
-                        new Object[]{"class", fragment.getClass().getSimpleName()});
+                        "class", fragment.getClass().getSimpleName());
             }
         } catch (Exception exception) {
             if (GuessLogger.isDebugMode()) {
                 DebugLog2.debug("GuessDialogFragment", "fold",
-                        new Object[]{"exception", Log.getStackTraceString(exception), "class", fragment.getClass().getSimpleName()});
+                        "exception", Log.getStackTraceString(exception), "class", fragment.getClass().getSimpleName());
             }
         }
     }
@@ -223,7 +223,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         onContentViewCreated(contentView);
 
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onCreateView", "class", getClass().getSimpleName());
         }
         return contentWrapper;
     }
@@ -245,7 +245,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             ((GifshowActivity) getActivity()).addBackPressHandler(this);
         }
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onViewCreated", "class", getClass().getSimpleName());
         }
 
         Animation scale = new ZoomAnimation(contentView, sourceRect, false) {
@@ -286,7 +286,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             public final void onAnimationStart(Animation animation) {
                 if (GuessLogger.isDebugMode()) {
                     DebugLog2.debug("GuessDialogFragment", "startExpandContentView",
-                            new Object[]{"class", getClass().getSimpleName()});
+                            "class", getClass().getSimpleName());
                 }
                 onEnterStart();
             }
@@ -297,8 +297,8 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
 
                 if (GuessLogger.isDebugMode()) {
                     DebugLog2.debug("GuessDialogFragment", "onAnimationEnd",
-                            new Object[]{"decorWidth", wrapper.getWidth(), "decorHeight", wrapper.getHeight(),
-                             "decorAlpha", wrapper.getAlpha(), "class", getClass().getSimpleName()});
+                            "decorWidth", wrapper.getWidth(), "decorHeight", wrapper.getHeight(),
+                             "decorAlpha", wrapper.getAlpha(), "class", getClass().getSimpleName());
                 }
                 // Forces full opacity even if the 250 ms fade was cut short.
                 wrapper.setAlpha(1f);
@@ -326,7 +326,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             ((GifshowActivity) getActivity()).removeBackPressHandler(this);
         }
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onDestroyView", "class", getClass().getSimpleName());
         }
     }
 
@@ -351,7 +351,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         dismissed = true;
         super.dismiss();
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("GuessDialogFragment", "fold", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "fold", "class", getClass().getSimpleName());
         }
 
         Animation scale = new ZoomAnimation(contentView, sourceRect, true);

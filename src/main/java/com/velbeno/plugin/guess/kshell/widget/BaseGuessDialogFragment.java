@@ -36,7 +36,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     onContentViewCreated(contentLayout);
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog2.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog2.debug("GuessDialogFragment", "onCreateView", "class", this.getClass().getSimpleName());
     }
 
     return rootLayout;
@@ -54,7 +54,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     }
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog2.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog2.debug("GuessDialogFragment", "onViewCreated", "class", this.getClass().getSimpleName());
     }
   }
 
@@ -66,7 +66,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     }
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog2.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog2.debug("GuessDialogFragment", "onDestroyView", "class", this.getClass().getSimpleName());
     }
   }
 

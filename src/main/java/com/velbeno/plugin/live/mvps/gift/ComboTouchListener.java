@@ -55,7 +55,7 @@ final class ComboTouchListener implements View.OnTouchListener {
                 // With f = 0, the button scales from 1.0 to 1.15 in 100 ms and the tap effect
                 // grows from 1.0 to 1.4 while fading from 0.8 to 0. With f = 0.5, these become
                 // 1.075 to 1.15 in 50 ms, 1.2 to 1.4, and 0.4 to 0.
-                ValueAnimator scaleUpAnimator = ValueAnimator.ofFloat(new float[]{1.0f + 0.14999998f * f, 1.15f});
+                ValueAnimator scaleUpAnimator = ValueAnimator.ofFloat(1.0f + 0.14999998f * f, 1.15f);
                 scaleUpAnimator.setDuration((long) (((1.0f - f) * 200.0f) / 2.0f));
                 scaleUpAnimator.addUpdateListener(updateListener);
                 ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(giftComboAnimationView.tapEffectView, "scaleX", new float[]{1.0f + (0.4f * f), 1.4f});

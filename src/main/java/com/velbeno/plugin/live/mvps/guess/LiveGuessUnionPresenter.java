@@ -142,8 +142,8 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 if (!liveStreamId.equals(controller.liveStreamId)) {
                     if (GuessLogger.isDebugMode()) {
                         DebugLog2.debug("AudienceGuessController", "updateAudienceGuessLiveStreamId",
-                                new Object[]{"oldLiveStreamId", controller.liveStreamId, "newLiveStreamId", liveStreamId, "class",
-                                        controller.getClass().getSimpleName()});
+                                "oldLiveStreamId", controller.liveStreamId, "newLiveStreamId", liveStreamId, "class",
+                                        controller.getClass().getSimpleName());
                     }
                     controller.liveStreamId = liveStreamId;
                     controller.resetGuessState();
@@ -284,7 +284,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                     AudienceGuessController controller = guessUtils.audienceGuessController;
                     if (GuessLogger.isDebugMode()) {
                         DebugLog2.debug("AudienceGuessController", "showGuessFragment",
-                                new Object[]{"FragmentMode", controller.fragmentMode, "class", controller.getClass().getSimpleName()});
+                                "FragmentMode", controller.fragmentMode, "class", controller.getClass().getSimpleName());
                     }
                     // The fragment mode decides what a click opens: the question sheet, the award
                     // lookup, or the result view.

@@ -413,11 +413,11 @@ public class PhotoLabelPresenter extends PresenterV2 {
                 if (!StringUtils.isEmpty(user.getName())) {
                     if (mutual) {
                         spannableStringBuilder
-                                .append(user.getClickableName(String.format("mutual_liker_%s", new Object[]{user.getId()}), linkColor, photo))
+                                .append(user.getClickableName(String.format("mutual_liker_%s", user.getId()), linkColor, photo))
                                 .append(separator);
                     } else if (StringUtils.equals(photo.getUserId(), GifshowApplication.currentUser.getId())) {
                         spannableStringBuilder
-                                .append(user.getClickableName(String.format("liker_%s", new Object[]{user.getId()}), linkColor, photo))
+                                .append(user.getClickableName(String.format("liker_%s", user.getId()), linkColor, photo))
                                 .append(separator);
                     } else {
                         spannableStringBuilder
