@@ -45,9 +45,7 @@ public final class a {
                 } catch (AndroidAppProcess.NotAndroidAppProcessException e) {
                     // not an app process, skip it
                 } catch (IOException e) {
-                    Object[] args = new Object[1];
-                    args[0] = Integer.valueOf(pid);
-                    a("Error reading from /proc/%d.", args);
+                    a("Error reading from /proc/%d.", pid);
                 }
             }
         }

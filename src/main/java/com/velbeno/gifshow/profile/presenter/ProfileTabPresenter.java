@@ -341,10 +341,7 @@ public class ProfileTabPresenter extends PresenterV2 {
       } else {
          // Digits follow the default locale.
          Locale locale = Locale.getDefault();
-         Object[] args = new Object[2];
-         args[0] = Integer.valueOf(count);
-         args[1] = label;
-         result = String.format(locale, "%d\n%s", args);
+         result = String.format(locale, "%d\n%s", count, label);
       }
 
       return result;
