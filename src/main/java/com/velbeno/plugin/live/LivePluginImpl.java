@@ -132,7 +132,7 @@ public class LivePluginImpl implements LivePlugin {
     @Override
     public Fragment newBlockUserListFragment() {
         // GifshowApplication.currentUser must be non-null here.
-        return LiveConfigTypes.newInstance(2, GifshowApplication.currentUser.getId(), null, true);
+        return LiveConfigTypes.newInstance(LiveConfigTypes.TYPE_BLOCKED_USERS, GifshowApplication.currentUser.getId(), null, true);
     }
 
     @Override

@@ -99,9 +99,9 @@ public final class CommentActionPresenter implements CommentActionListener {
             final Activity currentActivity = activity;
             if (currentActivity instanceof GifshowActivity) {
                 final GifshowActivity gifshowActivity = (GifshowActivity) currentActivity;
-                if (comment.getStatus() == 1) {
+                if (comment.getStatus() == QComment.STATUS_SENDING) {
                     ToastUtil.info(R.string.sending);
-                } else if (comment.getStatus() == 2) {
+                } else if (comment.getStatus() == QComment.STATUS_FAILED) {
                     if (cancelable) {
                         DialogHelper.showDialog(gifshowActivity, R.string.resend, R.string.resend_prompt, new DialogInterface.OnClickListener() {
                             @Override
@@ -438,7 +438,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 final Activity currentActivity = activity;
                 if (currentActivity instanceof GifshowActivity) {
                     final GifshowActivity gifshowActivity = (GifshowActivity) currentActivity;
-                    if (qComment.getStatus() == 2) {
+                    if (qComment.getStatus() == QComment.STATUS_FAILED) {
                         ((CommentAdapter) commentsFragment.getPageList()).removeComment(qComment);
                         refreshList();
                         notifyListChanged();
@@ -556,7 +556,7 @@ public final class CommentActionPresenter implements CommentActionListener {
      */
     @Override
     public final boolean canDelete(final QComment qComment) {
-        if (qComment.getStatus() != 2) {
+        if (qComment.getStatus() != QComment.STATUS_FAILED) {
             onCopy(qComment, true);
         } else {
             DialogHelper.createListDialog(new int[]{R.string.copy, R.string.resend}, activity, new DialogInterface.OnClickListener() {

@@ -142,7 +142,7 @@ public class CommentContentPresenter extends PresenterV2 {
             int contentLength = content.length();
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
             // Status 1 shows the sending label instead of the created time.
-            builder.append("\u3000").append(bean.getStatus() == 1 ? getString(R.string.sending) : TimeFormatter.formatTime(getContext(), bean.getCreated()));
+            builder.append("\u3000").append(bean.getStatus() == QComment.STATUS_SENDING ? getString(R.string.sending) : TimeFormatter.formatTime(getContext(), bean.getCreated()));
             builder.setSpan(new RelativeSizeSpan(0.3f), contentLength, contentLength + 1, 33);
             builder.setSpan(new FontScaleSpan(0.67f), contentLength + 1, builder.length(), 33);
             builder.setSpan(new ForegroundColorSpan(timeColor), contentLength + 1, builder.length(), 33);

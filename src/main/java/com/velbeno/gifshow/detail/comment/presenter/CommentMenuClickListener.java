@@ -35,7 +35,7 @@ final class CommentMenuClickListener implements View.OnClickListener {
             if (TextUtils.equals(qComment.getUser().getId(), GifshowApplication.currentUser.getId())) {
                 // Status 2 swaps the first item from reply to resend. CommentMoreMenuClickListener
                 // handles both the same way.
-                if (qComment.getStatus() == 2) {
+                if (qComment.getStatus() == QComment.STATUS_FAILED) {
                     item = new ListAlertDialogBuilder.Item(R.string.resend_prompt);
                 } else {
                     item = new ListAlertDialogBuilder.Item(R.string.reply);
@@ -45,7 +45,7 @@ final class CommentMenuClickListener implements View.OnClickListener {
                 // Remove is drawn in the red list color.
                 arrayList.add(new ListAlertDialogBuilder.Item(R.string.remove, R.color.list_item_red));
             } else if (TextUtils.equals(qComment.getPhotoUserId(), GifshowApplication.currentUser.getId())) {
-                if (qComment.getStatus() == 2) {
+                if (qComment.getStatus() == QComment.STATUS_FAILED) {
                     item = new ListAlertDialogBuilder.Item(R.string.resend_prompt);
                 } else {
                     item = new ListAlertDialogBuilder.Item(R.string.reply);
@@ -56,7 +56,7 @@ final class CommentMenuClickListener implements View.OnClickListener {
                 arrayList.add(new ListAlertDialogBuilder.Item(R.string.remove, R.color.list_item_red));
                 arrayList.add(new ListAlertDialogBuilder.Item(R.string.add_blacklist));
             } else {
-                if (qComment.getStatus() == 2) {
+                if (qComment.getStatus() == QComment.STATUS_FAILED) {
                     item = new ListAlertDialogBuilder.Item(R.string.resend_prompt);
                 } else {
                     item = new ListAlertDialogBuilder.Item(R.string.reply);

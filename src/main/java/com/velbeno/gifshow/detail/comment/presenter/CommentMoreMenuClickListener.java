@@ -38,7 +38,7 @@ final class CommentMoreMenuClickListener implements DialogInterface.OnClickListe
                 QComment qComment = commentClickPresenter.comment;
                 // The more submenu opens only for the photo owner, and only when the comment's
                 // status is not 1. Otherwise the choice does nothing.
-                if (qComment != null && qComment.getStatus() != 1 && qComment.getPhotoUserId().equals(GifshowApplication.currentUser.getId())) {
+                if (qComment != null && qComment.getStatus() != QComment.STATUS_SENDING && qComment.getPhotoUserId().equals(GifshowApplication.currentUser.getId())) {
                     List<ListAlertDialogBuilder.Item> linkedList = new LinkedList<>();
                     linkedList.add(new ListAlertDialogBuilder.Item(R.string.inform));
                     linkedList.add(new ListAlertDialogBuilder.Item(R.string.remove, R.color.list_item_red));

@@ -144,7 +144,7 @@ public class CommentReplyAuthorPresenter
     }
     localSpannableStringBuilder.append(":  ");
     // status 2 means sending failed; leave room for the failure icon
-    ((ViewGroup.MarginLayoutParams)this.mReplyNameView.getLayoutParams()).rightMargin = (this.comment.getStatus() == 2 ? this.avatarSize + this.margin * 2 : this.margin);
+    ((ViewGroup.MarginLayoutParams)this.mReplyNameView.getLayoutParams()).rightMargin = (this.comment.getStatus() == QComment.STATUS_FAILED ? this.avatarSize + this.margin * 2 : this.margin);
     this.mReplyNameView.setText(EmojiUtils.replaceEmoji(localSpannableStringBuilder));
     // Without LinkMovementMethod the ClickableSpans get no taps.
     this.mReplyNameView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -161,7 +161,7 @@ public class CommentReplyAuthorPresenter
       int k = localSpannableStringBuilder.length();
       localSpannableStringBuilder.append(" ");
       // Status 1 shows the sending label in place of the creation time.
-      localSpannableStringBuilder.append(localQComment.getStatus() == 1 ? getString(R.string.sending) : TimeFormatter.formatTime(getContext(), localQComment.created()));
+      localSpannableStringBuilder.append(localQComment.getStatus() == QComment.STATUS_SENDING ? getString(R.string.sending) : TimeFormatter.formatTime(getContext(), localQComment.created()));
       localSpannableStringBuilder.setSpan(new RelativeSizeSpan(1.2F), k, k + 1, 33);
       localSpannableStringBuilder.setSpan(new FontScaleSpan(0.85F), k + 1, localSpannableStringBuilder.length(), 33);
       localSpannableStringBuilder.setSpan(new ForegroundColorSpan(this.translucentColor), k + 1, localSpannableStringBuilder.length(), 33);

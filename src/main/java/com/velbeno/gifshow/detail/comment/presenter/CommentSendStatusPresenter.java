@@ -21,7 +21,7 @@ public class CommentSendStatusPresenter
   protected final void onBind()
   {
     // status 2 means sending failed
-    if (this.comment.getStatus() == 2) {
+    if (this.comment.getStatus() == QComment.STATUS_FAILED) {
       this.mFailView.setVisibility(View.VISIBLE);
     } else {
       // GONE, so the hidden icon takes no space.
