@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -34,7 +35,7 @@ final class AtFriendLoginResultCallback implements ActivityResultCallback {
         final int textLimit2 = this.textLimit;
         // Any request code other than 513, or any result other than -1 (Activity.RESULT_OK),
         // leaves the editor closed.
-        if (requestCode == 513 && resultCode == -1) {
+        if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
             // Deferred through postDelayed rather than called inline. The activity may finish in
             // the meantime, so isFinishing is checked before showing the editor.
             ThreadUtils.postDelayed(new Runnable() {

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ final class CommentAtResultCallback implements ActivityResultCallback {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         CommentsActivity.AtButtonPresenter atButtonPresenter = activityRef;
         // -1 is Activity.RESULT_OK; any other result leaves the comment text untouched.
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             Set<ContactTargetItem> mAtSelectedUsers = (Set) org.parceler.Parcels.unwrap(data.getParcelableExtra("RESULTDATA"));
             // A missing or empty selection changes nothing.
             if (mAtSelectedUsers != null && mAtSelectedUsers.size() > 0) {

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.GifshowApplication;
@@ -15,7 +16,7 @@ final class PhotoLoginResultRefresher implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int requestCode, int i, Intent intent) {
         PhotoActionHelper photoActionHelper = this.presenter;
-        if (requestCode == 513 && i == -1) {
+        if (requestCode == 513 && i == Activity.RESULT_OK) {
             photoActionHelper.blockUser();
         } else {
             if (GifshowApplication.currentUser.isLogined()) {

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.operations;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.GifshowApplication;
@@ -27,7 +28,7 @@ final class LikeLoginFallbackCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Retry the like once login succeeded or the user is logged in anyway.
-        if ((requestCode == 513 && resultCode == -1) || GifshowApplication.currentUser.isLogined()) {
+        if ((requestCode == 513 && resultCode == Activity.RESULT_OK) || GifshowApplication.currentUser.isLogined()) {
             // like() runs its checks again, so a retry while still logged out starts another
             // login.
             this.operation.like(this.activity, this.flag);

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.operations;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.GifshowApplication;
@@ -30,7 +31,7 @@ final class LikeLoginResultCallback implements ActivityResultCallback {
         GifshowActivity gifshowActivity = this.activity;
         boolean flag = this.flag;
         // Retry the like once login succeeded or the user is logged in anyway.
-        if ((requestCode == 513 && resultCode == -1) || GifshowApplication.currentUser.isLogined()) {
+        if ((requestCode == 513 && resultCode == Activity.RESULT_OK) || GifshowApplication.currentUser.isLogined()) {
             // like() repeats all its checks, so a retry while still logged out opens the login
             // prompt again.
             photoLikeOperation.like(gifshowActivity, flag);

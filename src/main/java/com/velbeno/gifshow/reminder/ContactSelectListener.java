@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.reminder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -25,7 +26,7 @@ final class ContactSelectListener implements ActivityResultCallback {
         // Switches to the notification tab on every result, including a cancelled pick.
         this.fragment.selectPageByTag("notification", new Bundle());
         // -1 is Activity.RESULT_OK; the extra holds a Parceler-wrapped Set of ContactTargetItem.
-        if (resultCode == -1 && intent != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             Set set = (Set) Parcels.unwrap(intent.getParcelableExtra("RESULTDATA"));
             if (set != null && set.size() > 0) {
                 List arrayList = new ArrayList();

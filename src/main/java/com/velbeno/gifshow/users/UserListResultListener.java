@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.users;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
@@ -16,7 +17,7 @@ final class UserListResultListener implements ActivityResultCallback {
     UserListActivity localUserListActivity = this.activity;
     // -1 is Activity.RESULT_OK: on success the background state is released, and any other result
     // code finishes this activity.
-    if (paramInt2 == -1) {
+    if (paramInt2 == Activity.RESULT_OK) {
       localUserListActivity.releaseBackgroundState();
       return;
     }

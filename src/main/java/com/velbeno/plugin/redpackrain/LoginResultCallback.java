@@ -1,5 +1,6 @@
 package com.velbeno.plugin.redpackrain;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import android.view.View;
@@ -20,7 +21,7 @@ final class LoginResultCallback implements ActivityResultCallback {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LiveRedPackRainDescriptionDialog dialog = this.dialog;
-		if (resultCode == -1 && GifshowApplication.currentUser.isLogined()) {
+		if (resultCode == Activity.RESULT_OK && GifshowApplication.currentUser.isLogined()) {
 			dialog.mLoginBt.setVisibility(View.GONE);
 			dialog.manager.fetchGrabToken(dialog.roomId);
 		}

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.homepage.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
@@ -20,7 +21,7 @@ final class FeedLikeResultListener
     FeedLikePresenter localFeedLikePresenter = this.presenter;
     // Only request code 513 ending with Activity.RESULT_OK (-1) opens the unlike dialog. Cancelled
     // or other results do nothing.
-    if ((paramInt1 == 513) && (paramInt2 == -1)) {
+    if ((paramInt1 == 513) && (paramInt2 == Activity.RESULT_OK)) {
       localFeedLikePresenter.showUnlikeDialog();
     }
   }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.account.platform.AccountPlatform;
@@ -26,7 +27,7 @@ final class LoginDialogResultCallback implements ActivityResultCallback {
         LoginDialogFragment loginDialogFragment = dialog;
         AccountPlatform accountPlatform = account;
         int i3 = loginType;
-        if (!(i2 != 0 || intent == null || intent.getSerializableExtra("exception") == null || !(((Throwable) intent.getSerializableExtra("exception")) instanceof SSOCancelException))) {
+        if (!(i2 != Activity.RESULT_CANCELED || intent == null || intent.getSerializableExtra("exception") == null || !(((Throwable) intent.getSerializableExtra("exception")) instanceof SSOCancelException))) {
             accountPlatform.getName();
         }
         // Binding depends only on the platform's login state, not on the result code, so a

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
@@ -20,7 +21,7 @@ final class QuickLoginResultListener implements ActivityResultCallback {
         QuickLoginFragment fragment = this.fragment;
         // -1 is Activity.RESULT_OK. Any other code, including RESULT_CANCELED (0), does nothing.
         // requestCode and data are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             fragment.getActivity().finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
@@ -18,7 +19,7 @@ final class SendMessageActivityResultListener implements ActivityResultCallback 
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     SendMessagePresenter presenter = this.presenter;
     // Retry once the request 513 comes back with RESULT_OK (-1)
-    if (requestCode == 513 && resultCode == -1) {
+    if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
       presenter.startLoginForMessage();
     }
   }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.retrofit.error;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
@@ -20,7 +21,7 @@ final class AntiSpamResultListener implements ActivityResultCallback {
   public final void onActivityResult(int i, int i2, Intent intent) {
     AntiSpamErrorHandler antiSpamErrorHandler = this.owner;
     Subscriber subscriber = this.subscriber;
-    if (i2 != -1) {
+    if (i2 != Activity.RESULT_OK) {
       subscriber.onError(new Exception());
     } else {
       ((ApiCall) antiSpamErrorHandler.call).returnResult = intent.getStringExtra("android.intent.extra.RETURN_RESULT");

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.users.loader;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.account.platform.AccountPlatform;
@@ -22,7 +23,7 @@ public final class AccountLoginResultCallback implements ActivityResultCallback 
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         LoginHelper.LoginCallback loginCallback = this.callback;
         AccountPlatform accountPlatform = this.accountPlatform;
-        if (resultCode == 0 && intent != null && intent.getSerializableExtra("exception") != null) {
+        if (resultCode == Activity.RESULT_CANCELED && intent != null && intent.getSerializableExtra("exception") != null) {
             intent.getSerializableExtra("exception");
             if (loginCallback != null) {
                 accountPlatform.getName();

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.users.loader;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
@@ -24,7 +25,7 @@ final class LoginActivityResultCallback implements ActivityResultCallback {
         Throwable error = this.error;
         // -1 is Activity.RESULT_OK. Any other result, cancel included, logs the platform out and
         // fails with the original error, which ends the retry.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             if (loginErrorHandler.mapper.accountPlatform != null) {
                 loginErrorHandler.mapper.accountPlatform.logout();
             }

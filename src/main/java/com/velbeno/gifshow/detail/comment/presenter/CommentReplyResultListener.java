@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.comment.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.entity.QComment;
@@ -26,7 +27,7 @@ final class CommentReplyResultListener implements ActivityResultCallback {
         FloatEditorFragment.EntryResult entryResult = this.entry;
         QComment qComment = this.comment;
         // resultCode -1 is Activity.RESULT_OK
-        if (requestCode == 513 && resultCode == -1) {
+        if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
             editorListener.onReplyComment(entryResult.text, qComment.getUser().getId(), qComment, entryResult.forced);
         }
     }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.noneslide;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
@@ -16,7 +17,7 @@ final class LikeActivityResultCallback implements ActivityResultCallback {
         LikePresenter presenter = this.likePresenter;
         // Unlikes only for request code 513 with RESULT_OK (-1). Any other result leaves the like
         // in place.
-        if (i == 513 && i2 == -1) {
+        if (i == 513 && i2 == Activity.RESULT_OK) {
             presenter.unlike();
         }
     }

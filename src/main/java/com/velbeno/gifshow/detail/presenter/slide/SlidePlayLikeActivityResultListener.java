@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.slide;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
@@ -17,7 +18,7 @@ final class SlidePlayLikeActivityResultListener implements ActivityResultCallbac
     if(requestCode == 513)
     {
       presenter = this.presenter;
-      if(resultCode == -1)
+      if(resultCode == Activity.RESULT_OK)
       {
         presenter.unlike();
       }

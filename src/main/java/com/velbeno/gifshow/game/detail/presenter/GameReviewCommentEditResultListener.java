@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.game.detail.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
@@ -24,7 +25,7 @@ final class GameReviewCommentEditResultListener implements ActivityResultCallbac
         FloatEditorFragment.EntryResult entryResult = this.editorCallback;
         // Only request 513 with RESULT_OK (-1) submits, so a cancelled result drops the text.
         // recyclerFragment must be a GameReviewCommentFragment.
-        if (request == 513 && result == -1) {
+        if (request == 513 && result == Activity.RESULT_OK) {
             ((GameReviewCommentFragment) gameReviewCommentEditPresenter.recyclerFragment).getCommentPresenter().sendComment(entryResult.text, null);
         }
     }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.noneslide.label;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,7 +41,7 @@ final class ATButtonClickListener implements View.OnClickListener {
             intent.putExtra("LATESTUSED", true);
             activity.startForResult(intent, 153, (requestCode, resultCode, data) -> {
                 // -1 is Activity.RESULT_OK; a missing or empty selection changes nothing.
-                if (-1 != resultCode) {
+                if (Activity.RESULT_OK != resultCode) {
                     return;
                 }
                 Set<ContactTargetItem> selected = (Set) org.parceler.Parcels.unwrap(data.getParcelableExtra("RESULTDATA"));
