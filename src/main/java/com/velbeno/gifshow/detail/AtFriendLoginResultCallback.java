@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 import com.velbeno.utility.ThreadUtils;
 
@@ -35,7 +36,7 @@ final class AtFriendLoginResultCallback implements ActivityResultCallback {
         final int textLimit2 = this.textLimit;
         // Any request code other than 513, or any result other than -1 (Activity.RESULT_OK),
         // leaves the editor closed.
-        if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             // Deferred through postDelayed rather than called inline. The activity may finish in
             // the meantime, so isFinishing is checked before showing the editor.
             ThreadUtils.postDelayed(new Runnable() {

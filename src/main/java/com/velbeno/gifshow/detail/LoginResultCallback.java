@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 /**
@@ -22,7 +23,7 @@ final class LoginResultCallback implements ActivityResultCallback {
 
         // && binds tighter than ||. So the report runs after request 513 succeeds, or whenever the
         // user is already logged in.
-        if (request == 513 && result == Activity.RESULT_OK
+        if (request == LoginDialogFragment.REQUEST_CODE_LOGIN && result == Activity.RESULT_OK
                 || GifshowApplication.currentUser.isLogined()) {
             owner.report();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 final class PhotoLoginResultRefresher implements ActivityResultCallback {
@@ -16,7 +17,7 @@ final class PhotoLoginResultRefresher implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int requestCode, int i, Intent intent) {
         PhotoActionHelper photoActionHelper = this.presenter;
-        if (requestCode == 513 && i == Activity.RESULT_OK) {
+        if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && i == Activity.RESULT_OK) {
             photoActionHelper.blockUser();
         } else {
             if (GifshowApplication.currentUser.isLogined()) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 /**
@@ -28,7 +29,7 @@ final class LikeLoginFallbackCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Retry the like once login succeeded or the user is logged in anyway.
-        if ((requestCode == 513 && resultCode == Activity.RESULT_OK) || GifshowApplication.currentUser.isLogined()) {
+        if ((requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) || GifshowApplication.currentUser.isLogined()) {
             // like() runs its checks again, so a retry while still logged out starts another
             // login.
             this.operation.like(this.activity, this.flag);

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 /**
@@ -31,7 +32,7 @@ final class LikeLoginResultCallback implements ActivityResultCallback {
         GifshowActivity gifshowActivity = this.activity;
         boolean flag = this.flag;
         // Retry the like once login succeeded or the user is logged in anyway.
-        if ((requestCode == 513 && resultCode == Activity.RESULT_OK) || GifshowApplication.currentUser.isLogined()) {
+        if ((requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) || GifshowApplication.currentUser.isLogined()) {
             // like() repeats all its checks, so a retry while still logged out opens the login
             // prompt again.
             photoLikeOperation.like(gifshowActivity, flag);

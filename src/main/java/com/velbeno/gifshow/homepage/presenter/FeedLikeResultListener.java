@@ -3,6 +3,7 @@ package com.velbeno.gifshow.homepage.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 final class FeedLikeResultListener
@@ -21,7 +22,7 @@ final class FeedLikeResultListener
     FeedLikePresenter localFeedLikePresenter = this.presenter;
     // Only request code 513 ending with Activity.RESULT_OK (-1) opens the unlike dialog. Cancelled
     // or other results do nothing.
-    if ((paramInt1 == 513) && (paramInt2 == Activity.RESULT_OK)) {
+    if ((paramInt1 == LoginDialogFragment.REQUEST_CODE_LOGIN) && (paramInt2 == Activity.RESULT_OK)) {
       localFeedLikePresenter.showUnlikeDialog();
     }
   }

@@ -3,6 +3,7 @@ package com.velbeno.gifshow.profile.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 /**
@@ -19,7 +20,7 @@ final class SendMessageActivityResultListener implements ActivityResultCallback 
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     SendMessagePresenter presenter = this.presenter;
     // Retry once the request 513 comes back with RESULT_OK (-1)
-    if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
       presenter.startLoginForMessage();
     }
   }

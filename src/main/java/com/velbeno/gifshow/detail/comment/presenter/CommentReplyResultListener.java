@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.velbeno.gifshow.entity.QComment;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 /**
@@ -27,7 +28,7 @@ final class CommentReplyResultListener implements ActivityResultCallback {
         FloatEditorFragment.EntryResult entryResult = this.entry;
         QComment qComment = this.comment;
         // resultCode -1 is Activity.RESULT_OK
-        if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             editorListener.onReplyComment(entryResult.text, qComment.getUser().getId(), qComment, entryResult.forced);
         }
     }

@@ -3,6 +3,7 @@ package com.velbeno.gifshow.detail.presenter.noneslide;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 final class LikeActivityResultCallback implements ActivityResultCallback {
@@ -17,7 +18,7 @@ final class LikeActivityResultCallback implements ActivityResultCallback {
         LikePresenter presenter = this.likePresenter;
         // Unlikes only for request code 513 with RESULT_OK (-1). Any other result leaves the like
         // in place.
-        if (i == 513 && i2 == Activity.RESULT_OK) {
+        if (i == LoginDialogFragment.REQUEST_CODE_LOGIN && i2 == Activity.RESULT_OK) {
             presenter.unlike();
         }
     }

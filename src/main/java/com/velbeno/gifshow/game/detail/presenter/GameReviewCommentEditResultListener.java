@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.game.detail.fragment.GameReviewCommentFragment;
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 /**
@@ -25,7 +26,7 @@ final class GameReviewCommentEditResultListener implements ActivityResultCallbac
         FloatEditorFragment.EntryResult entryResult = this.editorCallback;
         // Only request 513 with RESULT_OK (-1) submits, so a cancelled result drops the text.
         // recyclerFragment must be a GameReviewCommentFragment.
-        if (request == 513 && result == Activity.RESULT_OK) {
+        if (request == LoginDialogFragment.REQUEST_CODE_LOGIN && result == Activity.RESULT_OK) {
             ((GameReviewCommentFragment) gameReviewCommentEditPresenter.recyclerFragment).getCommentPresenter().sendComment(entryResult.text, null);
         }
     }

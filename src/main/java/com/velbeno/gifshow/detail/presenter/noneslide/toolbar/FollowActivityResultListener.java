@@ -3,6 +3,7 @@ package com.velbeno.gifshow.detail.presenter.noneslide.toolbar;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 final class FollowActivityResultListener implements ActivityResultCallback {
@@ -16,7 +17,7 @@ final class FollowActivityResultListener implements ActivityResultCallback {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Refreshes only when request 513 returns RESULT_OK (-1). Cancelled results and other
         // requests are ignored.
-        if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             this.presenter.follow();
         }
     }

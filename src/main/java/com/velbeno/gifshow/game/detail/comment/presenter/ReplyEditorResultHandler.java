@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.gamelive.model.QGameReviewComment;
+import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 
 /**
@@ -31,7 +32,7 @@ final class ReplyEditorResultHandler implements ActivityResultCallback {
         FloatEditorFragment.EntryResult editor = this.editor;
         QGameReviewComment comment = this.comment;
         // 登录成功后发送回复
-        if (requestCode == 513
+        if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN
                 && resultCode == Activity.RESULT_OK) {
             listener.sendComment(editor.text, comment);
         }
