@@ -48,7 +48,7 @@ public final class NamedThreadFactory implements ThreadFactory {
       thread.setDaemon(false);
     }
     if (thread.getPriority() != 5) {
-      thread.setPriority(5);
+      thread.setPriority(Thread.NORM_PRIORITY);
     }
     return thread;
   }

@@ -253,7 +253,7 @@ public final class LiveConnectionController {
         builder.setSmallIcon(R.drawable.notification_icon_small).setContentTitle(GifshowApplication.getAppContext().getResources().getString(R.string.live_partner_app_name)).setContentText(GifshowApplication.getAppContext().getResources().getString(R.string.try_to_reconnect));
         Intent intent = new Intent(GifshowApplication.getAppContext(), LiveStreamActivity.class);
         builder.setContentIntent(PendingIntent.getActivity(GifshowApplication.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.setPriority(2);
+        builder.setPriority(Notification.PRIORITY_MAX);
         // The notification is posted with the string resource id as its id, so repeated reconnect
         // attempts update one notification instead of adding more.
         builder.setDefaults(1);

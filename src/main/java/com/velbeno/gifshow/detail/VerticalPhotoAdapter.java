@@ -2,6 +2,7 @@ package com.velbeno.gifshow.detail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -189,7 +190,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                     int backgroundColor = targetView.getDrawingCacheBackgroundColor();
                     // The background is cleared for the draw, so the snapshot has a transparent
                     // background. It is then set from the drawing-cache background color.
-                    targetView.setBackgroundColor(0);
+                    targetView.setBackgroundColor(Color.TRANSPARENT);
                     // Each call allocates a new bitmap and replaces the stored one.
                     snapshotBitmap = Bitmap.createBitmap(targetView.getMeasuredWidth(), measuredHeight, Bitmap.Config.ARGB_8888);
                     targetView.draw(new Canvas(snapshotBitmap));

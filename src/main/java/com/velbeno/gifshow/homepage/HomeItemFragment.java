@@ -80,7 +80,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
         // GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS, which lets items move between columns to fill
         // gaps.
         KwaiStaggeredGridLayoutManager kwaiStaggeredGridLayoutManager = new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        kwaiStaggeredGridLayoutManager.setGapStrategy(2);
+        kwaiStaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         return kwaiStaggeredGridLayoutManager;
     }
 

@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.player;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public final class DefaultFullScreenController implements FullScreenController {
         // enterFullScreen.
         this.container = new FrameLayout(this.manager.activity);
         // Opaque black, 0xFF000000 as a signed int.
-        this.container.setBackgroundColor(-16777216);
+        this.container.setBackgroundColor(Color.BLACK);
         ((ViewGroup) this.manager.activity.getWindow().getDecorView()).addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container.setVisibility(View.GONE);
         // Clickable so touches on the overlay are consumed and do not reach the views underneath.
@@ -91,9 +92,9 @@ public final class DefaultFullScreenController implements FullScreenController {
             // The UI flags are chosen by SDK level. exitFullScreen restores the saved value
             // instead of clearing these flags.
             if (Build.VERSION.SDK_INT >= 19) {
-                window.getDecorView().setSystemUiVisibility(5894);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             } else if (Build.VERSION.SDK_INT >= 16) {
-                window.getDecorView().setSystemUiVisibility(1798);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }

@@ -139,7 +139,7 @@ public final class PushNotifier {
         NotificationCompat.Builder cVar = new NotificationCompat.Builder(context, str);
         cVar.setContentIntent(pendingIntent);
         cVar = cVar.setAutoCancel(true);
-        cVar.setPriority(1);
+        cVar.setPriority(NotificationCompat.PRIORITY_HIGH);
         cVar = cVar.setSmallIcon(R.drawable.notification_icon_small);
         cVar.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon_large));
         NotificationCompat.Builder builder = cVar.setTicker(pushMessageData.mTitle).setContentTitle((CharSequence) pushMessageData.mTitle).setContentText(pushMessageData.mBody);

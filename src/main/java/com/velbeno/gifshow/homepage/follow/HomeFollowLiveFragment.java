@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,7 +228,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
 
   @Override public final RecyclerView.LayoutManager createLayoutManager() {
     KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-    layoutManager.setGapStrategy(2);
+    layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
     liveRecyclerView.setLayoutManager(layoutManager);
     int spacing = DimenUtils.dpToPx(16F);
     // Header count reads 0 until createModelAdapter assigns headerAdapter, so the decoration can

@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.util.swipe;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.GestureDetector.SimpleOnGestureListener;
@@ -243,7 +244,7 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
                         // Color 0 is transparent, so whatever lies behind shows through as the
                         // layout slides.
                         if (swipeLayout.getParent() instanceof View) {
-                            ((View) swipeLayout.getParent()).setBackgroundColor(0);
+                            ((View) swipeLayout.getParent()).setBackgroundColor(Color.TRANSPARENT);
                         }
 
 						for (int i = 0, size = listeners.size(); i < size; i++) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.support.v7.widget.LinearLayoutManager;
@@ -117,7 +118,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
         // Without a "liveStreamId" argument this stays null and is passed to the paper request as
         // is.
         liveStreamId = getArgument("liveStreamId", null);
-        mLoadingView.getTitleView().setTextColor(-1);
+        mLoadingView.getTitleView().setTextColor(Color.WHITE);
         timeCountdownTextView.setVisibility(View.INVISIBLE);
         ViewGroup.LayoutParams dialogParam = mQuestionDialog.getLayoutParams();
         ViewGroup.LayoutParams kshellParam = mKshellInputView.getLayoutParams();

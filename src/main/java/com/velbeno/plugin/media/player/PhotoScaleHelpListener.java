@@ -53,7 +53,7 @@ public final class PhotoScaleHelpListener implements ScaleHelpView.AssistListene
             this.view.posterView.setVisibility(View.GONE);
         } else {
             // -1 is opaque white as an ARGB int.
-            this.view.maskView.setBackgroundColor(-1);
+            this.view.maskView.setBackgroundColor(Color.WHITE);
             bindSurfaceTextureListener(surfaceTextureListener);
         }
     }

@@ -2,6 +2,7 @@ package com.velbeno.plugin.search.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,7 +215,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     public final RecyclerView.LayoutManager createLayoutManager() {
         KwaiStaggeredGridLayoutManager layoutManager =
                 new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        layoutManager.setGapStrategy(2);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         return layoutManager;
     }
 

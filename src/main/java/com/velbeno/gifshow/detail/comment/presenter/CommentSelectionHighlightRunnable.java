@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.view.animation.LinearInterpolator;
 
 /**
@@ -32,7 +33,7 @@ final class CommentSelectionHighlightRunnable implements Runnable {
         @Override
         public final void onAnimationEnd(Animator animator) {
           // Ends fully transparent regardless of selectionEndColor.
-          commentSelectionPresenter.mFrameView.setBackgroundColor(0);
+          commentSelectionPresenter.mFrameView.setBackgroundColor(Color.TRANSPARENT);
         }
       });
       ofInt.start();

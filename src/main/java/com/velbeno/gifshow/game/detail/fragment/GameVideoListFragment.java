@@ -3,6 +3,7 @@ package com.velbeno.gifshow.game.detail.fragment;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
         // Two spans with orientation 1. Gap strategy 2 lets items move between spans, per
         // StaggeredGridLayoutManager's constants.
         KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        layoutManager.setGapStrategy(2);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         return layoutManager;
     }
 

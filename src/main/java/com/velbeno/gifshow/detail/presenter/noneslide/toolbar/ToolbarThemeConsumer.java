@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.noneslide.toolbar;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -22,8 +23,8 @@ final class ToolbarThemeConsumer implements Consumer<Object> {
     public final void accept(Object obj) {
         ToolbarPresenter toolbarPresenter = this.presenter;
         if (((Boolean) obj).booleanValue()) {
-            toolbarPresenter.mTitleBar.setBackgroundColor(0);
-            toolbarPresenter.mTitleDivider.setBackgroundColor(0);
+            toolbarPresenter.mTitleBar.setBackgroundColor(Color.TRANSPARENT);
+            toolbarPresenter.mTitleDivider.setBackgroundColor(Color.TRANSPARENT);
             toolbarPresenter.mTitleParent.setBackgroundResource(R.drawable.profile_nav_bg);
             // The title bar height is read at this point, so it is 0 if the bar has not been laid
             // out yet.
