@@ -209,7 +209,7 @@ public class ActivitySwitchManager extends BaseMonitor {
       // Guards against installing the WindowManager hook twice on the same tracker.
       if (!activityTracker.enabled) {
         activityTracker.enabled = true;
-        WindowManager windowManager = (WindowManager) activityTracker.context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) activityTracker.context.getSystemService(Context.WINDOW_SERVICE);
         // Hook the root view list of WindowManagerGlobal to observe added windows
         try {
           Object obj = ReflectCommon.sFIELD_mGlobal_CLASS_WINDOW_MANAGER_IMPL.get(windowManager);
@@ -301,7 +301,7 @@ public class ActivitySwitchManager extends BaseMonitor {
       Collections.sort(mLaunchRecordList);
       int size = mLaunchRecordList.size() - 1;
       while (size >= 0) {
-        ActivityLaunchRecord activityLaunchRecord2 = (ActivityLaunchRecord) mLaunchRecordList.get(size);
+        ActivityLaunchRecord activityLaunchRecord2 = mLaunchRecordList.get(size);
         if (!activityLaunchRecord2.closed && activityLaunchRecord2.targetActivityName.equals(str)) {
           activityLaunchRecord = activityLaunchRecord2;
         }
@@ -529,7 +529,7 @@ public class ActivitySwitchManager extends BaseMonitor {
       z = false;
     } else {
       // An empty model entry blocks every model of that manufacturer
-      String str = (String) sActivityLaunchBlackMap.get(Build.MANUFACTURER.toLowerCase());
+      String str = sActivityLaunchBlackMap.get(Build.MANUFACTURER.toLowerCase());
       if (str != null) {
         // equalsIgnoreCase, because Build.MODEL is not lower-cased while the map entries are.
         if (str.equals("") || str.equalsIgnoreCase(Build.MODEL)) {

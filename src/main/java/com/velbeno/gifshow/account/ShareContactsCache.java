@@ -52,7 +52,7 @@ public class ShareContactsCache {
      * earlier save.
      */
     public final void saveRecentContacts(QUser[] users) {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("last_contacts_" + getCacheSuffix(), 0);
+        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("last_contacts_" + getCacheSuffix(), Context.MODE_PRIVATE);
         LinkedHashSet localLinkedHashSet = new LinkedHashSet();
         for (int i = 0; i < Math.min(users.length, 10); i++) localLinkedHashSet.add(users[i]);
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
@@ -73,14 +73,14 @@ public class ShareContactsCache {
      * hold fewer than 10 users.
      */
     public final QUser[] loadRecentContacts() {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("last_contacts_" + getCacheSuffix(), 0);
+        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("last_contacts_" + getCacheSuffix(), Context.MODE_PRIVATE);
         LinkedList localLinkedList = new LinkedList();
         for (int i = 0; i < 10; i++) {
             String cache = localSharedPreferences.getString("contact_" + i, null);
             if (TextUtils.isEmpty(cache))
                 continue;
             try {
-                QUser user = (QUser) ApiGsonConfig.typeAdaptedGson.fromJson(cache, QUser.class);
+                QUser user = ApiGsonConfig.typeAdaptedGson.fromJson(cache, QUser.class);
                 localLinkedList.add(user);
             } catch (Throwable localThrowable) {
                 Log.d("@", localThrowable.getMessage(), localThrowable);
@@ -109,7 +109,7 @@ public class ShareContactsCache {
                     for (String json : localArrayList1) {
                         try
                         {
-                            QUser localQUser2 = (QUser)ApiGsonConfig.typeAdaptedGson.fromJson(json, QUser.class);
+                            QUser localQUser2 = ApiGsonConfig.typeAdaptedGson.fromJson(json, QUser.class);
                             paramList.add(localQUser2);
                         }
                         catch (Throwable localThrowable2)
@@ -163,7 +163,7 @@ public class ShareContactsCache {
         ArrayList<ShareParams> localArrayList = new ArrayList<>();
         int i = 0;
         while (i <= imUserListCount.intValue() && i < paramList.size()) {
-            IMShareTarget localShareParams1 = (IMShareTarget) paramList.get(i);
+            IMShareTarget localShareParams1 = paramList.get(i);
             ShareParams localShareParams2 = new ShareParams();
             localShareParams2.type = localShareParams1.mType;
             localShareParams2.shareUser = localShareParams1.mUserInfo;

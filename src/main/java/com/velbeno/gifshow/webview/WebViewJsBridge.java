@@ -1,11 +1,13 @@
 package com.velbeno.gifshow.webview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -90,7 +92,7 @@ public final class WebViewJsBridge {
             if (taskId != null && taskId.intValue() != 0) {
                 DownloadListener listener = bridge.createDownloadListener(params, handler);
                 manager.clearListeners(taskId.intValue());
-                manager.addListeners(taskId.intValue(), new DownloadListener[]{listener});
+                manager.addListeners(taskId.intValue(), listener);
                 if (params.mAction == JsDownloadParams.DownloadAction.RESUME) {
                     manager.resume(taskId.intValue(), (DownloadTask.DownloadRequest) null);
                     return;
@@ -113,7 +115,7 @@ public final class WebViewJsBridge {
         }
         request.setNotificationVisibility(3);
         manager.addListeners(manager.start(request, new DownloadListener[0]),
-                new DownloadListener[]{bridge.createDownloadListener(params, handler)});
+                bridge.createDownloadListener(params, handler));
     }
 
     static void bindIconImageUrl(StateListImageView stateListImageView, JsPageButtonParams.IconImageUrl iconImageUrl) {
@@ -121,17 +123,17 @@ public final class WebViewJsBridge {
             String str = iconImageUrl.mNormal;
             String str2 = iconImageUrl.mPressed;
             if (StringUtils.isEmpty(str) && StringUtils.isEmpty(str2)) {
-                stateListImageView.mNormalStateIv.setVisibility(4);
-                stateListImageView.mPressedStateIv.setVisibility(4);
+                stateListImageView.mNormalStateIv.setVisibility(View.INVISIBLE);
+                stateListImageView.mPressedStateIv.setVisibility(View.INVISIBLE);
             } else {
                 if (!StringUtils.isEmpty(str)) {
-                    stateListImageView.mNormalStateIv.setVisibility(0);
+                    stateListImageView.mNormalStateIv.setVisibility(View.VISIBLE);
                     stateListImageView.mNormalStateIv.setPlaceHolderImage(stateListImageView.normalResId);
                     stateListImageView.mNormalStateIv.setFailureImage(stateListImageView.normalResId);
                     stateListImageView.mNormalStateIv.bindUrl(str);
                 }
                 if (!StringUtils.isEmpty(str2)) {
-                    stateListImageView.mPressedStateIv.setVisibility(0);
+                    stateListImageView.mPressedStateIv.setVisibility(View.VISIBLE);
                     stateListImageView.mPressedStateIv.setPlaceHolderImage(stateListImageView.pressedResId);
                     stateListImageView.mPressedStateIv.setFailureImage(stateListImageView.pressedResId);
                     stateListImageView.mPressedStateIv.bindUrl(str2);
@@ -150,7 +152,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsCallbackParams>(this.activity) {
             @Override
             public final void handle(JsCallbackParams serializable) {
-                JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
+                JsCallbackParams jsCallbackParams = serializable;
                 JsDeviceInfoResult jsDeviceInfoResult = new JsDeviceInfoResult();
                 JsDeviceInfoResult.DeviceInfo deviceInfo = new JsDeviceInfoResult.DeviceInfo();
                 deviceInfo.mAppVersion = GifshowApplication.manufacturer;
@@ -183,13 +185,13 @@ public final class WebViewJsBridge {
         new CloseButtonHandler(this, this.activity) {
             @Override
             public final void handle(JsPageButtonParams serializable) {
-                JsPageButtonParams jsPageButtonParams = (JsPageButtonParams) serializable;
+                JsPageButtonParams jsPageButtonParams = serializable;
                 if (WebViewJsBridge.this.activity.mLeftCloseButton != null) {
                     if (jsPageButtonParams.mShow == null) {
                         jsPageButtonParams.mShow = Boolean.valueOf(true);
                     }
                     if (jsPageButtonParams.mShow.booleanValue()) {
-                        WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(0);
+                        WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(View.VISIBLE);
                         WebViewJsBridge.this.activity.mLeftCloseButton.setOnClickListener(new CloseClickListener(this));
                         if (jsPageButtonParams.mIcon == null) {
                             jsPageButtonParams.mIcon = JsPageButtonParams.Icon.CLOSE;
@@ -202,10 +204,10 @@ public final class WebViewJsBridge {
                         } else if (WebViewJsBridge.this.activity.mLeftCloseButton instanceof ImageButton) {
                             ((ImageButton) WebViewJsBridge.this.activity.mLeftCloseButton).setImageResource(jsPageButtonParams.mIcon.mIconId);
                         } else {
-                            WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(8);
+                            WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(View.GONE);
                         }
                     } else {
-                        WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(8);
+                        WebViewJsBridge.this.activity.mLeftCloseButton.setVisibility(View.GONE);
                     }
                 }
             }
@@ -235,7 +237,7 @@ public final class WebViewJsBridge {
             new WebJsHandler<JsResetTopButtonsParams>(this.activity) {
                 @Override
                 public final void handle(JsResetTopButtonsParams serializable) {
-                    JsResetTopButtonsParams jsResetTopButtonsParams = (JsResetTopButtonsParams) serializable;
+                    JsResetTopButtonsParams jsResetTopButtonsParams = serializable;
                     WebViewJsBridge.this.restoreDefaultTopButtons();
                     if (jsResetTopButtonsParams.mCallback != null) {
                         invokeCallback(jsResetTopButtonsParams.mCallback, new JsErrorResult(1, ""));
@@ -246,13 +248,13 @@ public final class WebViewJsBridge {
     }
 
     private void restoreDefaultTopButtons() {
-        this.activity.mRightButton.setVisibility(4);
-        this.activity.mRightTv.setVisibility(4);
-        this.activity.mRightSecondButton.setVisibility(4);
-        this.activity.mRightSecondTv.setVisibility(4);
-        this.activity.mLeftCloseButton.setVisibility(4);
-        this.activity.mLeftTv.setVisibility(0);
-        this.activity.mLeftButton.setVisibility(0);
+        this.activity.mRightButton.setVisibility(View.INVISIBLE);
+        this.activity.mRightTv.setVisibility(View.INVISIBLE);
+        this.activity.mRightSecondButton.setVisibility(View.INVISIBLE);
+        this.activity.mRightSecondTv.setVisibility(View.INVISIBLE);
+        this.activity.mLeftCloseButton.setVisibility(View.INVISIBLE);
+        this.activity.mLeftTv.setVisibility(View.VISIBLE);
+        this.activity.mLeftButton.setVisibility(View.VISIBLE);
         if (this.activity.mLeftButton instanceof ImageButton) {
             ((ImageButton) this.activity.mLeftButton).setImageResource(JsPageButtonParams.Icon.BACK.mIconId);
         }
@@ -267,7 +269,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsPageTitleParams>(this.activity) {
             @Override
             public final void handle(JsPageTitleParams serializable) {
-                JsPageTitleParams jsPageTitleParams = (JsPageTitleParams) serializable;
+                JsPageTitleParams jsPageTitleParams = serializable;
                 WebViewJsBridge.this.activity.mActionBar.setTitle(jsPageTitleParams.mTitle);
                 ((KwaiWebView) WebViewJsBridge.this.activity.mWebView).setJsSetTitle(true);
             }
@@ -284,7 +286,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsToastParams>(this.activity) {
             @Override
             public final void handle(JsToastParams serializable) {
-                JsToastParams jsToastParams = (JsToastParams) serializable;
+                JsToastParams jsToastParams = serializable;
                 if (jsToastParams.mType != null) {
                     switch (jsToastParams.mType) {
                         case SUCCESS:
@@ -353,7 +355,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsNewPageConfigParams>(this.activity) {
             @Override
             public final void handle(JsNewPageConfigParams serializable) {
-                JsNewPageConfigParams jsNewPageConfigParams = (JsNewPageConfigParams) serializable;
+                JsNewPageConfigParams jsNewPageConfigParams = serializable;
                 if (!TextUtils.isEmpty(jsNewPageConfigParams.mUrl)) {
                     WebViewActivity currentActivity = WebViewJsBridge.this.activity;
                     WebViewActivity.Builder createBuilder = WebViewActivity.createBuilder(WebViewJsBridge.this.activity, jsNewPageConfigParams.mUrl);
@@ -369,7 +371,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsSendSMSParams>(this.activity) {
             @Override
             public final void handle(JsSendSMSParams serializable) {
-                JsSendSMSParams jsSendSMSParams = (JsSendSMSParams) serializable;
+                JsSendSMSParams jsSendSMSParams = serializable;
                 Intent intent;
                 if (TextUtils.isEmpty(jsSendSMSParams.mMobile)) {
                     intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
@@ -394,7 +396,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsEventParameter>(this.activity) {
             @Override
             public final void handle(JsEventParameter serializable) {
-                JsEventParameter jsEventParameter = (JsEventParameter) serializable;
+                JsEventParameter jsEventParameter = serializable;
                 if (StringUtils.isEmpty(jsEventParameter.mType) || StringUtils.isEmpty(jsEventParameter.mHandler)) {
                     invokeCallback(jsEventParameter.mCallback, new JsErrorResult(-1, ""));
                     return;
@@ -414,7 +416,7 @@ public final class WebViewJsBridge {
             @Override
             public final void handle(JsEventParameter serializable) {
                 boolean success = false;
-                JsEventParameter jsEventParameter = (JsEventParameter) serializable;
+                JsEventParameter jsEventParameter = serializable;
                 JsNativeEventCommunication jsNativeEventCommunication = WebViewJsBridge.this.eventCommunication;
                 if (TextUtils.isEmpty(jsEventParameter.mType) && TextUtils.isEmpty(jsEventParameter.mHandler)) {
                     jsNativeEventCommunication.clear();
@@ -455,11 +457,11 @@ public final class WebViewJsBridge {
         new LoginHandler(this, this.activity) {
             @Override
             public final void handle(JsCallbackParams serializable) {
-                JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
+                JsCallbackParams jsCallbackParams = serializable;
                 if (GifshowApplication.currentUser.isLogined()) {
                     invokeCallback(jsCallbackParams.mCallback, new JsSuccessResult());
                 } else {
-                    ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(WebViewJsBridge.this.activity, WebViewJsBridge.this.activity.getPageUrl(), "jsbridge", 51, null, null, null, null, new LoginResultCallback(this, jsCallbackParams)).start();
+                    ImplRegistry.getInstance(LoginPlugin.class).buildLoginLauncher(WebViewJsBridge.this.activity, WebViewJsBridge.this.activity.getPageUrl(), "jsbridge", 51, null, null, null, null, new LoginResultCallback(this, jsCallbackParams)).start();
                 }
             }
         }.dispatch(param);
@@ -475,8 +477,8 @@ public final class WebViewJsBridge {
         new BindPhoneHandler(this, this.activity) {
             @Override
             public final void handle(JsCallbackParams serializable) {
-                JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
-                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildBindPhoneLauncher(WebViewJsBridge.this.activity, false, null, null, 0).setRequestCode(2).setListener(new JsResultCallback(this, jsCallbackParams)).start();
+                JsCallbackParams jsCallbackParams = serializable;
+                ImplRegistry.getInstance(LoginPlugin.class).buildBindPhoneLauncher(WebViewJsBridge.this.activity, false, null, null, 0).setRequestCode(2).setListener(new JsResultCallback(this, jsCallbackParams)).start();
             }
         }.dispatchWhenReady(param);
     }
@@ -506,11 +508,11 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsInteractParams>(this.activity) {
             @Override
             public final void handle(JsInteractParams serializable) {
-                JsInteractParams jsInteractParams = (JsInteractParams) serializable;
+                JsInteractParams jsInteractParams = serializable;
                 if ("captcha".equals(jsInteractParams.mType)) {
                     Intent intent = new Intent();
                     intent.putExtra("android.intent.extra.RETURN_RESULT", jsInteractParams.mData.mToken);
-                    WebViewJsBridge.this.activity.setResult(-1, intent);
+                    WebViewJsBridge.this.activity.setResult(Activity.RESULT_OK, intent);
                     WebViewJsBridge.this.activity.finish();
                 }
             }
@@ -522,7 +524,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsInjectCookieParams>(this.activity) {
             @Override
             public final void handle(JsInjectCookieParams serializable) {
-                JsInjectCookieParams jsInjectCookieParams = (JsInjectCookieParams) serializable;
+                JsInjectCookieParams jsInjectCookieParams = serializable;
                 if (UrlMatcher.matches(jsInjectCookieParams.mUrl)) {
                     CookieInjector.inject(jsInjectCookieParams.mUrl);
                     invokeCallback(jsInjectCookieParams.mCallback, new JsSuccessResult());
@@ -543,7 +545,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsAppIdentifierParams>(this.activity) {
             @Override
             public final void handle(JsAppIdentifierParams serializable) {
-                JsAppIdentifierParams jsAppIdentifierParams = (JsAppIdentifierParams) serializable;
+                JsAppIdentifierParams jsAppIdentifierParams = serializable;
                 if (AppUtils.isAppInstalled(WebViewJsBridge.this.activity, jsAppIdentifierParams.mIdentifier)) {
                     invokeCallback(jsAppIdentifierParams.mCallback, new JsSuccessResult());
                 } else {
@@ -558,7 +560,7 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsAppIdentifierParams>(this.activity) {
             @Override
             public final void handle(JsAppIdentifierParams serializable) {
-                JsAppIdentifierParams jsAppIdentifierParams = (JsAppIdentifierParams) serializable;
+                JsAppIdentifierParams jsAppIdentifierParams = serializable;
                 try {
                     WebViewJsBridge.this.activity.startActivity(WebViewJsBridge.this.activity.getPackageManager().getLaunchIntentForPackage(jsAppIdentifierParams.mIdentifier));
                     invokeCallback(jsAppIdentifierParams.mCallback, new JsSuccessResult());
@@ -590,11 +592,11 @@ public final class WebViewJsBridge {
         new WebJsHandler<JsAdItemSelectedParams>(this.activity) {
             @Override
             public final void handle(JsAdItemSelectedParams serializable) {
-                JsAdItemSelectedParams jsAdItemSelectedParams = (JsAdItemSelectedParams) serializable;
+                JsAdItemSelectedParams jsAdItemSelectedParams = serializable;
                 Intent intent = new Intent();
                 intent.putExtra("adItemInfo", jsAdItemSelectedParams.mItemInfo);
                 intent.putExtra("adItemName", jsAdItemSelectedParams.mItemName);
-                WebViewJsBridge.this.activity.setResult(-1, intent);
+                WebViewJsBridge.this.activity.setResult(Activity.RESULT_OK, intent);
             }
         }.dispatchWhenReady(param);
     }
@@ -604,13 +606,13 @@ public final class WebViewJsBridge {
         new SmsCodeHandler(this, this.activity) {
             @Override
             public final void handle(JsVerifySMSCodeParams serializable) {
-                JsVerifySMSCodeParams jsVerifySMSCodeParams = (JsVerifySMSCodeParams) serializable;
+                JsVerifySMSCodeParams jsVerifySMSCodeParams = serializable;
                 if (!GifshowApplication.currentUser.isLogined()) {
                     invokeCallback(jsVerifySMSCodeParams.mCallback, new JsErrorResult(60, R.string.login_required));
                 } else if (StringUtils.isEmpty(AppSettings.getLoggedInUserId())) {
                     invokeCallback(jsVerifySMSCodeParams.mCallback, new JsErrorResult(428, R.string.unbind_phone));
                 } else {
-                    ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mInfo, null, true, null, null).setRequestCode(7).setListener(new SmsVerifyCallback(this, jsVerifySMSCodeParams)).start();
+                    ImplRegistry.getInstance(LoginPlugin.class).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mInfo, null, true, null, null).setRequestCode(7).setListener(new SmsVerifyCallback(this, jsVerifySMSCodeParams)).start();
                 }
             }
         }.dispatchWhenReady(param);
@@ -621,15 +623,15 @@ public final class WebViewJsBridge {
         new SmsVerifyHandler(this, this.activity) {
             @Override
             public final void handle(JsVerifySMSCodeParams serializable) {
-                JsVerifySMSCodeParams jsVerifySMSCodeParams = (JsVerifySMSCodeParams) serializable;
+                JsVerifySMSCodeParams jsVerifySMSCodeParams = serializable;
                 if (jsVerifySMSCodeParams.mPreventPopBackOnSubmit) {
-                    BaseRecyclerFragment verifyPhoneDialog = ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneDialog(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mSubmitBtnText, jsVerifySMSCodeParams.mPreventPopBackOnSubmit, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false, jsVerifySMSCodeParams.mVerifyTrustDeviceToken, jsVerifySMSCodeParams.mVerifyUserId);
+                    BaseRecyclerFragment verifyPhoneDialog = ImplRegistry.getInstance(LoginPlugin.class).buildVerifyPhoneDialog(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mSubmitBtnText, jsVerifySMSCodeParams.mPreventPopBackOnSubmit, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false, jsVerifySMSCodeParams.mVerifyTrustDeviceToken, jsVerifySMSCodeParams.mVerifyUserId);
                     if (verifyPhoneDialog instanceof WebViewChangeVerifyFragment) {
                         ((WebViewChangeVerifyFragment) verifyPhoneDialog).verifyListener = new SmsVerifyFragmentListener(this, jsVerifySMSCodeParams);
                     }
                     return;
                 }
-                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false).setRequestCode(7).setListener(new SmsVerifyActivityCallback(this, jsVerifySMSCodeParams)).start();
+                ImplRegistry.getInstance(LoginPlugin.class).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false).setRequestCode(7).setListener(new SmsVerifyActivityCallback(this, jsVerifySMSCodeParams)).start();
             }
         }.dispatchWhenReady(param);
     }
@@ -644,7 +646,7 @@ public final class WebViewJsBridge {
         new DownloadHandler(this, this.activity) {
             @Override
             public final void handle(JsDownloadParams serializable) {
-                final JsDownloadParams jsDownloadParams = (JsDownloadParams) serializable;
+                final JsDownloadParams jsDownloadParams = serializable;
                 PermissionHelper.requestPermission(WebViewJsBridge.this.activity, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new DownloadPermissionConsumer(this, jsDownloadParams, this), new DownloadErrorConsumer(this, this, jsDownloadParams));
             }
         }.dispatchWhenReady(para);
@@ -655,7 +657,7 @@ public final class WebViewJsBridge {
         new BottomSheetHandler(this, this.activity) {
             @Override
             public final void handle(JsBottomSheetParams serializable) {
-                JsBottomSheetParams jsBottomSheetParams = (JsBottomSheetParams) serializable;
+                JsBottomSheetParams jsBottomSheetParams = serializable;
                 ListAlertDialogBuilder listAlertDialogBuilder = new ListAlertDialogBuilder(WebViewJsBridge.this.activity);
                 if (!StringUtils.isEmpty(jsBottomSheetParams.mTitle)) {
                     listAlertDialogBuilder.title = jsBottomSheetParams.mTitle;
@@ -814,7 +816,7 @@ public final class WebViewJsBridge {
         new ThirdPartyPayHandler(this, this.activity) {
             @Override
             public final void handle(JsThirdPartyPayParams serializable) {
-                JsThirdPartyPayParams jsThirdPartyPayParams = (JsThirdPartyPayParams) serializable;
+                JsThirdPartyPayParams jsThirdPartyPayParams = serializable;
                 Intent intent = new Intent();
                 intent.setClassName(WebViewJsBridge.this.activity.getPackageName(), "com.velbeno.plugin.payment.activity.ThirdPartyPaymentForWebActivity");
                 intent.putExtra("kwai_request_prepay_id", jsThirdPartyPayParams.mPrepayId);
@@ -833,7 +835,7 @@ public final class WebViewJsBridge {
         new ThirdPartyDownloadHandler(this, this.activity) {
             @Override
             public final void handle(JsThirdPartyDownloadParams serializable) {
-                JsThirdPartyDownloadParams jsThirdPartyDownloadParams = (JsThirdPartyDownloadParams) serializable;
+                JsThirdPartyDownloadParams jsThirdPartyDownloadParams = serializable;
                 if (jsThirdPartyDownloadParams == null || StringUtils.isEmpty(jsThirdPartyDownloadParams.mAppId)) {
                     ToastUtil.alert(R.string.operation_failed, new Object[0]);
                     return;

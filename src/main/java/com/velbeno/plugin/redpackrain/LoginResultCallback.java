@@ -1,7 +1,9 @@
 package com.velbeno.plugin.redpackrain;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.page.router.ActivityResultCallback;
 
@@ -19,8 +21,8 @@ final class LoginResultCallback implements ActivityResultCallback {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LiveRedPackRainDescriptionDialog dialog = this.dialog;
-		if (resultCode == -1 && GifshowApplication.currentUser.isLogined()) {
-			dialog.mLoginBt.setVisibility(8);
+		if (resultCode == Activity.RESULT_OK && GifshowApplication.currentUser.isLogined()) {
+			dialog.mLoginBt.setVisibility(View.GONE);
 			dialog.manager.fetchGrabToken(dialog.roomId);
 		}
 

@@ -358,7 +358,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             if (!RuntimeManager.isPowerSaving() && "android.net.conn.CONNECTIVITY_CHANGE".equals(i.getAction())) {
                 if (SessionManager.this.ensureLoggedIn()) {
                     try {
-                        NetworkInfo netInfo = ((ConnectivityManager) AppContext.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+                        NetworkInfo netInfo = ((ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                         FileLogger.info("SM", "NetChangeRecver, netInfo=" + netInfo);
                         if (NetworkState.isNetworkAvailable() && NetworkState.isWifi()) {
                             FileLogger.info("SM", "WIFI info : " + NetworkState.wifi.describe());
@@ -542,7 +542,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
                         Context context = AppContext.getContext();
                         if (!(context == null || sm.wakeLock != null)) {
                             FileLogger.warn("SM", "acquireWL");
-                            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService("power");
+                            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
                             sm.wakeLock = pm.newWakeLock(1, "KwaiLink");
                             sm.wakeLock.acquire();
                         }
@@ -593,7 +593,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             FileLogger.info("SM", "sendCacheReq, isEmpty= " + sm.cachedRequests.isEmpty());
             Iterator<SessionRequest> iter = sm.cachedRequests.iterator();
             while (iter.hasNext()) {
-                SessionRequest req = (SessionRequest) iter.next();
+                SessionRequest req = iter.next();
                 if (req == null) {
                     iter.remove();
                 } else if (req.isTimeout()) {
@@ -707,7 +707,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         }
         Iterator<SessionRequest> iter = this.cachedRequests.iterator();
         while (iter.hasNext()) {
-            SessionRequest req = (SessionRequest) iter.next();
+            SessionRequest req = iter.next();
             if (req == null) {
                 iter.remove();
             } else if (req.isTimeout()) {
@@ -994,7 +994,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         // Removal is by identity, matching isTrying.
         Iterator<com.kwai.chat.kwailink.session.Session> iterator = this.tryingSessions.iterator();
         while (iterator.hasNext()) {
-            if (session == ((com.kwai.chat.kwailink.session.Session) iterator.next())) {
+            if (session == iterator.next()) {
                 iterator.remove();
             }
         }
@@ -1085,7 +1085,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
     private void abandonAllSessions() {
         Iterator<com.kwai.chat.kwailink.session.Session> iterator = this.tryingSessions.iterator();
         while (iterator.hasNext()) {
-            com.kwai.chat.kwailink.session.Session s = (com.kwai.chat.kwailink.session.Session) iterator.next();
+            com.kwai.chat.kwailink.session.Session s = iterator.next();
             iterator.remove();
             s.setFlag(2);
             this.abandonedSessions.add(s);

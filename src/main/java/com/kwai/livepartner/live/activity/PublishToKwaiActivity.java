@@ -271,7 +271,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
         try {
           dialog.show();
         } catch (RuntimeException e) {
-          DebugLog.error("PublishToKwaiActivity", e, new Object[]{"AlertDialog"});
+          DebugLog.error("PublishToKwaiActivity", e, "AlertDialog");
         }
       }
     });

@@ -575,7 +575,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       case REQUEST_CODE_SCREEN_CAPTURE:
-        DebugLog.info(TAG, "receive_permission_code ", Integer.valueOf(resultCode));
+        DebugLog.info(TAG, "receive_permission_code ", resultCode);
         if (resultCode == Activity.RESULT_OK) {
           // The cover is captured at grant time for the worker thread. It becomes the file used
           // for the push and for the live room.
@@ -1231,8 +1231,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
       KwaiImageView mBlurView = this.mBlurView;
       AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
       controllerBuilder.setOldController(this.mBlurView.getController());
-      mBlurView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder)
-          .setFirstAvailableImageRequests(requests, false)).build());
+      mBlurView.setController(((PipelineDraweeControllerBuilder) controllerBuilder)
+          .setFirstAvailableImageRequests(requests, false).build());
     } else {
       this.mBlurView.setPlaceHolderImage(R.drawable.live_partner_prepare_live_top_blur_mask);
     }

@@ -122,11 +122,11 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
             int h = UiUtils.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams params = this.mStatusBarPaddingView.getLayoutParams();
             params.height = h;
-            this.mStatusBarPaddingView.setVisibility(0);
+            this.mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
         // The label starts as the current count against the cap, e.g. 0 and 6, before any tags
         // have loaded.
-        this.mEnterButton.setText(String.format(getString(R.string.game_custom_page_done), new Object[]{Integer.valueOf(this.selectedCount), Integer.valueOf(this.maxSelectCount)}));
+        this.mEnterButton.setText(String.format(getString(R.string.game_custom_page_done), this.selectedCount, this.maxSelectCount));
         // When online, fetch from the server, bound to DESTROY so a late response does not reach a
         // destroyed fragment. Any error falls back to the bundled list.
         if (NetworkUtil.isNetworkConnected(getContext())) {
@@ -145,7 +145,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
                 InputStream in = null;
                 try {
                     in = UserGameCategoryGuideFragment.this.getResources().openRawResource(R.raw.interest_games);
-                    response = (CustomGameRecommendResponse) ApiGsonConfig.typeAdaptedGson.fromJson(new InputStreamReader(in), CustomGameRecommendResponse.class);
+                    response = ApiGsonConfig.typeAdaptedGson.fromJson(new InputStreamReader(in), CustomGameRecommendResponse.class);
                 } catch (Exception e) {
                     observer.onError(e);
                     return;
@@ -167,7 +167,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
             @Override
             public final void bindViewHolder(int i, ViewHolder viewHolder) {
                 CustomGameRecommendViewHolder customViewHolder = (CustomGameRecommendViewHolder) viewHolder;
-                RecommendGameTag reward = (RecommendGameTag) UserGameCategoryGuideFragment.this.recommendTags.get(i);
+                RecommendGameTag reward = UserGameCategoryGuideFragment.this.recommendTags.get(i);
                 // Views are bound here on every bind, because the holder constructor does not bind
                 // them.
                 ButterKnife.bind(customViewHolder, customViewHolder.view);
@@ -198,7 +198,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
 
             @Override
             public final Object getItem(int i) {
-                return (RecommendGameTag) UserGameCategoryGuideFragment.this.recommendTags.get(i);
+                return UserGameCategoryGuideFragment.this.recommendTags.get(i);
             }
         };
         adapter.setItems(this.recommendTags);

@@ -97,7 +97,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
                 ElementPackage elementPackage = new ElementPackage();
                 // The index is one-based: getLayoutType() 0 is logged as index 1.
                 elementPackage.index = getLayoutType() + 1;
-                elementPackage.name = ((QUser) this.model).getId();
+                elementPackage.name = this.model.getId();
                 elementPackage.type = 15;
                 elementPackage.status = this.model.isFollowingOrFollowRequesting() ? 1 : 0;
                 // A click action of 0 leaves the package's action at its default.
@@ -120,7 +120,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
                 UserPackage userPackage = new UserPackage();
                 // mPosition is filled in onBind from getLayoutType(), so a row at 4 is logged as
                 // index 5.
-                userPackage.index = ((QUser) this.model).mPosition + 1;
+                userPackage.index = this.model.mPosition + 1;
                 userPackage.identity = this.model.getId();
                 userPackage.kwaiId = this.model.getId();
                 contentPackage.userPackage = userPackage;
@@ -141,7 +141,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
             envelope.extras = extraInfo;
             UserProfileParams params = new UserProfileParams(this.model);
             params.contentPackage = envelope;
-            ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) getActivity(), params);
+            ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) getActivity(), params);
         }
     }
 
@@ -155,7 +155,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
 
     @Override
     protected final void onBind() {
-        QUser user = (QUser) this.model;
+        QUser user = this.model;
         // The show event is logged only once per user.
         if (!this.shownUsers.contains(user)) {
             if ((getExtra() instanceof UserListLogger) && ((UserListLogger) getExtra()).getShowAction() != 0) {
@@ -191,7 +191,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
             } else if (this.showNameWithId) {
                 // Full-width parentheses join name and alias: name "Amy" with alias "A" shows
                 // "Amy（A）".
-                this.mNameView.setText(String.format(Locale.US, "%s（%s）", new Object[]{user.getName(), UserNameFormatter.format(user.getId(), user.getName())}));
+                this.mNameView.setText(String.format(Locale.US, "%s（%s）", user.getName(), UserNameFormatter.format(user.getId(), user.getName())));
             } else {
                 this.mNameView.setText(UserNameFormatter.format(user.getId(), user.getName()));
             }
@@ -199,14 +199,14 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
         // Visibility is set on both paths because recycled rows may still hold the previous badge
         // state.
         if (user.isVerified()) {
-            this.mVipBadgeView.setVisibility(0);
+            this.mVipBadgeView.setVisibility(View.VISIBLE);
             if (user.isBlueVerifiedType()) {
                 this.mVipBadgeView.setImageResource(R.drawable.universal_icon_authenticatede_blue_s_normal);
             } else {
                 this.mVipBadgeView.setImageResource(R.drawable.universal_icon_authenticatede_yellow_s_normal);
             }
         } else {
-            this.mVipBadgeView.setVisibility(8);
+            this.mVipBadgeView.setVisibility(View.GONE);
         }
     }
 

@@ -50,7 +50,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                     SearchResultPackage searchResultPackage = new SearchResultPackage();
                     searchResultPackage.contentId = this.model.getId();
                     // Positions are logged one-based: mPosition 2 is sent as 3.
-                    searchResultPackage.position = ((QUser) this.model).mPosition + 1;
+                    searchResultPackage.position = this.model.mPosition + 1;
                     searchResultPackage.contentType = 1;
                     searchResultPackage.keyword = "";
                     contentPackage.searchResultPackage = searchResultPackage;
@@ -64,7 +64,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                 profilePackage.visitedUid = this.model.getId();
                 contentPackage.profilePackage = profilePackage;
                 UserPackage userPackage = new UserPackage();
-                userPackage.index = ((QUser) this.model).mPosition + 1;
+                userPackage.index = this.model.mPosition + 1;
                 userPackage.identity = this.model.getId();
                 contentPackage.userPackage = userPackage;
                 ClientLogger.logClickEvent(1, tmpElementPackage, contentPackage);
@@ -93,20 +93,20 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
     final void updateFollowState(QUser user) {
         // A followed or requested user shows the right arrow in place of the follow button.
         if (user.isFollowingOrFollowRequesting()) {
-            this.mFollowView.setVisibility(8);
-            this.mRightArrowView.setVisibility(0);
+            this.mFollowView.setVisibility(View.GONE);
+            this.mRightArrowView.setVisibility(View.VISIBLE);
             return;
         }
-        this.mFollowView.setVisibility(0);
-        this.mRightArrowView.setVisibility(8);
+        this.mFollowView.setVisibility(View.VISIBLE);
+        this.mRightArrowView.setVisibility(View.GONE);
     }
 
     @Override
     protected final void onBind() {
         // The state is applied at once, then applied again on each model change until the fragment
         // is destroyed.
-        updateFollowState((QUser) this.model);
-        ((QUser) this.model).startSyncWithFragment(getExtra().lifecycle());
+        updateFollowState(this.model);
+        this.model.startSyncWithFragment(getExtra().lifecycle());
         DisposableHelper.observeUntilDestroy(this.model, getExtra()).subscribe(this::updateFollowState);
     }
 

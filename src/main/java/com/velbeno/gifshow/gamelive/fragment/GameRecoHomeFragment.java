@@ -2,6 +2,7 @@ package com.velbeno.gifshow.gamelive.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
         StatusBarUtils.setStatusBarColor(getActivity(), 0, false);
         if (StatusBarUtils.isMarshmallowOrAbove()) {
             this.statusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
-            this.statusBarPaddingView.setVisibility(0);
+            this.statusBarPaddingView.setVisibility(View.VISIBLE);
         }
         // The mask alpha is recomputed on every scroll of the list.
         this.recyclerView.addOnScrollListener(backgroundChangedListener);
@@ -245,7 +246,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
     @Override
     public final RecyclerView.LayoutManager createLayoutManager() {
         // Orientation 1 is vertical, not reversed.
-        NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(getContext(), 1, false);
+        NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setAutoMeasureEnabled(true);
         return linearLayoutManager;
     }
@@ -301,7 +302,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     }
                     // Rebinding reuses the existing view and presenter whenever the content
                     // changed.
-                    feedStyleHolder.presenter.bind(new Object[]{feedStyleHolder.item});
+                    feedStyleHolder.presenter.bind(feedStyleHolder.item);
                 }
             } else if (!(feedStyleHolder.view == null || !adapter.hasView(feedStyleHolder.view))) {
                 adapter.removeHeaderView(feedStyleHolder.view);
@@ -341,7 +342,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                         // Added last, so the banner sits below the feed header.
                         adapter2.addHeaderView(bannerHolder.view);
                     }
-                    bannerHolder.presenter.bind(new Object[]{bannerHolder.item});
+                    bannerHolder.presenter.bind(bannerHolder.item);
                 }
             } else if (!(bannerHolder.view == null || !adapter2.hasView(bannerHolder.view))) {
                 adapter2.removeHeaderView(bannerHolder.view);
@@ -366,8 +367,8 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
             return;
         }
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller =
-                (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         controller.setOldController(this.topMaskImage.getController());
-        this.topMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller.setFirstAvailableImageRequests(imageRequests, false)).build());
+        this.topMaskImage.setController(controller.setFirstAvailableImageRequests(imageRequests, false).build());
     }
 }

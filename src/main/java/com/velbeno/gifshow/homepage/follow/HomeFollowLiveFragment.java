@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     liveState = new FollowLiveHolder();
     liveState.liveHelper = new PlayerManager((GifshowActivity) getActivity());
     liveState.liveHelper.player.prepareAsync();
-    liveState.liveController = ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class))
+    liveState.liveController = ImplRegistry.getInstance(LivePlugin.class)
         .createLiveController(liveState.liveHelper);
     liveState.positionTracker = new TabStateHolder(liveState.liveHelper);
     // The subjects are wired only under HomeFollowTabHostFragment. Under any other parent they
@@ -226,8 +227,8 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   }
 
   @Override public final RecyclerView.LayoutManager createLayoutManager() {
-    KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
-    layoutManager.setGapStrategy(2);
+    KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+    layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
     liveRecyclerView.setLayoutManager(layoutManager);
     int spacing = DimenUtils.dpToPx(16F);
     // Header count reads 0 until createModelAdapter assigns headerAdapter, so the decoration can

@@ -42,10 +42,10 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         @Override
         public final void onViewAttachedToWindow(View view) {
             if (switchInfo == null || !switchInfo.mIsLiving) {
-                mLiveAnimLottieView.setVisibility(8);
+                mLiveAnimLottieView.setVisibility(View.GONE);
                 return;
             }
-            mLiveAnimLottieView.setVisibility(0);
+            mLiveAnimLottieView.setVisibility(View.VISIBLE);
             mLiveAnimLottieView.playAnimation();
         }
 
@@ -64,7 +64,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         this.mAvatarView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void doClick(View view) {
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new UserProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
+                ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new UserProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
             }
         });
         if (this.switchInfo.getUser() != null) {
@@ -93,7 +93,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         super.onUnbind();
         // Hides the animation so a reused view shows nothing until it attaches again under a
         // living user.
-        this.mLiveAnimLottieView.setVisibility(8);
+        this.mLiveAnimLottieView.setVisibility(View.GONE);
         this.mLiveAnimLottieView.removeOnAttachStateChangeListener(this.attachStateListener);
         this.attachListenerAdded = false;
         this.subscribed = false;

@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.util.swipe;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.GestureDetector.SimpleOnGestureListener;
@@ -243,7 +244,7 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
                         // Color 0 is transparent, so whatever lies behind shows through as the
                         // layout slides.
                         if (swipeLayout.getParent() instanceof View) {
-                            ((View) swipeLayout.getParent()).setBackgroundColor(0);
+                            ((View) swipeLayout.getParent()).setBackgroundColor(Color.TRANSPARENT);
                         }
 
 						for (int i = 0, size = listeners.size(); i < size; i++) {
@@ -261,10 +262,10 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
                                 // These members are reached by name, so the strings must match the
                                 // panel class exactly.
                                 Reflect.setField(slidingPanel, "mSlideOffset", Float.valueOf(0.0F));
-                                Reflect.invokeMethod(slidingPanel, "parallaxOtherViews", new Object[]{Float.valueOf(0.0F)});
+                                Reflect.invokeMethod(slidingPanel, "parallaxOtherViews", 0.0F);
                                 Object mSlideableView = Reflect.getFieldValue(slidingPanel, "mSlideableView");
-                                Reflect.invokeMethod(slidingPanel, "updateObscuredViewsVisibility", new Object[]{mSlideableView});
-                                Reflect.invokeMethod(slidingPanel, "dispatchOnPanelClosed", new Object[]{mSlideableView});
+                                Reflect.invokeMethod(slidingPanel, "updateObscuredViewsVisibility", mSlideableView);
+                                Reflect.invokeMethod(slidingPanel, "dispatchOnPanelClosed", mSlideableView);
                                 Reflect.setField(slidingPanel, "mPreservedOpenState", Boolean.valueOf(false));
                             }
                         }

@@ -16,7 +16,7 @@ public final class OrientationSensor implements SensorEventListener {
         this.orientation = 270;
         this.context = context;
         Sensor sensor = null;
-        SensorManager manager = (SensorManager) this.context.getSystemService("sensor");
+        SensorManager manager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
         if (manager != null) {
             try {
                 sensor = manager.getDefaultSensor(9);
@@ -33,7 +33,7 @@ public final class OrientationSensor implements SensorEventListener {
     public final void onSensorChanged(SensorEvent event) {
         if (event != null && event.sensor != null) {
             int sensorType = event.sensor.getType();
-            float[] values = (float[]) event.values.clone();
+            float[] values = event.values.clone();
             if (sensorType == 9) {
                 double angle;
                 float x = values[0];

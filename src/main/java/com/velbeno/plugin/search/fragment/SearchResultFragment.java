@@ -2,6 +2,7 @@ package com.velbeno.plugin.search.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,8 +214,8 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     @Override
     public final RecyclerView.LayoutManager createLayoutManager() {
         KwaiStaggeredGridLayoutManager layoutManager =
-                new KwaiStaggeredGridLayoutManager(2, 1);
-        layoutManager.setGapStrategy(2);
+                new KwaiStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         return layoutManager;
     }
 
@@ -229,7 +230,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
 
             @Override
             public final void hideEmpty() {
-                TipsManager.hideTips(recyclerView, new TipsType[]{TipsType.EMPTY_SEARCH_RESULT});
+                TipsManager.hideTips(recyclerView, TipsType.EMPTY_SEARCH_RESULT);
             }
         } : new RefreshTipsHelper(this) {
             private View emptyTips;

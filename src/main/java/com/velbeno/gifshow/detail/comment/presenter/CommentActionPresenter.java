@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.detail.comment.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
@@ -98,9 +99,9 @@ public final class CommentActionPresenter implements CommentActionListener {
             final Activity currentActivity = activity;
             if (currentActivity instanceof GifshowActivity) {
                 final GifshowActivity gifshowActivity = (GifshowActivity) currentActivity;
-                if (comment.getStatus() == 1) {
+                if (comment.getStatus() == QComment.STATUS_SENDING) {
                     ToastUtil.info(R.string.sending);
-                } else if (comment.getStatus() == 2) {
+                } else if (comment.getStatus() == QComment.STATUS_FAILED) {
                     if (cancelable) {
                         DialogHelper.showDialog(gifshowActivity, R.string.resend, R.string.resend_prompt, new DialogInterface.OnClickListener() {
                             @Override
@@ -411,7 +412,7 @@ public final class CommentActionPresenter implements CommentActionListener {
         public final void onCopy(QComment qComment, boolean fromLongPress) {
             if (qComment != null) {
                 try {
-                    ((ClipboardManager) activity.getSystemService("clipboard")).setText(qComment.getComment());
+                    ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(qComment.getComment());
                     ToastUtil.notify(R.string.copy_to_clipboard_successfully);
                     CommentLogger commentLogger = this.commentLogger;
                     if (qComment != null && commentLogger.photo != null) {
@@ -437,7 +438,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 final Activity currentActivity = activity;
                 if (currentActivity instanceof GifshowActivity) {
                     final GifshowActivity gifshowActivity = (GifshowActivity) currentActivity;
-                    if (qComment.getStatus() == 2) {
+                    if (qComment.getStatus() == QComment.STATUS_FAILED) {
                         ((CommentAdapter) commentsFragment.getPageList()).removeComment(qComment);
                         refreshList();
                         notifyListChanged();
@@ -535,7 +536,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 }
                 // For comment "123" by user "456" this gives "c_123_456_at_{user_id}". The braces
                 // are literal text, not filled in here.
-                String blockTag = String.format("c_%s_%s_at_%s", new Object[]{qComment.getId(), qComment.getUser().getId(), "{user_id}"});
+                String blockTag = String.format("c_%s_%s_at_%s", qComment.getId(), qComment.getUser().getId(), "{user_id}");
                 String pageUrl = activity instanceof GifshowActivity ? ((GifshowActivity) activity).getPageUrl() + "#" + blockTag : null;
                 GifshowApplication.getApiService().blockUserAdd(GifshowApplication.currentUser.getId(), qComment.getUser().getId(), pageUrl, null).map(new ResponseMapper<>()).subscribe(response -> showBlacklistSuccess(), new ErrorDialogConsumer(activity));
             }
@@ -555,7 +556,7 @@ public final class CommentActionPresenter implements CommentActionListener {
      */
     @Override
     public final boolean canDelete(final QComment qComment) {
-        if (qComment.getStatus() != 2) {
+        if (qComment.getStatus() != QComment.STATUS_FAILED) {
             onCopy(qComment, true);
         } else {
             DialogHelper.createListDialog(new int[]{R.string.copy, R.string.resend}, activity, new DialogInterface.OnClickListener() {
@@ -585,7 +586,7 @@ public final class CommentActionPresenter implements CommentActionListener {
             Activity currentActivity = activity;
             if (currentActivity instanceof GifshowActivity) {
                 GifshowActivity gifshowActivity = (GifshowActivity) currentActivity;
-                gifshowActivity.pageHash = String.format("c_%s_%s_avatar", new Object[]{qComment.getId(), qUser.getId()});
+                gifshowActivity.pageHash = String.format("c_%s_%s_avatar", qComment.getId(), qUser.getId());
                 gifshowActivity.anchorPoint = GifshowActivity.AnchorPoint.AT_USER_IN_COMMENT;
                 SessionEnvelope sessionEnvelope = new SessionEnvelope();
                 sessionEnvelope.kind = 9;
@@ -616,7 +617,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                     }
                     decorView.setTag(R.id.tag_view_refere, Integer.valueOf(referValue));
                 }
-                ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+                ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
                 UserProfileParams params = new UserProfileParams(qUser);
                 params.contentPackage = sessionEnvelope;
                 params.sourceView = decorView;

@@ -95,7 +95,7 @@ public class CommentReplyAuthorPresenter
       }
     }, 0, localSpannableStringBuilder.length(), 33);
     // Null when the comment has no parent or the parent has no user.
-    String str2 = (String)applyOrNull(applyOrNull(this.comment.mParent, (QComment parent) -> parent.mUser), (QUser user) -> user.getId());
+    String str2 = applyOrNull(applyOrNull(this.comment.mParent, (QComment parent) -> parent.mUser), (QUser user) -> user.getId());
     // the reply target is only shown when it differs from the parent comment's author
     if (!StringUtils.equals(str2, this.comment.mReplyToUserId))
     {
@@ -120,7 +120,7 @@ public class CommentReplyAuthorPresenter
         @Override
         public final void onClick(View paramAnonymousView)
         {
-          QUser localQUser = (QUser)Optional.fromNullable(CommentReplyAuthorPresenter.this.comment.getUser()).or(new QUser("", "", "", "", null));
+          QUser localQUser = Optional.fromNullable(CommentReplyAuthorPresenter.this.comment.getUser()).or(new QUser("", "", "", "", null));
           if ((CommentReplyAuthorPresenter.this.commentActions.getPhoto() != null) && (StringUtils.equals(CommentReplyAuthorPresenter.this.commentActions.getPhoto().getUserId(), localQUser.getId()))) {
             CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAuthorName(CommentReplyAuthorPresenter.this.comment);
           } else {
@@ -144,7 +144,7 @@ public class CommentReplyAuthorPresenter
     }
     localSpannableStringBuilder.append(":  ");
     // status 2 means sending failed; leave room for the failure icon
-    ((ViewGroup.MarginLayoutParams)this.mReplyNameView.getLayoutParams()).rightMargin = (this.comment.getStatus() == 2 ? this.avatarSize + this.margin * 2 : this.margin);
+    ((ViewGroup.MarginLayoutParams)this.mReplyNameView.getLayoutParams()).rightMargin = (this.comment.getStatus() == QComment.STATUS_FAILED ? this.avatarSize + this.margin * 2 : this.margin);
     this.mReplyNameView.setText(EmojiUtils.replaceEmoji(localSpannableStringBuilder));
     // Without LinkMovementMethod the ClickableSpans get no taps.
     this.mReplyNameView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -161,7 +161,7 @@ public class CommentReplyAuthorPresenter
       int k = localSpannableStringBuilder.length();
       localSpannableStringBuilder.append(" ");
       // Status 1 shows the sending label in place of the creation time.
-      localSpannableStringBuilder.append(localQComment.getStatus() == 1 ? getString(R.string.sending) : TimeFormatter.formatTime(getContext(), localQComment.created()));
+      localSpannableStringBuilder.append(localQComment.getStatus() == QComment.STATUS_SENDING ? getString(R.string.sending) : TimeFormatter.formatTime(getContext(), localQComment.created()));
       localSpannableStringBuilder.setSpan(new RelativeSizeSpan(1.2F), k, k + 1, 33);
       localSpannableStringBuilder.setSpan(new FontScaleSpan(0.85F), k + 1, localSpannableStringBuilder.length(), 33);
       localSpannableStringBuilder.setSpan(new ForegroundColorSpan(this.translucentColor), k + 1, localSpannableStringBuilder.length(), 33);

@@ -21,11 +21,11 @@ public class CommentSendStatusPresenter
   protected final void onBind()
   {
     // status 2 means sending failed
-    if (this.comment.getStatus() == 2) {
-      this.mFailView.setVisibility(0);
+    if (this.comment.getStatus() == QComment.STATUS_FAILED) {
+      this.mFailView.setVisibility(View.VISIBLE);
     } else {
       // GONE, so the hidden icon takes no space.
-      this.mFailView.setVisibility(8);
+      this.mFailView.setVisibility(View.GONE);
     }
   }
 }

@@ -87,7 +87,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         this.mAvatarView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void doClick(View v) {
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivityForCallback((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), LiveNotifyUserItemPresenter.this.model.userId, 0, null);
+                ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivityForCallback((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), LiveNotifyUserItemPresenter.this.model.userId, 0, null);
                 String userId = LiveNotifyUserItemPresenter.this.model.userId;
                 String userName = LiveNotifyUserItemPresenter.this.model.userName;
                 boolean notifyEnabled = LiveNotifyUserItemPresenter.this.model.isNotifyEnabled();
@@ -105,7 +105,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
             }
         });
         // A null follow count is shown as an empty string in the formatted text.
-        this.mUserInfoView.setText(String.format(getString(R.string.live_push_user_followed), new Object[]{StringUtils.emptyIfNull(this.model.followCount)}));
+        this.mUserInfoView.setText(String.format(getString(R.string.live_push_user_followed), StringUtils.emptyIfNull(this.model.followCount)));
         if (!this.attachListenerBound) {
             this.attachListenerBound = true;
             this.mLiveAnimLottieView.addOnAttachStateChangeListener(this.attachStateListener);

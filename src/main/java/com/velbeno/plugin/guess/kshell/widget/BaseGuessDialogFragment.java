@@ -36,7 +36,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     onContentViewCreated(contentLayout);
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog.debug("GuessDialogFragment", "onCreateView", "class", this.getClass().getSimpleName());
     }
 
     return rootLayout;
@@ -54,7 +54,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     }
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog.debug("GuessDialogFragment", "onViewCreated", "class", this.getClass().getSimpleName());
     }
   }
 
@@ -66,7 +66,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     }
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog.debug("GuessDialogFragment", "onDestroyView", "class", this.getClass().getSimpleName());
     }
   }
 
