@@ -42,12 +42,12 @@ public final class ImageUtils {
         private final int height;
         private final String sourcePath;
 
-        public CompressTask(Activity activity, File dir, String path, int width2, int height2, int b) {
+        public CompressTask(Activity activity, File dir, String path, int width, int height, int b) {
             this.outputDir = dir;
             this.activityRef = new WeakReference<>(activity);
             this.sourcePath = path;
-            this.width = width2;
-            this.height = height2;
+            this.width = width;
+            this.height = height;
             this.maxBytes = 2097152;
         }
 

@@ -32,8 +32,8 @@ public final class CpuMonitor {
     public CpuPollTask pollTask = new CpuPollTask(pollIntervalMs);
     private Context context;
 
-    public CpuMonitor(Context context2) {
-        this.context = context2;
+    public CpuMonitor(Context context) {
+        this.context = context;
     }
 
     /**

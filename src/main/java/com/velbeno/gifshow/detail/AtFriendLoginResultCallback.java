@@ -19,8 +19,8 @@ final class AtFriendLoginResultCallback implements ActivityResultCallback {
     private final int textLimit;
     private final String text;
 
-    AtFriendLoginResultCallback(PhotoCommentController controller2, String str, boolean z, DialogInterface.OnDismissListener onDismissListener, int i) {
-        this.controller = controller2;
+    AtFriendLoginResultCallback(PhotoCommentController controller, String str, boolean z, DialogInterface.OnDismissListener onDismissListener, int i) {
+        this.controller = controller;
         this.text = str;
         this.showEmojiFirst = z;
         this.dismissListener = onDismissListener;
@@ -29,11 +29,9 @@ final class AtFriendLoginResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final PhotoCommentController controller2 = this.controller;
         final String commentContent = this.text;
         final boolean showEmojiDirectly = this.showEmojiFirst;
         final DialogInterface.OnDismissListener onDismiss = this.dismissListener;
-        final int textLimit2 = this.textLimit;
         // Any request code other than 513, or any result other than -1 (Activity.RESULT_OK),
         // leaves the editor closed.
         if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
@@ -42,8 +40,8 @@ final class AtFriendLoginResultCallback implements ActivityResultCallback {
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    if (!((PhotoDetailActivity) controller2.context).isFinishing()) {
-                        controller2.showEditor(commentContent, showEmojiDirectly, onDismiss, textLimit2);
+                    if (!((PhotoDetailActivity) controller.context).isFinishing()) {
+                        controller.showEditor(commentContent, showEmojiDirectly, onDismiss, textLimit);
                     }
                 }
             }, 0L);

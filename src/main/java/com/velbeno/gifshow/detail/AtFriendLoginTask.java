@@ -17,8 +17,8 @@ final class AtFriendLoginTask implements Runnable {
     private final int textLimit;
     private final String text;
 
-    AtFriendLoginTask(PhotoCommentController controller2, String str, boolean z, DialogInterface.OnDismissListener onDismissListener, int i) {
-        this.controller = controller2;
+    AtFriendLoginTask(PhotoCommentController controller, String str, boolean z, DialogInterface.OnDismissListener onDismissListener, int i) {
+        this.controller = controller;
         this.text = str;
         this.showEmojiFirst = z;
         this.dismissListener = onDismissListener;
@@ -27,14 +27,12 @@ final class AtFriendLoginTask implements Runnable {
 
     @Override
     public final void run() {
-        PhotoCommentController controller2 = this.controller;
         String commentContent = this.text;
         boolean showEmojiDirectly = this.showEmojiFirst;
         DialogInterface.OnDismissListener onDismiss = this.dismissListener;
-        int textLimit2 = this.textLimit;
         String string = GifshowApplication.getAppContext().getString(R.string.login_prompt_at);
-        String fullSource = controller2.photo.getFullSource();
-        // controller2.context must be a PhotoDetailActivity, or this cast throws.
-        GifshowApplication.currentUser.loginWithPhotoInfo(fullSource, "photo_comment", controller2.photo, 10, string, (PhotoDetailActivity) controller2.context, new AtFriendLoginResultCallback(controller2, commentContent, showEmojiDirectly, onDismiss, textLimit2));
+        String fullSource = controller.photo.getFullSource();
+        // controller.context must be a PhotoDetailActivity, or this cast throws.
+        GifshowApplication.currentUser.loginWithPhotoInfo(fullSource, "photo_comment", controller.photo, 10, string, (PhotoDetailActivity) controller.context, new AtFriendLoginResultCallback(controller, commentContent, showEmojiDirectly, onDismiss, textLimit));
     }
 }

@@ -9,15 +9,14 @@ import android.view.View;
 final class CommentPanelClickListener implements View.OnClickListener {
     private final PhotoCommentController controller;
 
-    CommentPanelClickListener(PhotoCommentController controller2) {
-        this.controller = controller2;
+    CommentPanelClickListener(PhotoCommentController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View view) {
-        PhotoCommentController controller2 = this.controller;
-        if (controller2.getCommentPanel() != null) {
-            controller2.getCommentPanel().logClickAt();
+        if (controller.getCommentPanel() != null) {
+            controller.getCommentPanel().logClickAt();
         }
     }
 }

@@ -144,8 +144,8 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             return getMessage(index);
         }
 
-        MessageAdapter(QUser user2) {
-            this.user = user2;
+        MessageAdapter(QUser user) {
+            this.user = user;
         }
 
         // messages sent by the user get positive view types, all others negative ones
@@ -658,14 +658,13 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             int photoFrom = intent.getIntExtra("PHOTO_FROM", 0);
             if (files != null && !files.isEmpty()) {
                 List<ChatMessage> messages = new ArrayList<>();
-                String targetUserId2 = this.targetUserId;
                 if (this.adapter.getItemCount() > 1) {
                     this.recyclerView.smoothScrollToPosition(this.adapter.getItemCount() - 1);
                 }
                 for (String imagePath : files) {
                     // Each selected path becomes one image message, and all are sent together in
                     // one call.
-                    ImageMsg imageMessage = new ImageMsg(this.targetType, targetUserId2, imagePath, getSourceType());
+                    ImageMsg imageMessage = new ImageMsg(this.targetType, targetUserId, imagePath, getSourceType());
                     messages.add(imageMessage);
                 }
                 this.chatManager.sendMessages(messages, this.sendListener);

@@ -142,8 +142,8 @@ public final class WebViewJsBridge {
         }
     }
 
-    public WebViewJsBridge(WebViewActivity activity2, WebView webView) {
-        this.activity = activity2;
+    public WebViewJsBridge(WebViewActivity activity, WebView webView) {
+        this.activity = activity;
         eventCommunication = new JsNativeEventCommunication(this.activity, webView);
     }
 

@@ -9,10 +9,10 @@ public final class RechargeFragmentFactory implements FragmentBackHandler.Fragme
     final String sourceTag;
     final LiveRechargeFragment.CloseListener closeListener;
 
-    public RechargeFragmentFactory(LiveRechargePopupHelper liveRechargePopupHelper, String str, LiveRechargeFragment.CloseListener closeListener2) {
+    public RechargeFragmentFactory(LiveRechargePopupHelper liveRechargePopupHelper, String str, LiveRechargeFragment.CloseListener closeListener) {
         this.helper = liveRechargePopupHelper;
         this.sourceTag = str;
-        this.closeListener = closeListener2;
+        this.closeListener = closeListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 final class AutoCutoffTimeCheckedListener implements RadioGroup.OnCheckedChangeListener {
     private final LivePartnerAutoCutoffTimeSettingActivity activity;
 
-    AutoCutoffTimeCheckedListener(LivePartnerAutoCutoffTimeSettingActivity activity2) {
-        this.activity = activity2;
+    AutoCutoffTimeCheckedListener(LivePartnerAutoCutoffTimeSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

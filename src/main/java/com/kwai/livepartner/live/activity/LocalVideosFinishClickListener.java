@@ -8,8 +8,8 @@ import android.view.View;
 final class LocalVideosFinishClickListener implements View.OnClickListener {
     private final LocalVideosActivity activity;
 
-    LocalVideosFinishClickListener(LocalVideosActivity activity2) {
-        this.activity = activity2;
+    LocalVideosFinishClickListener(LocalVideosActivity activity) {
+        this.activity = activity;
     }
 
     @Override

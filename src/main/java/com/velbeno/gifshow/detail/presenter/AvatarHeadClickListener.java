@@ -22,35 +22,34 @@ import com.velbeno.utility.impl.ImplRegistry;
 final class AvatarHeadClickListener implements View.OnClickListener {
     private final AvatarPresenter avatarPresenter;
 
-    AvatarHeadClickListener(AvatarPresenter avatarPresenter2) {
-        this.avatarPresenter = avatarPresenter2;
+    AvatarHeadClickListener(AvatarPresenter avatarPresenter) {
+        this.avatarPresenter = avatarPresenter;
     }
 
     @Override
     public final void onClick(View view) {
-        AvatarPresenter avatarPresenter2 = this.avatarPresenter;
-        GifshowActivity gifshowActivity = FeedUtils.getGifshowActivity(avatarPresenter2);
+        GifshowActivity gifshowActivity = FeedUtils.getGifshowActivity(avatarPresenter);
         // Without a GifshowActivity the tap does nothing.
         if (gifshowActivity != null) {
-            gifshowActivity.pageHash = avatarPresenter2.tag;
-            gifshowActivity.anchorPoint = avatarPresenter2.anchorPoint;
+            gifshowActivity.pageHash = avatarPresenter.tag;
+            gifshowActivity.anchorPoint = avatarPresenter.anchorPoint;
             // The live branch is taken only when useDefaultSize is also set; otherwise a live item
             // falls through to the profile branch.
-            if (avatarPresenter2.photo.isLiveStream() && avatarPresenter2.useDefaultSize) {
-                if (avatarPresenter2.photo.getLivePlayConfig() == null) {
+            if (avatarPresenter.photo.isLiveStream() && avatarPresenter.useDefaultSize) {
+                if (avatarPresenter.photo.getLivePlayConfig() == null) {
                     // A missing live play config is reported and no screen is opened.
                     Bugly.postCatchedException(new IllegalArgumentException("live getLivePlayConfig null"));
                 } else {
-                    CommentActionListener commentActionListener = avatarPresenter2.detailProvider.get();
+                    CommentActionListener commentActionListener = avatarPresenter.detailProvider.get();
                     CommentActionListener.CommentAction commentAction = CommentActionListener.CommentAction.createReply(810, "click_head");
                     // Position 1 marks the live branch and 2 the profile branch in the logged
                     // action.
                     commentAction.position = 1;
                     commentActionListener.onCommentAdded(commentAction);
-                    ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(gifshowActivity, avatarPresenter2.photo.getLiveInfo(), null, 1025, avatarPresenter2.callerContext.getPageSource(), avatarPresenter2.photo.getPosition());
+                    ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(gifshowActivity, avatarPresenter.photo.getLiveInfo(), null, 1025, avatarPresenter.callerContext.getPageSource(), avatarPresenter.photo.getPosition());
                 }
             } else {
-                CommentActionListener commentActionListener = avatarPresenter2.detailProvider.get();
+                CommentActionListener commentActionListener = avatarPresenter.detailProvider.get();
                 CommentActionListener.CommentAction commentAction = CommentActionListener.CommentAction.createReply(810, "click_head");
                 commentAction.position = 2;
                 commentActionListener.onCommentAdded(commentAction);
@@ -58,8 +57,8 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                 sessionEnvelope.kind = 8;
                 sessionEnvelope.body = new SessionBody();
                 try {
-                    sessionEnvelope.body.photoId = avatarPresenter2.photo.getPhotoLId();
-                    sessionEnvelope.body.contentId = avatarPresenter2.photo.getPhotoLId();
+                    sessionEnvelope.body.photoId = avatarPresenter.photo.getPhotoLId();
+                    sessionEnvelope.body.contentId = avatarPresenter.photo.getPhotoLId();
                 } catch (Exception e) {
                     // If reading the id fails, the error is printed and the envelope is still sent
                     // without those ids.
@@ -70,15 +69,15 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                 sessionEnvelope.body.pagePath = new int[]{page, 7};
                 // pageHash was set above and is cleared again for the profile branch.
                 gifshowActivity.pageHash = null;
-                if (avatarPresenter2.photo != null && !ImplRegistry.getInstance(ProfilePlugin.class).canJumpToUserProfile(gifshowActivity, avatarPresenter2.photo.getUserId())) {
+                if (avatarPresenter.photo != null && !ImplRegistry.getInstance(ProfilePlugin.class).canJumpToUserProfile(gifshowActivity, avatarPresenter.photo.getUserId())) {
                     // When the profile cannot be opened, the current activity is closed instead.
                     gifshowActivity.finish();
                 } else {
                     ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
-                    UserProfileParams userProfileParams = new UserProfileParams(avatarPresenter2.photo);
-                    userProfileParams.preInfo = avatarPresenter2.preInfo;
+                    UserProfileParams userProfileParams = new UserProfileParams(avatarPresenter.photo);
+                    userProfileParams.preInfo = avatarPresenter.preInfo;
                     // Without an index provider the position is sent as -1.
-                    userProfileParams.position = avatarPresenter2.indexProvider != null ? avatarPresenter2.indexProvider.get().intValue() : -1;
+                    userProfileParams.position = avatarPresenter.indexProvider != null ? avatarPresenter.indexProvider.get().intValue() : -1;
                     userProfileParams.contentPackage = sessionEnvelope;
                     profilePlugin.startUserProfileActivity(gifshowActivity, userProfileParams);
                 }

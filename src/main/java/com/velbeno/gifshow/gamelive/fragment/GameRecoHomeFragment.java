@@ -313,7 +313,6 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                 }
             }
             GameBannerHolder bannerHolder = this.bannerHolder;
-            RecyclerView recyclerView2 = this.recyclerView;
             HeaderFooterAdapter adapter2 = this.recyclerAdapter;
             GameRecoGroup tab = ((GameRecoTabList) this.dataSource).secondTab;
             if (tab != null) {
@@ -328,7 +327,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                 }
                 if (!z) {
                     if (bannerHolder.view == null) {
-                        bannerHolder.view = UiUtils.inflateView(recyclerView2, R.layout.list_item_game_reco_feed_style_banner);
+                        bannerHolder.view = UiUtils.inflateView(recyclerView, R.layout.list_item_game_reco_feed_style_banner);
                         bannerHolder.presenter = new GameBannerPartPresenter();
                         bannerHolder.presenter.create(bannerHolder.view);
                     }

@@ -37,13 +37,13 @@ public abstract class BaseKShellGuessController implements GuessCallbacks, KShel
     private long guessDelayMillis;
     private Random random;
 
-    public BaseKShellGuessController(String str, LiveMessageDispatcher liveMessageDispatcher, FragmentManager fragmentManager2, LivePlayCallerContext livePlayCallerContext) {
+    public BaseKShellGuessController(String str, LiveMessageDispatcher liveMessageDispatcher, FragmentManager fragmentManager, LivePlayCallerContext livePlayCallerContext) {
         this.liveStreamId = str;
         this.guessEngine = new KShellGuessEngine(str, liveMessageDispatcher);
         // From here on, every bet push on this dispatcher reaches onBetChanged and onBetClosed of
         // this controller.
         this.guessEngine.listeners.add(this);
-        this.fragmentManager = fragmentManager2;
+        this.fragmentManager = fragmentManager;
         this.mvpContext = livePlayCallerContext;
     }
 

@@ -19,10 +19,9 @@ final class BetChangedMessageHandler implements MessageListener {
 
     @Override
     public final void onMessage(MessageNano messageNano) {
-        KShellGuessEngine engine2 = this.engine;
         // This cast holds only because the handler is registered for SCBetChanged.
         LiveStreamMessages.SCBetChanged sCBetChanged = (LiveStreamMessages.SCBetChanged) messageNano;
         LiveLogger.log("GuessEngine", "receive registerStartMessage msg:" + sCBetChanged.maxDelayMillis);
-        engine2.notifyBetChanged(sCBetChanged.maxDelayMillis);
+        engine.notifyBetChanged(sCBetChanged.maxDelayMillis);
     }
 }

@@ -19,10 +19,9 @@ final class BetClosedMessageHandler implements MessageListener {
 
     @Override
     public final void onMessage(MessageNano messageNano) {
-        KShellGuessEngine engine2 = this.engine;
         // This cast holds only because the handler is registered for SCBetClosed.
         LiveStreamMessages.SCBetClosed sCBetClosed = (LiveStreamMessages.SCBetClosed) messageNano;
         LiveLogger.log("GuessEngine", "receive registerEndMessage msg:" + sCBetClosed.maxDelayMillis);
-        engine2.notifyBetClosed(sCBetClosed.maxDelayMillis);
+        engine.notifyBetClosed(sCBetClosed.maxDelayMillis);
     }
 }

@@ -18,9 +18,8 @@ final class GuessEndErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        BaseKShellGuessController controller2 = this.controller;
         Throwable th2 = th;
-        controller2.showGuessPaper(null);
-        LiveLogger.log("BaseKShellGuessController", "onGuessEnd queryGuessInfo: ", th2, controller2.liveStreamId);
+        controller.showGuessPaper(null);
+        LiveLogger.log("BaseKShellGuessController", "onGuessEnd queryGuessInfo: ", th2, controller.liveStreamId);
     }
 }

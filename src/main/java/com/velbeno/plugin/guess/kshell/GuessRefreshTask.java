@@ -14,7 +14,6 @@ final class GuessRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        BaseKShellGuessController controller2 = this.controller;
-        controller2.scheduleQuestionRefresh(controller2.liveStreamId, 0);
+        controller.scheduleQuestionRefresh(controller.liveStreamId, 0);
     }
 }

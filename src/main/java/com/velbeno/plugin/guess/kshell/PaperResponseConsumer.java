@@ -18,10 +18,9 @@ final class PaperResponseConsumer implements Consumer<KShellGuessPaperResponse> 
 
     @Override
     public final void accept(KShellGuessPaperResponse kShellGuessPaperResponse) {
-        BaseKShellGuessController controller2 = this.controller;
         KShellGuessPaperResponse kShellGuessPaperResponse2 = kShellGuessPaperResponse;
-        if (controller2.currentDialog instanceof QuestionListDialog) {
-            ((QuestionListDialog) controller2.currentDialog).updateView(kShellGuessPaperResponse2);
+        if (controller.currentDialog instanceof QuestionListDialog) {
+            ((QuestionListDialog) controller.currentDialog).updateView(kShellGuessPaperResponse2);
         }
     }
 }

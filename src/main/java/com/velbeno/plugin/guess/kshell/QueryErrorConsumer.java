@@ -18,7 +18,6 @@ final class QueryErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        BaseKShellGuessController controller2 = this.controller;
-        LiveLogger.log("BaseKShellGuessController", "queryGuessDetailsForDialog: ", th, controller2.liveStreamId);
+        LiveLogger.log("BaseKShellGuessController", "queryGuessDetailsForDialog: ", th, controller.liveStreamId);
     }
 }

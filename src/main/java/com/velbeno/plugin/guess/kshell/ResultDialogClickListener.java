@@ -18,9 +18,8 @@ final class ResultDialogClickListener implements KShellGuessResultDialog.OnResul
 
     @Override // com.velbeno.plugin.guess.kshell.KShellGuessResultDialog.OnResultClickListener
     public final void onClick(View view, KShellGuessResultDialog kShellGuessResultDialog) {
-        final BaseKShellGuessController controller2 = this.controller;
         final QuestionListDialog questionListDialog = new QuestionListDialog();
-        questionListDialog.putArgument("liveStreamId", (Serializable) controller2.liveStreamId);
+        questionListDialog.putArgument("liveStreamId", (Serializable) controller.liveStreamId);
         // The result dialog's dismiss listener is removed first. Otherwise it clears currentDialog
         // and may do so after currentDialog already points to the new list.
         kShellGuessResultDialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
@@ -30,12 +29,12 @@ final class ResultDialogClickListener implements KShellGuessResultDialog.OnResul
             public final void onDismiss(DialogInterface dialogInterface) {
                 // Same rule as QuestionListDismissListener: clear only while a question list is
                 // current.
-                if (controller2.currentDialog instanceof QuestionListDialog) {
-                    controller2.currentDialog = null;
+                if (controller.currentDialog instanceof QuestionListDialog) {
+                    controller.currentDialog = null;
                 }
             }
         });
-        questionListDialog.show(controller2.fragmentManager, "QuestionListDialog");
-        controller2.currentDialog = questionListDialog;
+        questionListDialog.show(controller.fragmentManager, "QuestionListDialog");
+        controller.currentDialog = questionListDialog;
     }
 }

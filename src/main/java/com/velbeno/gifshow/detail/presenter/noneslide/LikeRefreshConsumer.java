@@ -11,8 +11,7 @@ final class LikeRefreshConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        LikePresenter likePresenter1 = this.likePresenter;
         ((Boolean) obj).booleanValue();
-        likePresenter1.doLike();
+        likePresenter.doLike();
     }
 }

@@ -15,10 +15,9 @@ final class LikeStateConsumer implements Consumer {
      */
     @Override
     public final void accept(Object obj) {
-        LikePresenter likePresenter1 = this.likePresenter;
         Boolean bool = (Boolean) obj;
-        if (likePresenter1.likeHelper != null) {
-            likePresenter1.likeHelper.fullScreen = bool;
+        if (likePresenter.likeHelper != null) {
+            likePresenter.likeHelper.fullScreen = bool;
         }
     }
 }

@@ -14,11 +14,11 @@ import com.velbeno.gifshow.widget.viewpager.PhotosViewPager;
 public class PhotoHorizontalSwipePresenter_ViewBinding implements Unbinder {
     private PhotoHorizontalSwipePresenter target;
 
-    public PhotoHorizontalSwipePresenter_ViewBinding(PhotoHorizontalSwipePresenter target2, View source) {
-        this.target = target2;
+    public PhotoHorizontalSwipePresenter_ViewBinding(PhotoHorizontalSwipePresenter target, View source) {
+        this.target = target;
         // Both views are optional; each is null when the layout lacks its id.
-        target2.mVerticalOutScaleView = source.findViewById(R.id.out_mask);
-        target2.mPhotosPagerView = Utils.findOptionalViewAsType(source, R.id.view_pager_photos, "field 'mPhotosPagerView'", PhotosViewPager.class);
+        target.mVerticalOutScaleView = source.findViewById(R.id.out_mask);
+        target.mPhotosPagerView = Utils.findOptionalViewAsType(source, R.id.view_pager_photos, "field 'mPhotosPagerView'", PhotosViewPager.class);
     }
 
     @Override

@@ -9,19 +9,18 @@ import io.reactivex.functions.Consumer;
 final class PreloadInfoConsumer implements Consumer {
     private final SlidePlayPhotoPreloadPresenter presenter;
 
-    PreloadInfoConsumer(SlidePlayPhotoPreloadPresenter presenter2) {
-        this.presenter = presenter2;
+    PreloadInfoConsumer(SlidePlayPhotoPreloadPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object obj) {
-        SlidePlayPhotoPreloadPresenter presenter2 = this.presenter;
         SlidePlayPhotoPreloadPresenter.PreloadInfo preloadInfo = (SlidePlayPhotoPreloadPresenter.PreloadInfo) obj;
-        if (preloadInfo.mPosition == presenter2.photoIndex.get().intValue()) {
+        if (preloadInfo.mPosition == presenter.photoIndex.get().intValue()) {
             // Removed from the pending list first, so a later bind does not preload the same index
             // again.
-            presenter2.removeCurrentPreload();
-            presenter2.preloadPhoto(preloadInfo.mFully);
+            presenter.removeCurrentPreload();
+            presenter.preloadPhoto(preloadInfo.mFully);
         }
     }
 }

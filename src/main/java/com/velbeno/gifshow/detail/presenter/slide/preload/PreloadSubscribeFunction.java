@@ -11,13 +11,12 @@ import io.reactivex.disposables.Disposable;
 final class PreloadSubscribeFunction implements Function<Void, Disposable> {
     private final SlidePlayPhotoPreloadPresenter presenter;
 
-    PreloadSubscribeFunction(SlidePlayPhotoPreloadPresenter presenter2) {
-        this.presenter = presenter2;
+    PreloadSubscribeFunction(SlidePlayPhotoPreloadPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final Disposable apply(Void obj) {
-        SlidePlayPhotoPreloadPresenter presenter2 = this.presenter;
-        return presenter2.preloadEvent.subscribe(new PreloadInfoConsumer(presenter2));
+        return presenter.preloadEvent.subscribe(new PreloadInfoConsumer(presenter));
     }
 }
