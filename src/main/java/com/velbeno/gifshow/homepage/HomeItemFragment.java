@@ -234,13 +234,13 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
     }
 
     @Override
-    public void onLoadFinish(boolean isEmpty, boolean isCache) {
+    public void onLoadStart(boolean isEmpty, boolean isCache) {
         // While a refresh is pending the exit hint stays visible. The flag is cleared only in
         // onLoadSuccess, never on error.
         if (!this.refreshPending) {
             dismissExitHint();
         }
-        super.onLoadFinish(isEmpty, isCache);
+        super.onLoadStart(isEmpty, isCache);
     }
 
     @Override

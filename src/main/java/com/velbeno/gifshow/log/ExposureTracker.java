@@ -94,7 +94,7 @@ public final class ExposureTracker<T> implements Consumer<RecyclerEvent> {
     if (pageList.getDataSource() != null) {
       pageList.getDataSource().addListener(new PageListener() {
         @Override
-        public void onLoadStart(boolean refresh) {
+        public void onItemsChanged(boolean refresh) {
 
         }
 
@@ -121,7 +121,7 @@ public final class ExposureTracker<T> implements Consumer<RecyclerEvent> {
         }
 
         @Override
-        public void onLoadFinish(boolean refresh, boolean empty) {
+        public void onLoadStart(boolean refresh, boolean empty) {
 
         }
       });

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Item storage and listener dispatch; every change to items notifies onLoadStart, with cleared
+ * Item storage and listener dispatch; every change to items notifies onItemsChanged, with cleared
  * true only from clearItems.
  */
 public abstract class BasePagedList<PAGE, MODEL> implements PagedList<PAGE, MODEL> {
@@ -32,7 +32,7 @@ public abstract class BasePagedList<PAGE, MODEL> implements PagedList<PAGE, MODE
     @Override
     public final void clearItems() {
         this.items.clear();
-        this.dispatcher.dispatchLoadStart(true);
+        this.dispatcher.dispatchItemsChanged(true);
     }
 
     @Override
@@ -54,19 +54,19 @@ public abstract class BasePagedList<PAGE, MODEL> implements PagedList<PAGE, MODE
 
     public final void addItem(MODEL model) {
         this.items.add(model);
-        this.dispatcher.dispatchLoadStart(false);
+        this.dispatcher.dispatchItemsChanged(false);
     }
 
     @Override
     public final void insertItem(int i, MODEL model) {
         this.items.add(i, model);
-        this.dispatcher.dispatchLoadStart(false);
+        this.dispatcher.dispatchItemsChanged(false);
     }
 
     @Override
     public final void setItem(int i, MODEL model) {
         this.items.set(i, model);
-        this.dispatcher.dispatchLoadStart(false);
+        this.dispatcher.dispatchItemsChanged(false);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BasePagedList<PAGE, MODEL> implements PagedList<PAGE, MODE
         boolean remove = this.items.remove(model);
         // Listeners are notified only when an item was actually removed.
         if (remove) {
-            this.dispatcher.dispatchLoadStart(false);
+            this.dispatcher.dispatchItemsChanged(false);
         }
         return remove;
     }
@@ -82,7 +82,7 @@ public abstract class BasePagedList<PAGE, MODEL> implements PagedList<PAGE, MODE
     @Override
     public final void addItems(List<MODEL> list) {
         this.items.addAll(list);
-        this.dispatcher.dispatchLoadStart(false);
+        this.dispatcher.dispatchItemsChanged(false);
     }
 
     public MODEL getItem(int i) {

@@ -101,7 +101,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
             // followed by createPageFlowable.
             if (isRefreshing() && hasNoMoreInitial()) {
                 this.refreshingFlag = true;
-                this.dispatcher.dispatchLoadFinish(isRefreshing(), true);
+                this.dispatcher.dispatchLoadStart(isRefreshing(), true);
                 if (isFirstPage()) {
                     // Eager concat subscribes to both at once but emits in order, so the cached
                     // page always arrives before the network page.
@@ -179,8 +179,8 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
                 return;
             }
             this.refreshingFlag = false;
-            // Listeners get onLoadFinish with fromCache false before the request is subscribed.
-            this.dispatcher.dispatchLoadFinish(isRefreshing(), false);
+            // Listeners get onLoadStart with fromCache false before the request is subscribed.
+            this.dispatcher.dispatchLoadStart(isRefreshing(), false);
             this.pendingDisposable = this.pendingFlowable.map(new Function<PAGE, PageResult<PAGE>>() {
                 @Override
                 public PageResult<PAGE> apply(PAGE page) {

@@ -27,17 +27,17 @@ public final class ListenerDispatcher implements PageObservable {
         }
     }
 
-    public final void dispatchLoadFinish(boolean firstPage, boolean fromCache) {
+    public final void dispatchLoadStart(boolean firstPage, boolean fromCache) {
         for (PageListener listener : this.listeners) {
-            listener.onLoadFinish(firstPage, fromCache);
+            listener.onLoadStart(firstPage, fromCache);
         }
     }
 
-    public final void dispatchLoadStart(boolean cleared) {
-        // Start events are suppressed while refreshing is set.
+    public final void dispatchItemsChanged(boolean cleared) {
+        // Item-change events are suppressed while refreshing is set.
         if (!this.refreshing) {
             for (PageListener listener : this.listeners) {
-                listener.onLoadStart(cleared);
+                listener.onItemsChanged(cleared);
             }
         }
     }

@@ -1,14 +1,14 @@
 package com.velbeno.gifshow.pagelist;
 
 /**
- * BasePagedLoader passes isRefreshing() as firstPage to the success, finish and error callbacks.
+ * BasePagedLoader passes isRefreshing() as firstPage to the start, success and error callbacks.
  */
 public interface PageListener {
     void onLoadError(boolean firstPage, Throwable error);
 
-    void onLoadFinish(boolean firstPage, boolean fromCache);
+    void onLoadStart(boolean firstPage, boolean fromCache);
 
-    void onLoadStart(boolean cleared);
+    void onItemsChanged(boolean cleared);
 
     void onLoadSuccess(boolean firstPage, boolean fromCache);
 }

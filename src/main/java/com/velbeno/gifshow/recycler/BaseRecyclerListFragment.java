@@ -344,7 +344,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
     private RecyclerLoaderFactory listHelper;
 
     @Override
-    public void onLoadFinish(boolean refresh, boolean empty) {
+    public void onLoadStart(boolean refresh, boolean empty) {
         // Nothing is published when getActivity() is null or isFinishing().
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -402,9 +402,9 @@ public abstract class BaseRecyclerListFragment<MODEL>
         return 0;
     }
 
-    /** A load start changes nothing here: the page list's tips helper shows the loading state. */
+    /** A change of items changes nothing here: the page list's tips helper shows the new state. */
     @Override
-    public void onLoadStart(boolean cleared) {
+    public void onItemsChanged(boolean cleared) {
     }
 
     /** Whether the tips helpers show the loading tip; list pages show it unless they override this. */

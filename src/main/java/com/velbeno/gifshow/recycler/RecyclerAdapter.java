@@ -57,8 +57,8 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     public RecyclerHost<T, Fragment> host;
     private PageListener loadListener = new PageListener() {
         @Override
-        public final void onLoadStart(boolean empty) {
-            // Without a differ, a load start changes nothing. With one, the list is refreshed at
+        public final void onItemsChanged(boolean empty) {
+            // Without a differ, a change of items changes nothing. With one, the list is refreshed at
             // once.
             if (RecyclerAdapter.this.pager != null) {
                 RecyclerAdapter.this.onDataChanged(empty);
@@ -85,7 +85,7 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter<T, Recycler
         }
 
         @Override
-        public final void onLoadFinish(boolean empty, boolean hasMore) {
+        public final void onLoadStart(boolean empty, boolean hasMore) {
         }
     };
     public AsyncListDiffer<T> pager;

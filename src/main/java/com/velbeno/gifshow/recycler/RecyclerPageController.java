@@ -23,11 +23,11 @@ public final class RecyclerPageController<MODEL, F extends Fragment> implements 
     private RecyclerEventBus presenter;
 
     @Override
-    public final void onLoadStart(boolean empty) {
+    public final void onItemsChanged(boolean empty) {
     }
 
     @Override
-    public final void onLoadFinish(boolean empty, boolean hasMore) {
+    public final void onLoadStart(boolean empty, boolean hasMore) {
         // Nothing is published when the activity is null or finishing.
         if (this.activity != null && !this.activity.isFinishing()) {
             this.presenter.publish(new RecyclerEvent(6, this.pageHost, empty));

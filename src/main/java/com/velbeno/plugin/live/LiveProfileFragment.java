@@ -1265,7 +1265,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
    */
   final class PhotoListListener implements PageListener {
     @Override
-    public final void onLoadStart(boolean fromMemCache) {
+    public final void onItemsChanged(boolean fromMemCache) {
     }
 
     @Override
@@ -1323,7 +1323,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     }
 
     @Override
-    public final void onLoadFinish(boolean hasMore, boolean hasData) {
+    public final void onLoadStart(boolean hasMore, boolean hasData) {
     }
   }
 

@@ -233,7 +233,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
       if (this.dataFragment.currentPage != null)
         this.dataFragment.dispatcher.dispatchLoadSuccess(true, false);
       else if (this.dataFragment.loading)
-        this.dataFragment.dispatcher.dispatchLoadFinish(true, false);
+        this.dataFragment.dispatcher.dispatchLoadStart(true, false);
     }
     this.impressionLogger = ((CommentAdapter)getPageList()).commentPresenter.getCommentLogger();
     this.listeners = new CommentListeners();

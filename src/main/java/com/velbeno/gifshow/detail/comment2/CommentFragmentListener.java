@@ -16,11 +16,11 @@ final class CommentFragmentListener
     this.fragment = paramCommentFragment;
   }
 
-  public final void onLoadFinish(boolean paramBoolean1, boolean paramBoolean2)
+  public final void onLoadStart(boolean paramBoolean1, boolean paramBoolean2)
   {
   }
 
-  public final void onLoadStart(boolean paramBoolean)
+  public final void onItemsChanged(boolean paramBoolean)
   {
   }
 

@@ -214,7 +214,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
     }
 
     @Override
-    public final void onLoadStart(boolean isBoundary) {
+    public final void onItemsChanged(boolean isBoundary) {
     }
 
     /**
@@ -274,7 +274,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
     }
 
     @Override
-    public final void onLoadFinish(boolean isBoundary, boolean reset) {
+    public final void onLoadStart(boolean isBoundary, boolean reset) {
     }
 
     @Override

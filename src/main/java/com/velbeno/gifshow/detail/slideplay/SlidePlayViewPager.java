@@ -175,11 +175,11 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
    }
 
    @Override
-   public final void onLoadFinish(boolean firstPage, boolean cache) {
+   public final void onLoadStart(boolean firstPage, boolean cache) {
    }
 
    @Override
-   public final void onLoadStart(boolean firstPage) {
+   public final void onItemsChanged(boolean firstPage) {
    }
 
    @Override

@@ -148,7 +148,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
         super.onViewCreated(view, savedInstance);
         this.dataSource.addListener(new PageListener() {
             @Override
-            public final void onLoadStart(boolean firstPage) {
+            public final void onItemsChanged(boolean firstPage) {
             }
 
             @Override
@@ -168,7 +168,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
             }
 
             @Override
-            public final void onLoadFinish(boolean firstPage, boolean dataModified) {
+            public final void onLoadStart(boolean firstPage, boolean dataModified) {
             }
         });
     }

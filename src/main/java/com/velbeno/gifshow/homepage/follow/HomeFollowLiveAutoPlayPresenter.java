@@ -64,7 +64,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
      */
     private PageListener pageChangeListener = new PageListener() {
         @Override
-        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
+        public final void onLoadStart(boolean firstPage, boolean fromCache) {
         }
 
         @Override
@@ -80,7 +80,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void onLoadStart(boolean firstPage) {
+        public final void onItemsChanged(boolean firstPage) {
         }
     };
     boolean isDialogShowing;

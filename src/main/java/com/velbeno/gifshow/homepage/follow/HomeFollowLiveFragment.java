@@ -322,7 +322,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   @Override public final void onLoadError(boolean firstPage, Throwable error) {
     super.onLoadError(firstPage, error);
     // Error code 13 returns before needRefresh is touched. Any other failure on an empty first
-    // page sets needRefresh so onRefreshIfNeeded retries. onLoadFinish clears it.
+    // page sets needRefresh so onRefreshIfNeeded retries. onLoadStart clears it.
     if (error instanceof KwaiException) {
       if (((KwaiException) error).mErrorCode == 13) {
         return;
@@ -334,8 +334,8 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   }
 
   @Override
-  public final void onLoadFinish(boolean firstPage, boolean empty) {
-    super.onLoadFinish(firstPage, empty);
+  public final void onLoadStart(boolean firstPage, boolean empty) {
+    super.onLoadStart(firstPage, empty);
     needRefresh = false;
   }
 

@@ -112,9 +112,9 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  public final void onLoadFinish(boolean pullToRefresh, boolean hasMore) {
-    super.onLoadFinish(pullToRefresh, hasMore);
-    // Any finished load cancels a pending resume retry.
+  public final void onLoadStart(boolean pullToRefresh, boolean hasMore) {
+    super.onLoadStart(pullToRefresh, hasMore);
+    // Any started load cancels a pending resume retry.
     needRefresh = false;
   }
 
@@ -182,7 +182,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   @Override
   public final void onResume() {
     super.onResume();
-    // The flag stays set until onLoadFinish clears it, so every resume retries until then.
+    // The flag stays set until onLoadStart clears it, so every resume retries until then.
     if (needRefresh) {
       dataSource.refreshIfNeeded();
     }

@@ -42,7 +42,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
     boolean firstPlay = true;
     private PageListener pageListener = new PageListener() {
         @Override // com.velbeno.gifshow.pagelist.PageListener
-        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
+        public final void onLoadStart(boolean firstPage, boolean fromCache) {
         }
 
         @Override // com.velbeno.gifshow.pagelist.PageListener
@@ -60,7 +60,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
         }
 
         @Override // com.velbeno.gifshow.pagelist.PageListener
-        public final void onLoadStart(boolean firstPage) {
+        public final void onItemsChanged(boolean firstPage) {
         }
     };
 

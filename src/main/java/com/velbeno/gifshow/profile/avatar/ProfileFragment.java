@@ -204,9 +204,9 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
         refresh();
     }
 
-    /** A page of the list starts loading: the action bar shows its progress. */
+    /** Each change of the list's items: the action bar shows its progress. */
     @Override
-    public void onLoadStart(boolean cleared) {
+    public void onItemsChanged(boolean cleared) {
         for (ProfilePageListener listener : new ArrayList<>(this.callerContext.pageListeners)) {
             listener.onProgressShow();
         }

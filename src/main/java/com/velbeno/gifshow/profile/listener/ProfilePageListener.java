@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.profile.listener;
 
-/** Told when the profile page starts loading and shows its progress. */
+/** Told on each change of the profile list's items; shows the progress. */
 public interface ProfilePageListener {
     void onProgressShow();
 }

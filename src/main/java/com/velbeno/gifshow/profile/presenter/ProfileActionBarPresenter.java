@@ -58,7 +58,7 @@ public class ProfileActionBarPresenter extends PresenterV2 {
     private final PullToZoomListener scrollListener = new ProfileTitleBarScrollListener(this);
     private final PageListener loadingListener = new PageListener() {
         @Override
-        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
+        public final void onLoadStart(boolean firstPage, boolean fromCache) {
             // Only a first-page load shows the spinner; loads of later pages leave it as it is.
             if (firstPage) {
                 ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(0);
@@ -78,7 +78,7 @@ public class ProfileActionBarPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void onLoadStart(boolean firstPage) {
+        public final void onItemsChanged(boolean firstPage) {
         }
     };
     private final ProfilePageListener pageListener = new ProfileActionBarProgressListener(this);

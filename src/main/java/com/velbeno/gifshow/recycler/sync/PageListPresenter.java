@@ -17,16 +17,16 @@ public class PageListPresenter extends PresenterV2 {
     private Disposable changeSubscription;
     PageListener pageListener = new PageListener() {
         @Override
-        public final void onLoadFinish(boolean firstPage, boolean hasMore) {
+        public final void onLoadStart(boolean firstPage, boolean hasMore) {
             PageListPresenter.this.tipsHelper.showLoading(firstPage);
         }
 
         @Override
         public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
             PageListPresenter.this.tipsHelper.hideLoading();
-            // Finishing a load refreshes the tips as for a first-page change, whatever firstPage
+            // Finishing a load refreshes the tips as for a change that cleared the list, whatever firstPage
             // was.
-            onLoadStart(true);
+            onItemsChanged(true);
         }
 
         @Override
@@ -36,7 +36,7 @@ public class PageListPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void onLoadStart(boolean firstPage) {
+        public final void onItemsChanged(boolean firstPage) {
             // An empty list takes this branch and returns before the hasMore check.
             if (PageListPresenter.this.pageList.isEmpty()) {
                 PageListPresenter.this.tipsHelper.showEmpty();

@@ -21,11 +21,11 @@ public class RefreshPresenter extends PresenterV2 {
     PagedList pageList;
     private final PageListener pageListener = new PageListener() {
         @Override
-        public final void onLoadFinish(boolean firstPage, boolean hasMore) {
+        public final void onLoadStart(boolean firstPage, boolean hasMore) {
         }
 
         @Override
-        public final void onLoadStart(boolean firstPage) {
+        public final void onItemsChanged(boolean firstPage) {
         }
 
         @Override

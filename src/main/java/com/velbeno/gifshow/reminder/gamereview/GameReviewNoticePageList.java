@@ -13,11 +13,11 @@ public final class GameReviewNoticePageList extends PagedListPresenter<QGameRevi
     public GameReviewNoticePageList() {
         this.addListener(new PageListener() {
             @Override
-            public final void onLoadFinish(final boolean b, final boolean b2) {
+            public final void onLoadStart(final boolean b, final boolean b2) {
             }
 
             @Override
-            public final void onLoadStart(final boolean b) {
+            public final void onItemsChanged(final boolean b) {
             }
 
             @Override

@@ -37,11 +37,11 @@ public final class NoticePageList extends PagedListPresenter<NoticeResponse, QNo
             }
 
             @Override
-            public final void onLoadFinish(boolean firstPage, boolean isCache) {
+            public final void onLoadStart(boolean firstPage, boolean isCache) {
             }
 
             @Override
-            public final void onLoadStart(boolean changed) {
+            public final void onItemsChanged(boolean changed) {
             }
 
             // Drops notices whose type is not supported.

@@ -64,11 +64,11 @@ public class SearchResultHelper<T> implements PageListener {
     }
 
     @Override
-    public final void onLoadStart(boolean isRefresh) {
+    public final void onItemsChanged(boolean isRefresh) {
     }
 
     @Override
-    public final void onLoadFinish(boolean isRefresh, boolean isEmpty) {
+    public final void onLoadStart(boolean isRefresh, boolean isEmpty) {
         // Snapshots the keyword that was pending when this load ended. It is only committed on
         // success.
         keywordSnapshot = pendingKeyword;

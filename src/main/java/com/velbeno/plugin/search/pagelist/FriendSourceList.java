@@ -150,7 +150,7 @@ public final class FriendSourceList implements PagedList {
         if (!loaded && !loading) {
             loading = true;
             for (PageListener pageListener : listeners) {
-                pageListener.onLoadFinish(true, false);
+                pageListener.onLoadStart(true, false);
             }
             // Options are built on the IO thread and delivered on the main scheduler. onLoaded
             // sees the list before items change and before listeners hear of success.
@@ -229,7 +229,7 @@ public final class FriendSourceList implements PagedList {
 
     private void notifyListeners() {
         for (PageListener pageListener : listeners) {
-            pageListener.onLoadStart(true);
+            pageListener.onItemsChanged(true);
         }
     }
 

@@ -227,11 +227,11 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
         }
 
         @Override
-        public void onLoadStart(boolean fromRetry) {
+        public void onItemsChanged(boolean fromRetry) {
         }
 
         @Override
-        public void onLoadFinish(boolean isEmpty, boolean fromRetry) {
+        public void onLoadStart(boolean isEmpty, boolean fromRetry) {
             if (LiveTreasureBoxPresenter.this.coreView != null) {
                 LiveTreasureBoxPresenter.this.coreView.showLoadingTips();
             }

@@ -135,7 +135,7 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
             }
 
             @Override
-            public void onLoadFinish(boolean isFirstPage, boolean isEmpty) {
+            public void onLoadStart(boolean isFirstPage, boolean isEmpty) {
             }
 
             @Override
@@ -161,7 +161,7 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
             }
 
             @Override
-            public void onLoadStart(boolean changed) {
+            public void onItemsChanged(boolean changed) {
             }
         });
         intervalTimer = new IntervalTimer(60, new MarqueeAutoStopTask(this));

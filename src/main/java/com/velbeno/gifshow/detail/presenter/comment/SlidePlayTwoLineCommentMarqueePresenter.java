@@ -134,7 +134,7 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
         listenedPageList = commentPageList;
         commentPageList.addListener(new PageListener() {
             @Override
-            public final void onLoadStart(boolean refresh) {
+            public final void onItemsChanged(boolean refresh) {
             }
 
             @Override
@@ -163,7 +163,7 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
             }
 
             @Override
-            public final void onLoadFinish(boolean refresh, boolean isEmpty) {
+            public final void onLoadStart(boolean refresh, boolean isEmpty) {
             }
         });
     }

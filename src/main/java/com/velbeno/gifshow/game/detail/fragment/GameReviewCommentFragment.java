@@ -75,7 +75,7 @@ public class GameReviewCommentFragment
         pageListener =
             new PageListener() {
               @Override
-              public void onLoadStart(boolean firstPage) {
+              public void onItemsChanged(boolean firstPage) {
               }
 
               @Override
@@ -87,7 +87,7 @@ public class GameReviewCommentFragment
               }
 
               @Override
-              public void onLoadFinish(boolean firstPage, boolean loadMore) {
+              public void onLoadStart(boolean firstPage, boolean loadMore) {
               }
             });
 

@@ -234,7 +234,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
                 commentFragment.addListener(new PageListener()
                 {
                     @Override
-                    public final void onLoadFinish(boolean firstPage, boolean fromCache)
+                    public final void onLoadStart(boolean firstPage, boolean fromCache)
                     {
                     }
 
@@ -257,7 +257,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
                     }
 
                     @Override
-                    public final void onLoadStart(boolean firstPage)
+                    public final void onItemsChanged(boolean firstPage)
                     {
                     }
                 });
