@@ -223,7 +223,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         homeContext = new HomeTabContext();
         homeContext.hostFragment = this;
         homeContext.feedParams = new PlayerManager((GifshowActivity) getActivity());
-        homeContext.feedParams.player.prepareAsync();
+        homeContext.feedParams.player.unmute();
         homeContext.feedModel = new TabStateHolder(homeContext.feedParams);
         homeContext.tabModel = new PhotoPlayerLogger(homeContext.feedParams, this);
 

@@ -39,7 +39,7 @@ final class HostSwitchTask implements Runnable {
                 if (!TextUtils.equals(url, candidate.url)) {
                     new StringBuilder("switchHost to:").append(candidate.url);
                     hostSwitchingPhotoSource.player.setDataSource(
-                            hostSwitchingPhotoSource.buildParams(candidate, hostSwitchingPhotoSource.player.getStartPosition()));
+                            hostSwitchingPhotoSource.buildParams(candidate, hostSwitchingPhotoSource.player.getCurrentPosition()));
                     // The new source needs the cached texture attached again.
                     hostSwitchingPhotoSource.playerContainer.updateSurface();
                 }

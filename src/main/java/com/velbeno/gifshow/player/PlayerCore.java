@@ -10,33 +10,33 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public interface PlayerCore {
     int getPlayerState();
 
-    void setUrl(String rawUrl);
+    void setConfigJson(String configJson);
 
     void setDataSource(PlayerParams dataSource);
 
     PlayerParams getDataSource();
 
     /**
-     * HostSwitchTask reads this back through getStartPosition when it rebuilds params for another
+     * HostSwitchTask reads this back through getCurrentPosition when it rebuilds params for another
      * host.
      */
-    void setStartPosition(long positionInMillis);
+    void seekTo(long positionInMillis);
 
-    void prepareAsync();
+    void unmute();
+
+    void releasePlayer();
 
     void start();
 
     void pause();
 
-    void resume();
+    void destroy();
 
-    void stop();
+    void updateCurrentWallClock(long positionInMillis);
 
-    void seekTo(long positionInMillis);
+    void enableLooping();
 
-    void reset();
-
-    void release();
+    void mute();
 
     void setListener(PlayerEventListener eventListener);
 
@@ -46,37 +46,37 @@ public interface PlayerCore {
 
     void setInterceptor(Interceptor<PlayerParams> interceptor);
 
-    float getSpeed();
+    float getBufferEmptySeconds();
 
-    long getCurrentPosition();
+    long getDtsDuration();
 
-    long getDuration();
+    long getBufferEmptyCount();
 
     int getVideoWidth();
 
     int getVideoHeight();
 
-    long getBufferedDuration();
-
-    long getCachedBytes();
-
-    boolean isPlaying();
-
-    boolean isPrepared();
-
-    boolean isReleased();
+    long getDownloadDataSize();
 
     long getStartPosition();
 
-    String getUrl();
+    boolean isPlaying();
+
+    boolean isSeeking();
+
+    boolean isMuted();
+
+    long getCurrentPosition();
+
+    String getServerAddress();
 
     StreamQosInfo getQosInfo();
 
-    void setRotation(int rotation);
+    void setBufferTimeMax(int seconds);
 
     CompositeSessionListener getPlaySession();
 
-    String getSessionId();
+    String getStatJson();
 
     /**
      * Passed to onPlayerReset. PlayerHandleImpl only queues actions in addOrRunWhenPrepared and

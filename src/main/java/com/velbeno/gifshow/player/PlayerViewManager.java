@@ -57,7 +57,7 @@ public final class PlayerViewManager {
     }
 
     public final void release() {
-        this.player.start();
+        this.player.releasePlayer();
         // Callbacks run while the container is still attached. It is detached only afterwards.
         for (PlayerReleaseCallback callback : this.releaseCallbacks) {
             callback.onRelease();

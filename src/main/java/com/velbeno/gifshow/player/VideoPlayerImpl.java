@@ -29,7 +29,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Wraps one IjkMediaPlayer at a time. Building (message 1) and handing off for release (message 2)
- * both run on the play thread in post order, so a teardown queued by start() finishes before the
+ * both run on the play thread in post order, so a teardown queued by releasePlayer() finishes before the
  * next source is built.
  */
 public final class VideoPlayerImpl implements PlayerCore {
@@ -64,7 +64,7 @@ public final class VideoPlayerImpl implements PlayerCore {
     float rightVolume = 1;
     private List<Interceptor<PlayerParams>> dataSourceProcessors = new ArrayList<>();
     /**
-     * Started in the constructor and quit in stop(); messages 1 and 2 run on this thread.
+     * Started in the constructor and quit in destroy(); messages 1 and 2 run on this thread.
      */
     private HandlerThread playThread = new HandlerThread("play-thread");
 
@@ -77,7 +77,7 @@ public final class VideoPlayerImpl implements PlayerCore {
         playHandler = new PlayerHandler(playThread.getLooper());
         listeners = new CopyOnWriteArraySet<>();
         // These listener objects last as long as this instance: message 1 attaches them to each
-        // new player and start() detaches them.
+        // new player and releasePlayer() detaches them.
         infoListener = new PlayerInfoListener(this);
         errorListener = new PlayerErrorListener(this);
         videoSizeListener = new PlayerVideoSizeListener(this);
@@ -128,7 +128,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      */
     @Override
     public final void setDataSource(PlayerParams dataSource) {
-        start();
+        releasePlayer();
         String.format("play dataSource:%s", dataSource.url);
         DebugLog2.debug("ks://kwai_player_log", "playDataSource" + dataSource.url, dataSource.hostIp, dataSource.photoId);
         this.dataSource = dataSource;
@@ -156,7 +156,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      * never built. The surface is released here, so a new one must be set for the next source.
      */
     @Override
-    public final synchronized void start() {
+    public final synchronized void releasePlayer() {
         playHandler.removeMessages(1);
         seeking = false;
         surfaceAttached = false;
@@ -208,7 +208,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      * Any other state is ignored.
      */
     @Override
-    public final synchronized void pause() {
+    public final synchronized void start() {
         String.format("start mCurrentState:%d", this.state);
         DebugLog2.debug("ks://kwai_player_log", "start mCurrentState", this.state);
         if ((state == 2
@@ -226,7 +226,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      * Moves 3 to 4 and pauses the native player; in any other state it does nothing.
      */
     @Override
-    public final synchronized void resume() {
+    public final synchronized void pause() {
         String.format("pause mCurrentState:%d", this.state);
         DebugLog2.debug("ks://kwai_player_log", "pause mCurrentState", this.state);
         if (state == 3) {
@@ -243,10 +243,10 @@ public final class VideoPlayerImpl implements PlayerCore {
      * play thread, so nothing is built on this instance afterwards.
      */
     @Override
-    public final void stop() {
+    public final void destroy() {
         String.format("destroy mCurrentState:%d", this.state);
         DebugLog2.debug("ks://kwai_player_log", "destroy mCurrentState", this.state);
-        start();
+        releasePlayer();
         for (PlayerEventListener listener : listeners) {
             listener.onRelease();
         }
@@ -272,7 +272,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      * flag to the next player.
      */
     @Override
-    public final synchronized void reset() {
+    public final synchronized void enableLooping() {
         looping = true;
         if (isActiveState()) {
             mediaPlayer.setLooping(true);
@@ -305,22 +305,22 @@ public final class VideoPlayerImpl implements PlayerCore {
      * builds the next player.
      */
     @Override
-    public final synchronized void setRotation(int rotation) {
-        bufferTimeMax = rotation;
+    public final synchronized void setBufferTimeMax(int seconds) {
+        bufferTimeMax = seconds;
     }
 
     /**
      * Forwards msec to updateCurrentWallClock; ignored unless active.
      */
     @Override
-    public final synchronized void seekTo(long msec) {
+    public final synchronized void updateCurrentWallClock(long msec) {
         if (isActiveState()) {
             mediaPlayer.updateCurrentWallClock(msec);
         }
     }
 
     @Override
-    public final synchronized String getUrl() {
+    public final synchronized String getServerAddress() {
         return isActiveState() ? mediaPlayer.getServerAddress() : "";
     }
 
@@ -334,12 +334,12 @@ public final class VideoPlayerImpl implements PlayerCore {
      * built by message 1 and not yet taken by message 2, which nulls the field.
      */
     @Override
-    public final synchronized String getSessionId() {
+    public final synchronized String getStatJson() {
         return mediaPlayer.getStatJson();
     }
 
     @Override
-    public final synchronized long getDuration() {
+    public final synchronized long getBufferEmptyCount() {
         return mediaPlayer.bufferEmptyCount();
     }
 
@@ -348,7 +348,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      * as when inactive.
      */
     @Override
-    public final synchronized float getSpeed() {
+    public final synchronized float getBufferEmptySeconds() {
         return (state == 2
                 || state == 3
                 || state == 4
@@ -358,12 +358,12 @@ public final class VideoPlayerImpl implements PlayerCore {
     }
 
     @Override
-    public final synchronized long getCurrentPosition() {
+    public final synchronized long getDtsDuration() {
         return mediaPlayer.getDtsDuration();
     }
 
     @Override
-    public final synchronized long getBufferedDuration() {
+    public final synchronized long getDownloadDataSize() {
         return mediaPlayer.getDownloadDataSize();
     }
 
@@ -371,7 +371,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      * Stored only; message 1 passes it to setConfigJson on the next player.
      */
     @Override
-    public final synchronized void setUrl(String jsonString) {
+    public final synchronized void setConfigJson(String jsonString) {
         this.configJson = jsonString;
     }
 
@@ -379,16 +379,16 @@ public final class VideoPlayerImpl implements PlayerCore {
      * Not synchronized, so it also checks for the null left by message 2.
      */
     @Override
-    public final long getStartPosition() {
+    public final long getCurrentPosition() {
         return isActiveState() && mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     /**
-     * Returns the startPosition field, which start() zeroes; message 1 uses a local of the same
+     * Returns the startPosition field, which releasePlayer() zeroes; message 1 uses a local of the same
      * name and leaves the field alone.
      */
     @Override
-    public final long getCachedBytes() {
+    public final long getStartPosition() {
         return isActiveState() ? startPosition : 0;
     }
 
@@ -409,11 +409,11 @@ public final class VideoPlayerImpl implements PlayerCore {
     }
 
     /**
-     * Sets seeking before the native seek so isPrepared() is already true when the seek begins;
-     * start() and onError() clear it. The inner block re-enters the same lock.
+     * Sets seeking before the native seek so isSeeking() is already true when the seek begins;
+     * releasePlayer() and onError() clear it. The inner block re-enters the same lock.
      */
     @Override
-    public final void setStartPosition(long position) {
+    public final void seekTo(long position) {
         synchronized (this) {
             if (isActiveState()) {
                 String.format("seekTo position:%d", position);
@@ -452,10 +452,10 @@ public final class VideoPlayerImpl implements PlayerCore {
     }
 
     /**
-     * Reports the seeking flag set by setStartPosition().
+     * Reports the seeking flag set by seekTo().
      */
     @Override
-    public final synchronized boolean isPrepared() {
+    public final synchronized boolean isSeeking() {
         return seeking;
     }
 
@@ -470,26 +470,26 @@ public final class VideoPlayerImpl implements PlayerCore {
     }
 
     /**
-     * Mutes through the volume fields; isReleased() reads them back and prepareAsync() restores 1.
+     * Mutes through the volume fields; isMuted() reads them back and unmute() restores 1.
      * The volume only reaches an active player.
      */
     @Override
-    public final void release() {
+    public final void mute() {
         leftVolume = 0;
         rightVolume = 0;
         setVolume(0, 0);
     }
 
     /**
-     * True only while both fields are exactly 0, as release() leaves them.
+     * True only while both fields are exactly 0, as mute() leaves them.
      */
     @Override
-    public final boolean isReleased() {
+    public final boolean isMuted() {
         return leftVolume == 0 && rightVolume == 0;
     }
 
     @Override
-    public final void prepareAsync() {
+    public final void unmute() {
         leftVolume = 1;
         rightVolume = 1;
         setVolume(1, 1);
@@ -655,7 +655,7 @@ public final class VideoPlayerImpl implements PlayerCore {
                         IjkMediaPlayer.native_setKwaiLogLevel(4);
                     }
                     // Callbacks are attached last, just before the source is set, matching
-                    // start(), which clears them.
+                    // releasePlayer(), which clears them.
                     synchronized (VideoPlayerImpl.this) {
                         if (isReleasing()) {
                             return;
@@ -721,7 +721,7 @@ public final class VideoPlayerImpl implements PlayerCore {
                             startPosition <= 0 ? 0 : 1);
                     mediaPlayer.setOption(4, "overlay-format",
                             842225234L);
-                    // With this at 0, the prepared player waits for pause(), which calls start().
+                    // With this at 0, the prepared player waits for start(), which calls mediaPlayer.start().
                     mediaPlayer.setOption(4, "start-on-prepared", 0);
                     mediaPlayer.prepareAsync();
                     break;

@@ -33,7 +33,7 @@ public class LiveStreamAutoScrollPresenter extends PresenterV2 {
                 // enabled, the fragment is not paused, and the state is one of the two checked.
                 if (LiveStreamAutoScrollPresenter.this.playerController.viewManager.isAttached() && LiveStreamAutoScrollPresenter.this.visible && LiveStreamAutoScrollPresenter.this.autoScrollEnabled) {
                     if (!LiveStreamAutoScrollPresenter.this.paused && (LiveStreamAutoScrollPresenter.this.playerController.player.getPlayerState() == 2 || LiveStreamAutoScrollPresenter.this.playerController.player.getPlayerState() == 4)) {
-                        LiveStreamAutoScrollPresenter.this.playerController.player.start();
+                        LiveStreamAutoScrollPresenter.this.playerController.player.releasePlayer();
                     }
 
                 }
@@ -57,7 +57,7 @@ public class LiveStreamAutoScrollPresenter extends PresenterV2 {
     }
 
     public final void pauseAutoScroll() {
-        this.playerController.player.pause();
+        this.playerController.player.start();
     }
 
     /**

@@ -35,7 +35,7 @@ final class FragmentEventConsumer implements Consumer {
                 // PAUSE stops the player outright. Only a later RESUME emits a position to start
                 // playback again.
                 p.isDialogShowing = true;
-                p.liveStatus.player.stop();
+                p.liveStatus.player.destroy();
                 return;
             // All other lifecycle events are ignored.
             default:

@@ -95,7 +95,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
                 // is selected, auto-play is on, no dialog is up and the player state is 2 or 4.
                 // Otherwise the player stays as it is.
                 if (HomeFollowLiveAutoPlayPresenter.this.liveStatus.viewManager.isAttached() && HomeFollowLiveAutoPlayPresenter.this.isSelected && HomeFollowLiveAutoPlayPresenter.this.isAutoPlayEnabled && !HomeFollowLiveAutoPlayPresenter.this.isDialogShowing && (HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.getPlayerState() == 2 || HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.getPlayerState() == 4)) {
-                    HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.start();
+                    HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.releasePlayer();
                 }
             }
         });

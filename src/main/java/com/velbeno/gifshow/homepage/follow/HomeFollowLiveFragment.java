@@ -109,7 +109,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     // onCreatePresenter read its controller and subjects.
     liveState = new FollowLiveHolder();
     liveState.liveHelper = new PlayerManager((GifshowActivity) getActivity());
-    liveState.liveHelper.player.prepareAsync();
+    liveState.liveHelper.player.unmute();
     liveState.liveController = ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class))
         .createLiveController(liveState.liveHelper);
     liveState.positionTracker = new TabStateHolder(liveState.liveHelper);

@@ -81,7 +81,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
      * running.
      */
     final void playFromStart() {
-        this.playerManager.player.start();
+        this.playerManager.player.releasePlayer();
         this.playPosition.onNext(0);
         this.firstPlay = false;
     }

@@ -76,8 +76,8 @@ public class FeedNavigatePresenter extends PresenterV2 {
 
   final void openPhotoDetail(boolean showComment, boolean showEditor) {
 
-    // The player's start position is cached for this photo before the feed player is stopped.
-    ImplRegistry.getInstance(LongVideoProgressCache.class).putProgress(photo, playerContext.player.getStartPosition());
+    // The player's current position is cached for this photo before the feed player is stopped.
+    ImplRegistry.getInstance(LongVideoProgressCache.class).putProgress(photo, playerContext.player.getCurrentPosition());
     playerContext.viewManager.release();
 
     // Index 0 is the width and index 1 the height; they size the thumbnail for the transition from

@@ -26,19 +26,19 @@ final class FeedPlayPauseLifecycleConsumer
     case RESUME:
       localPresenter.mPaused = false;
       if ((localPresenter.mPlayerContext != null) && (localPresenter.mPlayerContext.viewManager.isAttached()) && (localPresenter.mPlayRequested) && ((localPresenter.mPlayerContext.player.getPlayerState() == 2) || (localPresenter.mPlayerContext.player.getPlayerState() == 4))) {
-        localPresenter.mPlayerContext.player.pause();
+        localPresenter.mPlayerContext.player.start();
       }
       break;
     case PAUSE:
       localPresenter.mPaused = true;
       if ((localPresenter.mPlayerContext != null) && (localPresenter.mPlayerContext.viewManager.isAttached()) && ((localPresenter.mPlayerContext.player.getPlayerState() == 3) || (localPresenter.mPlayerContext.player.getPlayerState() == 1))) {
-        localPresenter.mPlayerContext.player.resume();
+        localPresenter.mPlayerContext.player.pause();
       }
       break;
     // Stops the player, then disposes this same subscription so no later lifecycle events arrive.
     case DESTROY:
       if (localPresenter.mPlayerContext != null) {
-        localPresenter.mPlayerContext.player.stop();
+        localPresenter.mPlayerContext.player.destroy();
       }
       DisposableHelper.dispose(localPresenter.mDisposable);
       break;

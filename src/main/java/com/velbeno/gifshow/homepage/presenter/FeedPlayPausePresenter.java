@@ -98,7 +98,7 @@ public class FeedPlayPausePresenter extends PresenterV2 {
   @OnClick(R.id.play)
   void onPlayIconClick() {
     if (playerContext.player.isPlaying()) {
-      playerContext.player.resume();
+      playerContext.player.pause();
       PhotoLogHelper.logPhotoStatus(photo, false);
     } else if (playerContext.player.getPlayerState() == 6
       || playerContext.player.getPlayerState() == 8) {
@@ -110,7 +110,7 @@ public class FeedPlayPausePresenter extends PresenterV2 {
         PhotoLogHelper.logPhotoStatus(photo, true);
       }
     } else {
-      playerContext.player.pause();
+      playerContext.player.start();
       PhotoLogHelper.logPhotoStatus(photo, true);
     }
   }

@@ -29,7 +29,7 @@ public class FeedPlayPausePresenter2
       public final void onFirstFrame()
       {
         if ((FeedPlayPausePresenter2.this.mPlayerContext.viewManager.isAttached()) && (!FeedPlayPausePresenter2.this.mPaused) && (FeedPlayPausePresenter2.this.mPlayRequested)) {
-          FeedPlayPausePresenter2.this.mPlayerContext.player.pause();
+          FeedPlayPausePresenter2.this.mPlayerContext.player.start();
         }
       }
     });

@@ -37,11 +37,11 @@ public class FeedSoundPresenter extends PresenterV2 {
     // Both subjects act the same way: refresh the icon from the player state, then show the button
     // only when the emitted value is true.
     addDisposable(soundOffSubject.subscribe(showOnly -> {
-      updateSoundIcon(playerContext.player.isReleased());
+      updateSoundIcon(playerContext.player.isMuted());
       mSoundView.setVisibility(showOnly ? View.VISIBLE : View.GONE);
     }));
     addDisposable(soundOnSubject.subscribe(showOnly -> {
-      updateSoundIcon(playerContext.player.isReleased());
+      updateSoundIcon(playerContext.player.isMuted());
       mSoundView.setVisibility(showOnly ? View.VISIBLE : View.GONE);
     }));
     addDisposable(photoSubject.subscribe(new FeedSoundPhotoConsumer(this)));
@@ -49,13 +49,13 @@ public class FeedSoundPresenter extends PresenterV2 {
 
   @OnClick(R.id.sound)
   void onClickSound() {
-    // The icon switches to sound-on at once, without waiting for prepareAsync to finish.
-    if (playerContext.player.isReleased()) {
-      playerContext.player.prepareAsync();
+    // The icon switches right after unmute or mute.
+    if (playerContext.player.isMuted()) {
+      playerContext.player.unmute();
       updateSoundIcon(false);
       PhotoLogHelper.logPhotoAction(photo, true);
     } else {
-      playerContext.player.release();
+      playerContext.player.mute();
       updateSoundIcon(true);
       PhotoLogHelper.logPhotoAction(photo, false);
     }

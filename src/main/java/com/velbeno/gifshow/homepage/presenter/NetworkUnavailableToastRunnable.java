@@ -21,6 +21,6 @@ final class NetworkUnavailableToastRunnable
     PlayerManager localPlayerManager = this.playerContext;
     // Shows the alert first, then starts playback again on the player held by this runnable.
     ToastUtil.alert(DimenUtils.getString(R.string.network_unavailable));
-    localPlayerManager.player.start();
+    localPlayerManager.player.releasePlayer();
   }
 }

@@ -148,8 +148,8 @@ public class BaseLivePlayer extends PlayerEventAdapter implements LivePlayerCont
 
     @Override
     public final void onSeek(int what) {
-        player.reset();
-        // The player is always reset, but a retry happens only for critical errors.
+        player.enableLooping();
+        // Looping is always turned on, but a retry happens only for critical errors.
         if (IjkMediaPlayer.Util.isCriticalErrorInMediaPlayer(what)) {
             retryOnError();
         }
@@ -170,13 +170,13 @@ public class BaseLivePlayer extends PlayerEventAdapter implements LivePlayerCont
     @Override
     public final void onCompletion() {
         // The end of the stream is handled like a player error.
-        player.reset();
+        player.enableLooping();
         retryOnError();
     }
 
     @Override
     public final void switchSource() {
-        player.reset();
+        player.enableLooping();
         for (PlayerListener listener : listeners) {
             listener.onStopped();
         }

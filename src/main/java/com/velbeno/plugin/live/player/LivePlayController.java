@@ -45,10 +45,10 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
 
         // BaseLivePlayer.bindPlayer also calls player.setListener, and it runs after this line.
         player.setListener(this);
-        player.setUrl(AppPreferences.getMediaPlayerConfig());
+        player.setConfigJson(AppPreferences.getMediaPlayerConfig());
 
         // Integer division truncates, so a 2500 ms buffer passes 2.
-        player.setRotation((AppPreferences.getBufferTimeSizeMs() / 1000));
+        player.setBufferTimeMax((AppPreferences.getBufferTimeSizeMs() / 1000));
 
         // QosPoller is built first because PlayUrlManager takes it. Both must exist before
         // bindPlayer and the stat reporter.
@@ -159,10 +159,10 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
 
     @Override
     public final void release() {
-        // Polling stops before the pause and the player stop.
+        // Polling stops before the pause and the player's destroy.
         playUrlsHelper.qosPoller.stop();
         pause();
-        player.stop();
+        player.destroy();
     }
 
     @Override
@@ -210,6 +210,6 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
     }
 
     private void applyUserId(long userId) {
-        player.seekTo(userId);
+        player.updateCurrentWallClock(userId);
     }
 }

@@ -159,7 +159,7 @@ public final class LivePlayStatReporter extends PlayerEventAdapter implements Li
 
     @Override
     public void onFirstFrame() {
-        this.statsLog.liveStreamIp = this.player.getUrl();
+        this.statsLog.liveStreamIp = this.player.getServerAddress();
         this.statsLog.stopPrepareTimer();
     }
 
@@ -170,10 +170,10 @@ public final class LivePlayStatReporter extends PlayerEventAdapter implements Li
             // Bytes are divided by 1024 to match the KB units BandwidthReporter uses for slices.
             this.clientLog.endSlice(qosInfo.totalDataSize / 1024);
             LivePlaybackStat stat = this.statsLog;
-            stat.bufferTime = this.player.getSpeed();
-            stat.blockCnt = this.player.getDuration();
-            stat.playerQosJson = this.player.getSessionId();
-            stat.setStreamDuration(this.player.getCurrentPosition()).traffic += qosInfo.totalDataSize / 1024;
+            stat.bufferTime = this.player.getBufferEmptySeconds();
+            stat.blockCnt = this.player.getBufferEmptyCount();
+            stat.playerQosJson = this.player.getStatJson();
+            stat.setStreamDuration(this.player.getDtsDuration()).traffic += qosInfo.totalDataSize / 1024;
         }
         // Foreground is reported as 1 and background as 2. The stop is reported even when the
         // player has no QoS info.

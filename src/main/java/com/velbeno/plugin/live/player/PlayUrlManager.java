@@ -254,7 +254,7 @@ public final class PlayUrlManager {
             if (qosInfo != null) {
                 lastTotalDataSize = qosInfo.totalDataSize;
                 emptyDataDurationMs = 0;
-                lastStuckPosition = (long) (player.getSpeed() * 1000);
+                lastStuckPosition = (long) (player.getBufferEmptySeconds() * 1000);
             }
         }
     }

@@ -53,7 +53,7 @@ final class StallDetector implements QosPoller.QosListener {
             if (manager.emptyDataDurationMs >= manager.config.emptyDataTimeoutSec * 1000) {
                 shouldSwitchToNextUrl = true;
                 stuckReason = 2;
-            } else if (manager.player.getSpeed() - manager.lastStuckPosition > manager.config.stuckThresholdSec) {
+            } else if (manager.player.getBufferEmptySeconds() - manager.lastStuckPosition > manager.config.stuckThresholdSec) {
                 shouldSwitchToNextUrl = true;
                 stuckReason = 7;
             }
@@ -95,7 +95,7 @@ final class StallDetector implements QosPoller.QosListener {
         // Every 60 s the speed baseline is re-sampled so the comparison uses a recent value. This
         // runs even when retry is disabled.
         if (SystemClock.elapsedRealtime() - manager.lastRefreshTime >= 60000) {
-            manager.lastStuckPosition = (long) manager.player.getSpeed();
+            manager.lastStuckPosition = (long) manager.player.getBufferEmptySeconds();
             manager.lastRefreshTime = SystemClock.elapsedRealtime();
         }
 

@@ -158,7 +158,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
         && presenter.resumedByFragment) {
       // Reset first, so the next onPause does not pause again unless onResume resumed the player.
       presenter.resumedByFragment = false;
-      presenter.playerContext.player.pause();
+      presenter.playerContext.player.start();
     }
   }
 
@@ -174,7 +174,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
         && (presenter.playerContext.player.getPlayerState() == 3
             || presenter.playerContext.player.getPlayerState() == 1)) {
       presenter.resumedByFragment = true;
-      presenter.playerContext.player.resume();
+      presenter.playerContext.player.pause();
     }
   }
 
@@ -188,7 +188,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
     GameDetailBackPresenter presenter = mediaPresenter;
     if (presenter.playerContext != null) {
       // The player is released before the presenters are destroyed.
-      presenter.playerContext.player.release();
+      presenter.playerContext.player.mute();
     }
     presenter3.destroy();
   }

@@ -16,7 +16,7 @@ final class FullscreenVideoProgressListener implements LongListener {
     public final void onLong(long duration) {
         // Progress is not written while seeking is set, so the bar does not jump under a drag.
         if (!presenter.seeking) {
-            long mediaDuration = presenter.fullscreenController.player.getDuration();
+            long mediaDuration = presenter.fullscreenController.player.getBufferEmptyCount();
             if (mediaDuration > 0) {
                 // Scales the position to 0..1000 of the duration, e.g. 15000 of 60000 gives 250.
                 // The check above avoids dividing by zero.

@@ -32,11 +32,11 @@ public class GameDetailBackPresenter extends OnceBindPresenter {
         playerContext.player.setListener(new PlayerEventAdapter() {
             @Override
             public final void onFirstFrame() {
-                // start is called only when the player view is ready and the page is neither in
+                // releasePlayer is called only when the player view is ready and the page is neither in
                 // the background nor loading.
                 if (playerContext.viewManager.isAttached()) {
                     if (!(isInBackground || isLoading)) {
-                        playerContext.player.start();
+                        playerContext.player.releasePlayer();
                     }
                 }
             }

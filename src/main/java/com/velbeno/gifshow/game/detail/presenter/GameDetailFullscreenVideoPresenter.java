@@ -101,11 +101,11 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 seeking = false;
                 // Multiplies before dividing to keep precision.
-                long position = fullscreenController.player.getDuration() * seekBar.getProgress() / 1000L;
+                long position = fullscreenController.player.getBufferEmptyCount() * seekBar.getProgress() / 1000L;
                 // Restarts the 3000 ms auto-hide countdown after the drag ends.
                 showControls();
 
-                fullscreenController.player.seekTo(position);
+                fullscreenController.player.updateCurrentWallClock(position);
             }
         });
         eventRegistry.addLongListener(new FullscreenVideoProgressListener(this));
@@ -118,7 +118,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
                 playing = false;
                 refreshPlayButton();
                 // Rewinds so the next start plays from the beginning.
-                fullscreenController.player.seekTo(0L);
+                fullscreenController.player.updateCurrentWallClock(0L);
             }
         });
     }
@@ -132,7 +132,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     void updateVisibility() {
         if (GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullScreen()) {
             // Syncs the sound icon with the player's actual mute state on entering fullscreen.
-            mSoundView.setSelected(fullscreenController.player.isReleased());
+            mSoundView.setSelected(fullscreenController.player.isMuted());
             getView().setVisibility(View.VISIBLE);
             showControls();
         } else {
@@ -161,14 +161,14 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     // The sound view is selected while the video is muted.
     @OnClick(R.id.game_detail_sound)
     void onClickSound() {
-        // Toggles on the stored preference, not on player.isReleased(), then saves the new choice.
+        // Toggles on the stored preference, not on player.isMuted(), then saves the new choice.
         if(!AppPreferences.isGameDetailVolumeOn()) {
             mSoundView.setSelected(false);
-            fullscreenController.player.prepareAsync();
+            fullscreenController.player.unmute();
             GameEventLogger.logVolumeToggle(gameInfo, true);
             AppPreferences.setGameDetailVolumeOn(true);
         } else {
-            fullscreenController.player.release();
+            fullscreenController.player.mute();
             mSoundView.setSelected(true);
             GameEventLogger.logVolumeToggle(gameInfo, false);
             AppPreferences.setGameDetailVolumeOn(false);
@@ -202,12 +202,12 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     void onStartPlayVideo() {
         if (fullscreenController.player.isPlaying() || playing) {
             playing = false;
-            fullscreenController.player.pause();
+            fullscreenController.player.start();
             refreshPlayButton();
             GameEventLogger.logClickFullscreen(gameInfo, "game_video_pause", 30424, true);
         } else {
             playing = true;
-            fullscreenController.player.start();
+            fullscreenController.player.releasePlayer();
             // After start the button is hidden, not switched to the stop icon.
             updatePlayButtonVisibility();
             GameEventLogger.logClickFullscreen(gameInfo, "game_video_play", 30423, true);

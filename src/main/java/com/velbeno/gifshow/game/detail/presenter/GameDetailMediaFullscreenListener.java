@@ -19,7 +19,7 @@ final class GameDetailMediaFullscreenListener implements OrientationListener {
         if (!fullscreen) {
             presenter.playerController.container.setBackgroundColor(0xff080808);
             if (GameResources.isVideoResource(presenter.gameInfo, presenter.currentPosition)) {
-                presenter.playerController.player.pause();
+                presenter.playerController.player.start();
             }
             presenter.mViewPager.setVisibility(View.GONE);
             presenter.mRecyclerView.smoothScrollToPosition(presenter.currentPosition);

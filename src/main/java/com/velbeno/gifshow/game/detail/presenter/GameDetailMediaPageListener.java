@@ -40,9 +40,9 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.OnBannerCli
             }
             // Mute follows the saved volume preference, applied only at that first setup.
             if (!AppPreferences.isGameDetailVolumeOn()) {
-                presenter.playerController.player.release();
+                presenter.playerController.player.mute();
             } else {
-                presenter.playerController.player.prepareAsync();
+                presenter.playerController.player.unmute();
             }
             presenter.pagerAdapter = presenter.new PlayPagerAdapter();
             presenter.mViewPager.setAdapter(presenter.pagerAdapter);

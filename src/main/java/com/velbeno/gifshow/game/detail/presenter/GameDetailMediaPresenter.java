@@ -129,7 +129,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             public final void onCompletion()
             {
                 // Rewinds to the start when playback completes.
-                GameDetailMediaPresenter.this.playerController.player.seekTo(0L);
+                GameDetailMediaPresenter.this.playerController.player.updateCurrentWallClock(0L);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             else
             {
                 // Playback stops when an image page is selected.
-                this.playerController.player.stop();
+                this.playerController.player.destroy();
             }
 
             ClientContent.GameZoneGamePackage gamePackage = GameZoneLogger.buildGameZoneGamePackage(this.gameInfo);

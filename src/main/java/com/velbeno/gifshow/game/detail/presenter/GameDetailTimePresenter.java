@@ -29,7 +29,7 @@ public class GameDetailTimePresenter extends OnceBindPresenter
         playerController.player.setListener(new PlayerEventAdapter() {
             @Override
             public final void onSeek(int ptsSeekPos) {
-                GameDetailTimePresenter.this.mTimeView.setText(StringUtils.formatDuration(GameDetailTimePresenter.this.playerController.player.getCurrentPosition()));
+                GameDetailTimePresenter.this.mTimeView.setText(StringUtils.formatDuration(GameDetailTimePresenter.this.playerController.player.getDtsDuration()));
             }
         });
         // These listeners are registered in onFirstBind rather than in onBind.

@@ -12,6 +12,6 @@ final class GameDetailTimeTextUpdater implements OrientationListener {
 
     @Override
     public final void onOrientationChanged(boolean isLandscape) {
-        presenter.mTimeView.setText(StringUtils.formatDuration(presenter.playerController.player.getDuration() - presenter.playerController.player.getCurrentPosition()));
+        presenter.mTimeView.setText(StringUtils.formatDuration(presenter.playerController.player.getBufferEmptyCount() - presenter.playerController.player.getDtsDuration()));
     }
 }

@@ -12,6 +12,6 @@ final class GameDetailTimeTicker implements LongListener {
 
     @Override
     public final void onLong(long currentPosition) {
-        presenter.mTimeView.setText(StringUtils.formatDuration(presenter.playerController.player.getDuration() - currentPosition));
+        presenter.mTimeView.setText(StringUtils.formatDuration(presenter.playerController.player.getBufferEmptyCount() - currentPosition));
     }
 }

@@ -26,7 +26,7 @@ public class GameDetailVideoPresenter extends OnceBindPresenter {
         @Override
         public final void run() {
             if (playerContext.player.isPlaying() && !playerContext.player.isBuffering()) {
-                long playProgress = playerContext.player.getCurrentPosition();
+                long playProgress = playerContext.player.getDtsDuration();
                 for (LongListener listener : videoListenerBus.longListeners) {
                     listener.onLong(playProgress);
                 }
@@ -53,7 +53,7 @@ public class GameDetailVideoPresenter extends OnceBindPresenter {
                 // If the player is not playing after resume, the loop reported nothing, so the
                 // position is pushed once here.
                 if (!playerContext.player.isPlaying()) {
-                    long playProgress = playerContext.player.getCurrentPosition();
+                    long playProgress = playerContext.player.getDtsDuration();
                     for (LongListener listener : videoListenerBus.longListeners) {
                         listener.onLong(playProgress);
                     }

@@ -32,7 +32,7 @@ public class GameReviewPlayStatsPresenter extends OnceBindPresenter {
                 // then they stay 0.
                 if (i == 3) {
                     GameReviewPlayStatsPresenter.this.playTimer.start();
-                    GameReviewPlayStatsPresenter.this.videoDuration = GameReviewPlayStatsPresenter.this.playerContext.player.getDuration();
+                    GameReviewPlayStatsPresenter.this.videoDuration = GameReviewPlayStatsPresenter.this.playerContext.player.getBufferEmptyCount();
                     GameReviewPlayStatsPresenter.this.videoWidth = GameReviewPlayStatsPresenter.this.playerContext.player.getVideoWidth();
                     GameReviewPlayStatsPresenter.this.videoHeight = GameReviewPlayStatsPresenter.this.playerContext.player.getVideoHeight();
                 }
