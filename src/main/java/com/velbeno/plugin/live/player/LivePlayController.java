@@ -200,16 +200,16 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
 
     @Override
     public final void onDataSourceSet(PlayerParams params) {
-        // Uses the cached user id when present. Otherwise it fetches the id and applies it once it
+        // Uses the server clock when it is known. Otherwise it applies the clock once it
         // arrives.
         if (GifshowApplication.getSettings().getServerClock() != null) {
-            applyUserId(GifshowApplication.getSettings().getServerClock().longValue());
+            applyServerClock(GifshowApplication.getSettings().getServerClock().longValue());
         } else {
-            GifshowApplication.getSettings().addServerClockListener(userId -> applyUserId(userId));
+            GifshowApplication.getSettings().addServerClockListener(serverClock -> applyServerClock(serverClock));
         }
     }
 
-    private void applyUserId(long userId) {
-        player.updateCurrentWallClock(userId);
+    private void applyServerClock(long serverClock) {
+        player.updateCurrentWallClock(serverClock);
     }
 }

@@ -41,7 +41,7 @@ public final class PlayUrlManager {
     long lastTotalDataSize;
     long emptyDataDurationMs;
     long lastRefreshTime;
-    long lastStuckPosition;
+    long lastBufferEmptyTime;
 
     List<PlayUrlListener> listeners = new ArrayList<>();
     LiveRetryConfig config;
@@ -254,7 +254,7 @@ public final class PlayUrlManager {
             if (qosInfo != null) {
                 lastTotalDataSize = qosInfo.totalDataSize;
                 emptyDataDurationMs = 0;
-                lastStuckPosition = (long) (player.getBufferEmptySeconds() * 1000);
+                lastBufferEmptyTime = (long) (player.getBufferEmptySeconds() * 1000);
             }
         }
     }

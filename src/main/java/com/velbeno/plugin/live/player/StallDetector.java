@@ -53,7 +53,7 @@ final class StallDetector implements QosPoller.QosListener {
             if (manager.emptyDataDurationMs >= manager.config.emptyDataTimeoutSec * 1000) {
                 shouldSwitchToNextUrl = true;
                 stuckReason = 2;
-            } else if (manager.player.getBufferEmptySeconds() - manager.lastStuckPosition > manager.config.stuckThresholdSec) {
+            } else if (manager.player.getBufferEmptySeconds() - manager.lastBufferEmptyTime > manager.config.stuckThresholdSec) {
                 shouldSwitchToNextUrl = true;
                 stuckReason = 7;
             }
@@ -74,7 +74,7 @@ final class StallDetector implements QosPoller.QosListener {
                 // refresh below to run on this same sample.
                 manager.lastTotalDataSize = 0;
                 manager.emptyDataDurationMs = 0;
-                manager.lastStuckPosition = 0;
+                manager.lastBufferEmptyTime = 0;
                 manager.lastRefreshTime = 0;
 
                 // On the last entry the queue is not wrapped. Fresh URLs are requested from the
@@ -92,10 +92,10 @@ final class StallDetector implements QosPoller.QosListener {
             }
         }
 
-        // Every 60 s the speed baseline is re-sampled so the comparison uses a recent value. This
+        // Every 60 s the buffer-empty baseline is re-sampled so the comparison uses a recent value. This
         // runs even when retry is disabled.
         if (SystemClock.elapsedRealtime() - manager.lastRefreshTime >= 60000) {
-            manager.lastStuckPosition = (long) manager.player.getBufferEmptySeconds();
+            manager.lastBufferEmptyTime = (long) manager.player.getBufferEmptySeconds();
             manager.lastRefreshTime = SystemClock.elapsedRealtime();
         }
 
