@@ -22,7 +22,7 @@ public interface PlayerControl {
          */
         boolean onError(PlayerControl playerControl, Throwable throwable, Object... args);
 
-        void onPrepared(PlayerControl playerControl);
+        void onPlaybackStarted(PlayerControl playerControl);
 
         void onRelease(PlayerControl playerControl);
 
@@ -45,13 +45,13 @@ public interface PlayerControl {
 
     int getVideoWidth();
 
-    boolean isPlaying();
-
     boolean isPrepared();
 
-    void pause();
+    boolean isPlaying();
 
     void release();
+
+    void pause();
 
     void seekTo(long position, MediaPlayer.OnSeekCompleteListener onSeekCompleteListener);
 
@@ -67,7 +67,7 @@ public interface PlayerControl {
 
     void setProxyDataSource(CacheListener cacheListener, String url);
 
-    void start();
-
     void stop();
+
+    void resume();
 }

@@ -12,9 +12,9 @@ final class PhotoPlayClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     PhotoPlayPresenter presenter = this.presenter;
-    // Clicks retry playback only after an error or before preparation; a working player ignores
+    // Clicks retry playback only after an error or while not playing; a playing player ignores
     // them.
-    if (presenter.mPlayerView.hasError || !presenter.mPlayerView.isPrepared()) {
+    if (presenter.mPlayerView.hasError || !presenter.mPlayerView.isPlaying()) {
       presenter.startPlayback();
     }
 

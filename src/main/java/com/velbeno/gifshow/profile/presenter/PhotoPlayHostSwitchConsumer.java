@@ -25,8 +25,8 @@ final class PhotoPlayHostSwitchConsumer implements Consumer {
         PhotoVideoPlayerView playerView = presenter.mPlayerView;
         String hostUrl = event.url;
         String originHost = event.host;
-        // Stop before releasing the proxy, then reload from the new host under the same cacheKey.
-        playerView.player.stop();
+        // Resume before releasing the proxy, then reload from the new host under the same cacheKey.
+        playerView.player.resume();
 
         Log.i("PhotoVideoPlayerView", "cancel proxy on switchDownloaderHost");
         playerView.releaseProxy();

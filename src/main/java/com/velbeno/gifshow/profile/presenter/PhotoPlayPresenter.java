@@ -171,15 +171,15 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
     }
 
     /**
-     * Does nothing when playback is disabled or this player is already prepared.
+     * Does nothing when playback is disabled or this player is already playing.
      */
     final void startPlayback() {
-        if (!(this.playbackDisabled || this.mPlayerView.isPrepared())) {
-            // This branch runs only when a different player is current and prepared. Any failure
+        if (!(this.playbackDisabled || this.mPlayerView.isPlaying())) {
+            // This branch runs only when a different player is current and playing. Any failure
             // in it is logged and playback continues.
-            if (!(currentPlayer == null || currentPlayer == this.mPlayerView || !currentPlayer.isPrepared())) {
+            if (!(currentPlayer == null || currentPlayer == this.mPlayerView || !currentPlayer.isPlaying())) {
                 try {
-                    this.mPlayerView.start();
+                    this.mPlayerView.stop();
                     if (!this.photo.isImageType() && this.mPromptView.getVisibility() == 4) {
                         this.mPromptView.setVisibility(0);
                     }

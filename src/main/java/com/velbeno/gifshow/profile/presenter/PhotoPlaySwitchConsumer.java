@@ -16,12 +16,12 @@ final class PhotoPlaySwitchConsumer implements Consumer {
     PhotoPlayPresenter presenter = this.presenter;
     IntPair intPair = (IntPair) o;
     // Restart from scratch only when the pair names this tab (second) and this item's position
-    // (first). Any other pair just starts this player.
+    // (first). Any other pair just stops this player.
     if (presenter.playPosition == intPair.second && intPair.first == presenter.state.position) {
-      presenter.mPlayerView.stop();
+      presenter.mPlayerView.resume();
       presenter.startPlayback();
     } else {
-      presenter.mPlayerView.start();
+      presenter.mPlayerView.stop();
     }
 
   }

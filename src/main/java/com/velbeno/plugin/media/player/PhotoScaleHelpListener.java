@@ -87,9 +87,9 @@ public final class PhotoScaleHelpListener implements ScaleHelpView.AssistListene
 
     @Override
     public final Bitmap getSnapshot() {
-        // A prepared video returns a live frame. Otherwise the poster is drawn once into the
-        // snapshot and reused until pause() recycles it.
-        if (!this.photo.isImageType() && this.view.isPrepared()) {
+        // A playing video returns a live frame. Otherwise the poster is drawn once into the
+        // snapshot and reused until release() recycles it.
+        if (!this.photo.isImageType() && this.view.isPlaying()) {
             return captureTextureBitmap();
         }
         if (this.view.snapshotBitmap == null) {

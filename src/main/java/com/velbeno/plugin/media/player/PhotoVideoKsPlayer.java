@@ -105,7 +105,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                 if (!(firstFrameRendered || player == null || !player.isPlaying() || player.player == null || player.player.getCurrentPosition() <= 0)) {
                     firstFrameRendered = true;
                     if (playerEventListener != null) {
-                        playerEventListener.onPrepared(PhotoVideoKsPlayer.this);
+                        playerEventListener.onPlaybackStarted(PhotoVideoKsPlayer.this);
                     }
                 }
                 if (PhotoVideoKsPlayer.this.userSurfaceTextureListener != null) {
@@ -122,7 +122,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
     }
 
     @Override
-    public final synchronized boolean isPrepared() {
+    public final synchronized boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
@@ -135,10 +135,10 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
         // this method.
         if (surface == null) {
             pendingPlay = new PendingPlay(null, null, file);
-        } else if (isPreparing() || isPrepared()) {
+        } else if (isPreparing() || isPlaying()) {
             Log.d("PhotoVideoKSPlayer", "isPreparing or isPlaying");
             return;
-        } else if (isPlaying()) {
+        } else if (isPrepared()) {
             Log.d("PhotoVideoKSPlayer", "hasPrepared then start");
             player.start();
         } else {
@@ -273,7 +273,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                     player.start();
                 }
                 Log.d("PhotoVideoKSPlayer", "isPreparing");
-            } else if (isPlaying()) {
+            } else if (isPrepared()) {
                 Log.d("PhotoVideoKSPlayer", "hasPrepared then start");
                 player.start();
             } else {
@@ -349,7 +349,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
     }
 
     @Override
-    public final synchronized void release() {
+    public final synchronized void pause() {
         Log.d("PhotoVideoKSPlayer", "call pause");
         if (player != null) {
             try {
@@ -365,7 +365,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
     }
 
     @Override
-    public final void stop() {
+    public final void resume() {
         Log.d("PhotoVideoKSPlayer", "call resume");
         if (player != null) {
             firstFrameRendered = false;
@@ -395,12 +395,12 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
     }
 
     @Override
-    public final synchronized void start() {
-        pause();
+    public final synchronized void stop() {
+        release();
     }
 
     @Override
-    public final synchronized void pause() {
+    public final synchronized void release() {
         Log.d("PhotoVideoKSPlayer", "call release");
         try {
             Log.d("PhotoVideoKSPlayer", "mp release");
@@ -420,7 +420,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
     }
 
     @Override
-    public final synchronized boolean isPlaying() {
+    public final synchronized boolean isPrepared() {
         return player.prepared;
     }
 
@@ -429,12 +429,12 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
      */
     @Override
     public final long getDuration() {
-        return (player == null || !isPlaying()) ? 0 : player.getDuration();
+        return (player == null || !isPrepared()) ? 0 : player.getDuration();
     }
 
     @Override
     public final long getCurrentPosition() {
-        return (player == null || !isPlaying()) ? 0 : player.getCurrentPosition();
+        return (player == null || !isPrepared()) ? 0 : player.getCurrentPosition();
     }
 
     @Override

@@ -200,15 +200,15 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                 if (player == null) {
                     return;
                 }
-                // Acts as a toggle. A prepared player is paused through release() and the
-                // controller is held visible. Otherwise playback resumes through stop() and the
+                // Acts as a toggle. A playing player is paused through pause() and the
+                // controller is held visible. Otherwise playback resumes through resume() and the
                 // controller hides after the delay.
-                if (player.isPrepared()) {
+                if (player.isPlaying()) {
                     if (controllerEnabled) {
                         showControllerView();
                     }
                     paused = true;
-                    release();
+                    pause();
                     if (playControlListener != null) {
                         PlayControlListener listener = playControlListener;
                     }
@@ -217,7 +217,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                         scheduleHideController();
                     }
                     paused = false;
-                    stop();
+                    resume();
                     if (playControlListener != null) {
                         PlayControlListener listener = playControlListener;
                     }
@@ -250,9 +250,9 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (player != null) {
                     // Playback is halted for the drag unless already paused; onStopTrackingTouch
-                    // calls player.stop() after the seek lands only in the same case.
+                    // calls player.resume() after the seek lands only in the same case.
                     if (!paused) {
-                        player.release();
+                        player.pause();
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                             // draw the old position first.
                             progressTimer.start();
                             if (!paused) {
-                                player.stop();
+                                player.resume();
                             }
                         }
                     });
@@ -282,14 +282,14 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
         });
 
         // Ticks on the main looper with interval 60. It is started on attach and by the playback
-        // calls, and stopped on detach, during drags and in release() and start().
+        // calls, and stopped on detach, during drags and in pause() and stop().
         progressTimer = new IntervalHandler(Looper.getMainLooper(), 60, new Runnable() {
             // Lets the tick notice the position moving backwards.
             long lastPosition;
 
             @Override
             public final void run() {
-                if (player == null || !player.isPlaying()) {
+                if (player == null || !player.isPrepared()) {
                     return;
                 }
                 long currentPosition = player.getCurrentPosition();
@@ -519,7 +519,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
             try {
                 boolean directPlay = PhotoPlayerConfig.isCacheEnabledInPlayer();
 
-                // Proxy setup runs only while proxyUrl is empty. start(), pause() and
+                // Proxy setup runs only while proxyUrl is empty. stop(), release() and
                 // releaseProxy() clear it, so a later call re-registers the listeners and resets
                 // the progress bar.
                 if (StringUtils.isEmpty((CharSequence) proxyUrl)) {
@@ -570,8 +570,8 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
     }
 
     @Override
-    public final boolean isPrepared() {
-        return player != null && player.isPrepared();
+    public final boolean isPlaying() {
+        return player != null && player.isPlaying();
     }
 
     /**
@@ -579,9 +579,9 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
      * builds a fresh proxy.
      */
     @Override
-    public final void start() {
+    public final void stop() {
         if (this.player != null) {
-            this.player.start();
+            this.player.stop();
         }
         playingUrl = null;
         this.progressTimer.stop();
@@ -593,22 +593,22 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
      * flag.
      */
     @Override
-    public final void release() {
+    public final void pause() {
         this.pausedByUser = true;
         if (this.player != null) {
             Log.d(TAG, "mVideoPlayer.pause");
-            this.player.release();
+            this.player.pause();
         }
         this.progressTimer.stop();
     }
 
     @Override
-    public final void stop() {
+    public final void resume() {
         Log.d(TAG, "resume");
         this.paused = false;
         if (this.player != null) {
             Log.d(TAG, "mVideoPlayer.resume");
-            this.player.stop();
+            this.player.resume();
         }
 
         // Only a stopped timer is re-armed, with its first tick one interval later; a running
@@ -621,13 +621,13 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
     }
 
     @Override
-    public final void pause() {
-        // Clears pending controller hides, pauses, cancels the proxy and recycles the snapshot, so
+    public final void release() {
+        // Clears pending controller hides, releases the player, cancels the proxy and recycles the snapshot, so
         // PhotoScaleHelpListener draws a new one next time.
         mainHandler.removeCallbacksAndMessages(null);
         Log.d(TAG, "cancel proxy on release");
         if (player != null) {
-            player.pause();
+            player.release();
         }
         playingUrl = null;
         releaseProxy();
@@ -652,8 +652,8 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
     }
 
     @Override
-    public final boolean isPlaying() {
-        return player != null && player.isPlaying();
+    public final boolean isPrepared() {
+        return player != null && player.isPrepared();
     }
 
     @Override
@@ -747,7 +747,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
         player = new PhotoVideoKsPlayer(textureView);
         // Carries over a pause requested before this player existed.
         if (pausedByUser) {
-            player.release();
+            player.pause();
         }
         player.setAudioEnabled(audioEnabled);
         player.setOnPlayerEventListener(new PlayerControl.PlayerEventListener() {
@@ -763,13 +763,13 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
             }
 
             @Override
-            public final void onPrepared(PlayerControl player) {
+            public final void onPlaybackStarted(PlayerControl player) {
                 Log.d(TAG, "onPlayerStarted");
-                // The event and the button state come before the prepared check, so they happen
+                // The event and the button state come before the playing check, so they happen
                 // even when it returns early.
                 EventBus.getDefault().post(new PlayStartedEvent());
                 controlButton.setSelected(true);
-                if (!player.isPrepared()) {
+                if (!player.isPlaying()) {
                     return;
                 }
                 Log.d(TAG, "onPlayerStarted");
@@ -788,7 +788,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                     }
                 }
                 if (playerEventListener != null) {
-                    playerEventListener.onPrepared(player);
+                    playerEventListener.onPlaybackStarted(player);
                 }
             }
 
@@ -885,7 +885,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
 
     /**
      * After 3000 the controller fades out over 1000. Any removeCallbacksAndMessages(null) on
-     * mainHandler cancels it; showControllerView, hideController, seek touches and pause all do
+     * mainHandler cancels it; showControllerView, hideController, seek touches and release all do
      * this.
      */
     public final void scheduleHideController() {
