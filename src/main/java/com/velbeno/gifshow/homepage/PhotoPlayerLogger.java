@@ -40,7 +40,7 @@ public class PhotoPlayerLogger {
         logger.setDnsResolveResult(params.dnsRecord);
       }
 
-      @Override public final void onFirstFrame() {
+      @Override public final void onPrepared() {
         logger.endPrepare();
       }
 

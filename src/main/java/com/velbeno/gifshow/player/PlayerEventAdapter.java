@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public class PlayerEventAdapter implements PlayerEventListener {
     @Override
-    public void onFirstFrame() {
+    public void onPrepared() {
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PlayerEventAdapter implements PlayerEventListener {
     }
 
     @Override
-    public void onResume() {
+    public void onSeekComplete() {
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PlayerEventAdapter implements PlayerEventListener {
     }
 
     @Override
-    public void onCompletion() {
+    public void onPreparing() {
     }
 
     @Override

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 public interface PlayerEventListener {
     void onBufferingProgress(int percentage);
 
-    void onCompletion();
+    void onPreparing();
 
-    void onFirstFrame();
+    void onPrepared();
 
     void onSeek(int ptsSeekPos);
 
@@ -26,7 +26,7 @@ public interface PlayerEventListener {
 
     void onStop();
 
-    void onResume();
+    void onSeekComplete();
 
     void onRelease();
 

@@ -19,13 +19,13 @@ public class PlayerManager {
         this.container = new PlayerContainer(activity);
         final PlayerContainer playerContainer = this.container;
         playerContainer.player = new VideoPlayerImpl();
-        // The aspect ratio is applied once per playback: on the first frame if the height is
+        // The aspect ratio is applied once per playback: once prepared if the height is
         // known, otherwise on the first size change. A reset allows it to be applied again.
         playerContainer.player.setListener(new PlayerEventAdapter() {
             private boolean sizeApplied;
 
             @Override
-            public final void onFirstFrame() {
+            public final void onPrepared() {
                 // The height check avoids a zero divisor. For example, 1280 x 720 gives a ratio of
                 // about 1.78.
                 if (playerContainer.player.getVideoHeight() > 0) {

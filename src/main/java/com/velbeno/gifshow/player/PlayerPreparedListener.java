@@ -27,7 +27,7 @@ final class PlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
                 player.state = 2;
                 player.duration = player.mediaPlayer.getDuration();
                 player.setVolume(player.leftVolume, player.rightVolume);
-                ThreadUtils.post(new StartNotifier(player));
+                ThreadUtils.post(new PreparedNotifier(player));
             }
         }
     }

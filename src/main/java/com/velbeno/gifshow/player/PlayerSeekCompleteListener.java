@@ -22,7 +22,7 @@ final class PlayerSeekCompleteListener implements IMediaPlayer.OnSeekCompleteLis
         synchronized (kwaiPlayer) {
             if (!kwaiPlayer.isReleasing()) {
                 kwaiPlayer.seeking = false;
-                ThreadUtils.runOnUiThread(new ResumeNotifier(kwaiPlayer));
+                ThreadUtils.runOnUiThread(new SeekCompleteNotifier(kwaiPlayer));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.player;
 
 /**
- * Calls onCompletion() on each listener registered when it runs.
+ * Calls onPreparing() on each listener registered when it runs.
  */
 final class PrepareNotifier implements Runnable {
     private final VideoPlayerImpl owner;
@@ -15,7 +15,7 @@ final class PrepareNotifier implements Runnable {
     @Override
     public final void run() {
         for (PlayerEventListener listener : owner.listeners) {
-            listener.onCompletion();
+            listener.onPreparing();
         }
     }
 }

@@ -596,7 +596,7 @@ public final class VideoPlayerImpl implements PlayerCore {
                         // Built under the lock; most of the setup below runs outside it.
                         mediaPlayer = builder.build();
                     }
-                    // Listeners get onCompletion() from this post as soon as the player is built,
+                    // Listeners get onPreparing() from this post as soon as the player is built,
                     // before prepareAsync().
                     ThreadUtils.post(new PrepareNotifier(VideoPlayerImpl.this, dataSource));
                     mediaPlayer.setHevcCodecName(PhotoPlayerConfig.getHevcCodecName());

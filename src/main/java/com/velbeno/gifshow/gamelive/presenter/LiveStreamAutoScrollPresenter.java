@@ -28,8 +28,8 @@ public class LiveStreamAutoScrollPresenter extends PresenterV2 {
     protected final void onBind() {
         this.playerController.player.setListener(new PlayerEventAdapter() {
             @Override
-            public final void onFirstFrame() {
-                // The player restarts on first frame only if it is active, visible, auto-scroll is
+            public final void onPrepared() {
+                // The player is released once prepared only if it is active, visible, auto-scroll is
                 // enabled, the fragment is not paused, and the state is one of the two checked.
                 if (LiveStreamAutoScrollPresenter.this.playerController.viewManager.isAttached() && LiveStreamAutoScrollPresenter.this.visible && LiveStreamAutoScrollPresenter.this.autoScrollEnabled) {
                     if (!LiveStreamAutoScrollPresenter.this.paused && (LiveStreamAutoScrollPresenter.this.playerController.player.getPlayerState() == 2 || LiveStreamAutoScrollPresenter.this.playerController.player.getPlayerState() == 4)) {

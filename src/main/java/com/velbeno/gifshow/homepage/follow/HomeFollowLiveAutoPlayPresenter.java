@@ -50,7 +50,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
     io.reactivex.subjects.Subject<Object> refreshSubject;
     boolean isSelected;
     /**
-     * Every auto-play path in this class needs this flag to be true: first-frame start, position
+     * Every auto-play path in this class needs this flag to be true: release once prepared, position
      * publishing and the connectivity tip.
      */
     boolean isAutoPlayEnabled = true;
@@ -90,8 +90,8 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
         this.liveStatus = liveController.getLiveInfo();
         this.liveStatus.player.setListener(new PlayerEventAdapter() {
             @Override
-            public final void onFirstFrame() {
-                // Playback starts on the first frame only if the player view is showing, the tab
+            public final void onPrepared() {
+                // The player is released once prepared only if the player view is showing, the tab
                 // is selected, auto-play is on, no dialog is up and the player state is 2 or 4.
                 // Otherwise the player stays as it is.
                 if (HomeFollowLiveAutoPlayPresenter.this.liveStatus.viewManager.isAttached() && HomeFollowLiveAutoPlayPresenter.this.isSelected && HomeFollowLiveAutoPlayPresenter.this.isAutoPlayEnabled && !HomeFollowLiveAutoPlayPresenter.this.isDialogShowing && (HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.getPlayerState() == 2 || HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.getPlayerState() == 4)) {

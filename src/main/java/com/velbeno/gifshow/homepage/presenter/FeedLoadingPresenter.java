@@ -42,7 +42,7 @@ public class FeedLoadingPresenter extends PresenterV2 {
       }
 
       @Override
-      public void onCompletion() {
+      public void onPreparing() {
         // This delayed runnable is cancelled by rendering start, a handle change or onDestroy,
         // whichever comes first.
         handler.postDelayed(new FeedLoadingShowRunnable(FeedLoadingPresenter.this), 1000);

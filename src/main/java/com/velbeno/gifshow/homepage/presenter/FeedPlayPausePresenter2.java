@@ -26,7 +26,7 @@ public class FeedPlayPausePresenter2
     this.mPlayerContext.player.setListener(new PlayerEventAdapter()
     {
       @Override
-      public final void onFirstFrame()
+      public final void onPrepared()
       {
         if ((FeedPlayPausePresenter2.this.mPlayerContext.viewManager.isAttached()) && (!FeedPlayPausePresenter2.this.mPaused) && (FeedPlayPausePresenter2.this.mPlayRequested)) {
           FeedPlayPausePresenter2.this.mPlayerContext.player.start();

@@ -17,7 +17,7 @@ import com.velbeno.gifshow.util.DimenUtils;
 import io.reactivex.subjects.Subject;
 
 /**
- * Shows the title after a stop, seek or handle change and hides it when playback completes.
+ * Shows the title after a stop, seek or handle change and hides it when a player starts preparing.
  * visibilitySubject can also set it.
  */
 public class FeedTitlePresenter extends PresenterV2 {
@@ -53,7 +53,7 @@ public class FeedTitlePresenter extends PresenterV2 {
       }
 
       @Override
-      public void onCompletion() {
+      public void onPreparing() {
         setTitleVisible(false);
       }
     });

@@ -168,7 +168,7 @@ public class BaseLivePlayer extends PlayerEventAdapter implements LivePlayerCont
     }
 
     @Override
-    public final void onCompletion() {
+    public final void onPreparing() {
         // The end of the stream is handled like a player error.
         player.enableLooping();
         retryOnError();

@@ -158,7 +158,7 @@ public final class LivePlayStatReporter extends PlayerEventAdapter implements Li
     }
 
     @Override
-    public void onFirstFrame() {
+    public void onPrepared() {
         this.statsLog.liveStreamIp = this.player.getServerAddress();
         this.statsLog.stopPrepareTimer();
     }

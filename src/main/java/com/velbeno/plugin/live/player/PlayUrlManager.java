@@ -61,11 +61,11 @@ public final class PlayUrlManager {
             config = new LiveRetryConfig();
         }
 
-        // The playing flag follows first frame and player reset. StallDetector skips its checks
+        // The playing flag follows prepare and player reset. StallDetector skips its checks
         // while it is false.
         player.setListener(new PlayerEventAdapter() {
             @Override
-            public void onFirstFrame() {
+            public void onPrepared() {
                 onPlayingChanged(true);
             }
 
@@ -244,7 +244,7 @@ public final class PlayUrlManager {
     }
 
     /**
-     * On first frame, the byte count and empty-data timer are re-baselined so stall timing starts
+     * Once prepared, the byte count and empty-data timer are re-baselined so stall timing starts
      * from this point. This is skipped if the player has no QoS info yet.
      */
     public final void onPlayingChanged(boolean b) {

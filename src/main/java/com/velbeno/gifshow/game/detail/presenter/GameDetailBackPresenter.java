@@ -8,7 +8,7 @@ import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
 
 /**
- * Adds full-screen handling for back presses and starts playback on the first frame.
+ * Adds full-screen handling for back presses and calls releasePlayer once the player is prepared.
  */
 public class GameDetailBackPresenter extends OnceBindPresenter {
 
@@ -31,7 +31,7 @@ public class GameDetailBackPresenter extends OnceBindPresenter {
         ((GifshowActivity) getActivity()).addBackPressHandler(new GameDetailBackPressListener(this));
         playerContext.player.setListener(new PlayerEventAdapter() {
             @Override
-            public final void onFirstFrame() {
+            public final void onPrepared() {
                 // releasePlayer is called only when the player view is ready and the page is neither in
                 // the background nor loading.
                 if (playerContext.viewManager.isAttached()) {

@@ -126,16 +126,16 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
         this.playerController.player.setListener(new PlayerEventAdapter()
         {
             @Override
-            public final void onCompletion()
+            public final void onPreparing()
             {
-                // Rewinds to the start when playback completes.
+                // Passes 0 to updateCurrentWallClock when a new player starts preparing.
                 GameDetailMediaPresenter.this.playerController.player.updateCurrentWallClock(0L);
             }
 
             @Override
-            public final void onFirstFrame()
+            public final void onPrepared()
             {
-                // The cover stays over the video until the player renders its first frame.
+                // The cover stays over the video until the player is prepared.
                 // selectMedia shows it again for every newly selected video page.
                     GameDetailMediaPresenter.this.coverView.setVisibility(8);
             }

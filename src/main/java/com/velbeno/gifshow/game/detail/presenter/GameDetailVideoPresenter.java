@@ -47,10 +47,10 @@ public class GameDetailVideoPresenter extends OnceBindPresenter {
             }
 
             @Override
-            public final void onResume() {
+            public final void onSeekComplete() {
                 handler.removeCallbacks(progressRunnable);
                 progressRunnable.run();
-                // If the player is not playing after resume, the loop reported nothing, so the
+                // If the player is not playing after the seek, the loop reported nothing, so the
                 // position is pushed once here.
                 if (!playerContext.player.isPlaying()) {
                     long playProgress = playerContext.player.getDtsDuration();

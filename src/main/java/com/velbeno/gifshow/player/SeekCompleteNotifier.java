@@ -1,19 +1,19 @@
 package com.velbeno.gifshow.player;
 
 /**
- * Calls onFirstFrame() on each listener registered when it runs.
+ * Calls onSeekComplete() on each listener registered when it runs.
  */
-final class StartNotifier implements Runnable {
+final class SeekCompleteNotifier implements Runnable {
     private final VideoPlayerImpl owner;
 
-    StartNotifier(VideoPlayerImpl owner) {
+    SeekCompleteNotifier(VideoPlayerImpl owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         for (PlayerEventListener listener : owner.listeners) {
-            listener.onFirstFrame();
+            listener.onSeekComplete();
         }
     }
 }

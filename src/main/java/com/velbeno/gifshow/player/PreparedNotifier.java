@@ -1,19 +1,19 @@
 package com.velbeno.gifshow.player;
 
 /**
- * Calls onResume() on each listener registered when it runs.
+ * Calls onPrepared() on each listener registered when it runs.
  */
-final class ResumeNotifier implements Runnable {
+final class PreparedNotifier implements Runnable {
     private final VideoPlayerImpl owner;
 
-    ResumeNotifier(VideoPlayerImpl owner) {
+    PreparedNotifier(VideoPlayerImpl owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         for (PlayerEventListener listener : owner.listeners) {
-            listener.onResume();
+            listener.onPrepared();
         }
     }
 }
