@@ -167,7 +167,7 @@ public class AccountSecurityActivity extends GifshowActivity {
   };
 
   /**
-   * Also the retry action. It re-enables the switch that releaseBackgroundState disabled, hides
+   * Also the retry action. It re-enables the switch that showLoadFailed disabled, hides
    * the failure panel, and fetches the status again behind a progress dialog.
    */
   @OnClick(R.id.retry_btn)
@@ -176,7 +176,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     mLoadingFailedPanel.setVisibility(View.GONE);
     // Runs with the current switch state, before the new status arrives, so the list matches what
     // the switch shows now.
-    readAnimationExtras();
+    refreshTrustDeviceList();
     final ProgressFragment progressFragment = new ProgressFragment();
     progressFragment.setTitle(getString(R.string.model_loading));
     progressFragment.show(getSupportFragmentManager(), "runner");
@@ -314,18 +314,18 @@ public class AccountSecurityActivity extends GifshowActivity {
       mProtectAccountSwitch.setEnabled(true);
       mProtectAccountSwitch.setSwitch(false);
     } else {
-      // Set to off before it is disabled, so readAnimationExtras hides the list while the state is
+      // Set to off before it is disabled, so refreshTrustDeviceList hides the list while the state is
       // unknown.
       mProtectAccountSwitch.setSwitch(false);
       mProtectAccountSwitch.setEnabled(false);
     }
     // Attached only after the initial state is set, so setting it does not trigger the listener.
     mProtectAccountSwitch.setOnSwitchChangeListener(switchListener);
-    readAnimationExtras();
+    refreshTrustDeviceList();
     GifshowApplication.getApiService().thirdPlatformInfo()
             .map(new ResponseFunction<>())
             .subscribe(new BindedPlatformLoadedCallback(this), Functions.emptyConsumer());
-    // The adapter is created above, before readAnimationExtras starts a load that fills it.
+    // The adapter is created above, before refreshTrustDeviceList starts a load that fills it.
     mTrustDeviceList.setAdapter(this.trustDeviceAdapter);
     mTrustDeviceList.addItemDecoration(new DividerItemDecoration(getResources()
             .getDrawable(R.drawable.line_vertical_divider_short)));
@@ -335,14 +335,14 @@ public class AccountSecurityActivity extends GifshowActivity {
   /**
    * Used when the list fails to load. The switch stays disabled until retry calls refreshStatus.
    */
-  final void releaseBackgroundState() {
+  final void showLoadFailed() {
     mProtectAccountSwitch.setEnabled(false);
     mTrustDeviceTitle.setVisibility(View.GONE);
     mTrustDeviceList.setVisibility(View.GONE);
     mLoadingFailedPanel.setVisibility(View.VISIBLE);
   }
 
-  final void readAnimationExtras() {
+  final void refreshTrustDeviceList() {
     // The trusted-device list is shown and requested only while the switch is on.
     if (!mProtectAccountSwitch.getSwitch()) {
       mTrustDeviceTitle.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class AccountSecurityActivity extends GifshowActivity {
                   // the views as they are.
                   if (!isFinishing()) {
                     super.handleError(throwable);
-                    releaseBackgroundState();
+                    showLoadFailed();
                   }
                 }
               });

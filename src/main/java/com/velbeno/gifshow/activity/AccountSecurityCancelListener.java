@@ -16,6 +16,6 @@ final class AccountSecurityCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog, by back key or touch outside, releases the activity's background
         // state.
-        activity.releaseBackgroundState();
+        activity.showLoadFailed();
     }
 }

@@ -24,7 +24,7 @@ final class AccountSecurityOpenConsumer implements Consumer {
         if (!activity.isFinishing()) {
             AccountSecurityLogger.logAction(1);
             DialogHelper.createBuilder(activity).setTitle(R.string.tips).setMessage(R.string.account_security_open_alert).setPositiveButton(R.string.got_it, null).show();
-            activity.readAnimationExtras();
+            activity.refreshTrustDeviceList();
             AccountSecurityLogger.logAction(36, 12);
         }
     }

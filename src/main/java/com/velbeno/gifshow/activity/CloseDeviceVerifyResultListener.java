@@ -32,7 +32,7 @@ final class CloseDeviceVerifyResultListener implements ActivityResultCallback {
             AccountSecurityLogger.logTrustState(1);
         } else {
             // On RESULT_OK the intent must be non-null and carry the verified code and phone. They
-            // are passed in country, phone, code order. readAnimationExtras is left to the success
+            // are passed in country, phone, code order. refreshTrustDeviceList is left to the success
             // callback.
             String mobileCode = data.getStringExtra("mobile_code");
             String countryCode = data.getStringExtra("country_code");

@@ -19,6 +19,6 @@ final class CloseDeviceVerifySuccessCallback implements Consumer<Object> {
         // switch is off.
         AccountSecurityLogger.logAction(37, 12);
         AccountSecurityLogger.logTrustState(-1);
-        activity.readAnimationExtras();
+        activity.refreshTrustDeviceList();
     }
 }

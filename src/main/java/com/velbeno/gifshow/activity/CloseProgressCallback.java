@@ -22,6 +22,6 @@ final class CloseProgressCallback
     public final void accept(Object ignored) {
         AccountSecurityActivity activity = this.activity;
         this.progressFragment.dismiss();
-        activity.releaseBackgroundState();
+        activity.showLoadFailed();
     }
 }

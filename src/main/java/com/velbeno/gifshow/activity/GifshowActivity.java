@@ -151,7 +151,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         readAnimationExtras();
     }
 
-    private static void releaseBackgroundState() {
+    private static void notifyBeforePageCreate() {
         GifshowApplication.getLogManager().notifyBeforePageCreate();
     }
 
@@ -443,7 +443,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
             ThrowableExtension.printStackTrace(e2);
         }
         // Runs whether the start succeeded or failed.
-        releaseBackgroundState();
+        notifyBeforePageCreate();
     }
 
     public final void startActivityWithOptions(Intent intent, int requestCode, Bundle bundle, View referrerView) {
@@ -469,7 +469,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         } catch (Exception e2) {
             ThrowableExtension.printStackTrace(e2);
         }
-        releaseBackgroundState();
+        notifyBeforePageCreate();
     }
 
     @Override
@@ -484,7 +484,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         } catch (Exception e2) {
             ThrowableExtension.printStackTrace(e2);
         }
-        releaseBackgroundState();
+        notifyBeforePageCreate();
     }
 
     private void attachPageInfo(Intent intent, View refereView) {

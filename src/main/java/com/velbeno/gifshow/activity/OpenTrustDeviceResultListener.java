@@ -41,6 +41,6 @@ final class OpenTrustDeviceResultListener implements ActivityResultCallback {
                     .show();
         }
         // Runs for both outcomes.
-        activity.readAnimationExtras();
+        activity.refreshTrustDeviceList();
     }
 }

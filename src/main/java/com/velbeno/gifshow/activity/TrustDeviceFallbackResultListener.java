@@ -39,6 +39,6 @@ final class TrustDeviceFallbackResultListener implements ActivityResultCallback 
                     .show();
         }
         // Runs for both outcomes.
-        activity.readAnimationExtras();
+        activity.refreshTrustDeviceList();
     }
 }

@@ -27,6 +27,6 @@ final class TrustDeviceSwitchCallback
         // BindPhoneErrorHandler reads -1 back to choose its action code.
         AccountSecurityLogger.logTrustState(resp.mTrustDeviceOn ? 1 : -1);
         activity.setSwitchState(resp.mTrustDeviceOn);
-        activity.readAnimationExtras();
+        activity.refreshTrustDeviceList();
     }
 }

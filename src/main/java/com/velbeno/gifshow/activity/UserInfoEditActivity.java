@@ -132,7 +132,7 @@ public class UserInfoEditActivity extends GifshowActivity
       ButterKnife.bind(this);
       // userProfile is still null during this call, so the address and birthday rows are not
       // filled by it.
-      releaseBackgroundState();
+      showUserInfo();
       GameLiveServices.liveService().fetchUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken()).map(new ResponseMapper<>()).subscribe(new UserProfileConsumer(this), Functions.emptyConsumer());
     }
   }
@@ -156,12 +156,12 @@ public class UserInfoEditActivity extends GifshowActivity
       {
         this.mNickname.setText(data.getStringExtra("data_nickname"));
         // Raises the shared "user info changed" flag and posts UserInfoChangedEvent.
-        readAnimationExtras();
+        notifyUserInfoChanged();
       }
       else if (requestCode == 258)
       {
         this.mIntroText.setText(GifshowApplication.currentUser.getText());
-        readAnimationExtras();
+        notifyUserInfoChanged();
       }
     }
   }
@@ -371,7 +371,7 @@ public class UserInfoEditActivity extends GifshowActivity
     startActivityForResult(intent, 258);
   }
 
-  final void releaseBackgroundState()
+  final void showUserInfo()
   {
     this.mActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_done_black, R.string.user_settings).rightButtonEnabled = true;
     Uri data = getIntent().getData();
@@ -386,7 +386,7 @@ public class UserInfoEditActivity extends GifshowActivity
       findViewById(R.id.address_layout).setVisibility(0);
     else
       findViewById(R.id.address_layout).setVisibility(8);
-    openFallbackUrl();
+    showGender();
     if (this.userProfile != null)
     {
       this.mAddressText.setText(this.userProfile.mCityName);
@@ -418,7 +418,7 @@ public class UserInfoEditActivity extends GifshowActivity
   /**
    * "F" shows female and "M" shows male. Any other value, null included, shows unknown.
    */
-  private void openFallbackUrl()
+  private void showGender()
   {
     if ("F".equals(this.sex))
     {
@@ -442,10 +442,10 @@ public class UserInfoEditActivity extends GifshowActivity
   final void setSex(String sex)
   {
     this.sex = sex;
-    openFallbackUrl();
+    showGender();
   }
 
-  static void readAnimationExtras()
+  static void notifyUserInfoChanged()
   {
     MemoryStorageUtil.put(MemoryStorageUtil.Key.EUserInfoChanged, 1);
     org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoChangedEvent());

@@ -39,7 +39,7 @@ final class UserInfoSaveTask implements Runnable {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         if (changed) {
-            UserInfoEditActivity.readAnimationExtras();
+            UserInfoEditActivity.notifyUserInfoChanged();
         }
     }
 }

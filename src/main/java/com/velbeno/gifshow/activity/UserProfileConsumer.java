@@ -18,6 +18,6 @@ final class UserProfileConsumer implements Consumer<UserProfileResponse> {
     @Override
     public final void accept(UserProfileResponse response) {
         activity.userProfile = response.mUserProfile;
-        activity.releaseBackgroundState();
+        activity.showUserInfo();
     }
 }

@@ -568,7 +568,7 @@ public class PhotoDetailActivity extends GifshowActivity {
      * Never returns null. When no current logger exists, a fresh PhotoDetailLogger is returned;
      * this method does not store it, so values set on it reach only that instance.
      */
-    public final SlidePlayLogger releaseBackgroundState() {
+    public final SlidePlayLogger getSlidePlayLogger() {
         SlidePlayLogger logger = null;
 
         if (slidePlayEnabled) {
@@ -598,7 +598,7 @@ public class PhotoDetailActivity extends GifshowActivity {
      * Caches the first URL package read; later calls return the same object even if the current
      * package changes.
      */
-    public final ClientEvent.UrlPackage readAnimationExtras() {
+    public final ClientEvent.UrlPackage getUrlPackage() {
         if (this.urlPackage == null) {
             this.urlPackage = ClientLogger.getCurrentUrlPackage();
         }
@@ -628,7 +628,7 @@ public class PhotoDetailActivity extends GifshowActivity {
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        this.detailStat.urlPackage = readAnimationExtras();
+        this.detailStat.urlPackage = getUrlPackage();
         EventBus.getDefault().register(this);
 
         // Decided once here. Every later branch on slide play reads this field, not the plan.
@@ -674,7 +674,7 @@ public class PhotoDetailActivity extends GifshowActivity {
                     new SwipeListener() {
                         @Override
                         public void onSwipeFinish(SwipeType type) {
-                            releaseBackgroundState().setLeaveAction(1);
+                            getSlidePlayLogger().setLeaveAction(1);
                             detailStat.leaveAction = 1;
                         }
 
@@ -858,7 +858,7 @@ public class PhotoDetailActivity extends GifshowActivity {
         return this.param != null ? buildPhotoUri(this.param.mPhoto) : "ks://photo";
     }
 
-    public final boolean openFallbackUrl() {
+    public final boolean isFromUserProfile() {
         return this.param != null && this.param.mIsFromUserProfile;
     }
 

@@ -181,10 +181,10 @@ public class UserListActivity extends GifshowActivity {
                 }
             }
 
-            // listFragment stays null until releaseBackgroundState runs, so onResume and getValue
+            // listFragment stays null until showUserListFragment runs, so onResume and getValue
             // skip it while the login screen is up.
             if(GifshowApplication.currentUser.isLogined()) {
-                this.releaseBackgroundState();
+                this.showUserListFragment();
             } else {
                 LoginPlugin loginPlugin = (LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class);
                 loginPlugin.buildLoginLauncher(this, this.getPageUrl(), "followers", 50, null, null, null, null,null).setRequestCode(1).setListener(new UserListResultListener(this)).start();
@@ -197,7 +197,7 @@ public class UserListActivity extends GifshowActivity {
      * Hands every parsed field to a new UserListFragment. replace() swaps out any earlier
      * fragment, so calling this again leaves exactly one fresh list.
      */
-    final void releaseBackgroundState() {
+    final void showUserListFragment() {
         Bundle args = new Bundle();
         args.putString("mode", this.listType);
         args.putString("user_id", this.userId);
@@ -227,13 +227,13 @@ public class UserListActivity extends GifshowActivity {
     public final String getPageTitle() {
         // NOTICE with category notice_production and type 2 gives "type=like". Other lists, and
         // notice pairs with no name, use the inherited title.
-        return !TextUtils.equals(this.listType, "NOTICE") || TextUtils.isEmpty(this.readAnimationExtras())?super.getPageTitle():"type=" + this.readAnimationExtras();
+        return !TextUtils.equals(this.listType, "NOTICE") || TextUtils.isEmpty(this.getNoticeTypeName())?super.getPageTitle():"type=" + this.getNoticeTypeName();
     }
 
     /**
      * Returns null for any category/type pair not listed, e.g. notice_game_review with type 2.
      */
-    public final String readAnimationExtras() {
+    public final String getNoticeTypeName() {
         String extrasType = null;
         if(TextUtils.equals(this.category, "notice_production")) {
             switch(this.noticeType) {

@@ -182,8 +182,8 @@ public final class CrashReporter {
         if (activity != null) {
             exceptionMessage.mCurrentActivity = activity.getLocalClassName();
             if (activity instanceof PhotoDetailActivity) {
-                if (((PhotoDetailActivity) activity).releaseBackgroundState() != null) {
-                    exceptionMessage.mPhotoId = String.valueOf(((PhotoDetailActivity) activity).releaseBackgroundState().getPhotoId());
+                if (((PhotoDetailActivity) activity).getSlidePlayLogger() != null) {
+                    exceptionMessage.mPhotoId = String.valueOf(((PhotoDetailActivity) activity).getSlidePlayLogger().getPhotoId());
                 } else {
                     exceptionMessage.mPhotoId = "SlidePlayLogger null";
                 }

@@ -55,7 +55,7 @@ public class KwaiWebView extends WebView {
     public KwaiWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         WebViewActivity activity = (WebViewActivity) getContext();
-        HybridPackageGroup mGroup = HybridPackageGroup.fromUrl(activity.readAnimationExtras());
+        HybridPackageGroup mGroup = HybridPackageGroup.fromUrl(activity.getWebUrl());
         mGroup.report();
         this.getSettings().setJavaScriptEnabled(true);
         this.getSettings().setBuiltInZoomControls(true);

@@ -51,7 +51,7 @@ public class WebViewActivity extends GifshowActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String url = readAnimationExtras();
+        String url = getWebUrl();
         layoutType = "0";
         if (!TextUtils.isEmpty(url)) {
             Uri parse = Uri.parse(url);
@@ -73,16 +73,16 @@ public class WebViewActivity extends GifshowActivity {
         setContentView("0".equals(layoutType) ? R.layout.webview : R.layout.webview_transparent);
         ButterKnife.bind(this);
         if (mLeftButton instanceof ImageButton) {
-            ((ImageButton) mLeftButton).setImageResource(TextUtils.equals(openFallbackUrl(), "close") ? R.drawable.nav_btn_close_black : R.drawable.nav_btn_back_black);
+            ((ImageButton) mLeftButton).setImageResource(TextUtils.equals(getLeftTopButtonType(), "close") ? R.drawable.nav_btn_close_black : R.drawable.nav_btn_back_black);
         }
         if (mWebView != null) {
-            mWebView.loadUrl(readAnimationExtras());
+            mWebView.loadUrl(getWebUrl());
         }
     }
 
     @OnClick(R.id.left_btn)
     void clickRightButton() {
-        if (TextUtils.equals(openFallbackUrl(), "close")) {
+        if (TextUtils.equals(getLeftTopButtonType(), "close")) {
             finish();
         } else {
             if (!mWebView.canGoBack()) {
@@ -117,17 +117,17 @@ public class WebViewActivity extends GifshowActivity {
 
     @Override
     public String getPageUrl() {
-        return TextUtils.isEmpty(releaseBackgroundState()) ? "ks://webview" : releaseBackgroundState();
+        return TextUtils.isEmpty(getPageUri()) ? "ks://webview" : getPageUri();
     }
 
-    public String readAnimationExtras() {
+    public String getWebUrl() {
         Intent i = getIntent();
         return i.getStringExtra(KEY_WEB_URL);
     }
 
     @Override
     public final int getPageSource() {
-        if (TextUtils.equals(releaseBackgroundState(), "ks://reward_record")) {
+        if (TextUtils.equals(getPageUri(), "ks://reward_record")) {
             return 67;
         } else {
             return super.getPageSource();
@@ -139,11 +139,11 @@ public class WebViewActivity extends GifshowActivity {
         return 1;
     }
 
-    private String releaseBackgroundState() {
+    private String getPageUri() {
         return getIntent() == null ? null : getIntent().getStringExtra("page_uri");
     }
 
-    public final String openFallbackUrl() {
+    public final String getLeftTopButtonType() {
         Intent i = getIntent();
         return i.getStringExtra("left_top_btn_type");
     }

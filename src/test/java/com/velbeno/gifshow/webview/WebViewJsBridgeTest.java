@@ -71,7 +71,7 @@ public class WebViewJsBridgeTest {
     WebViewJsBridge bridge = open(PAGE);
     assertEquals(mServed, shadowOf(mActivity.mWebView).getLastLoadedUrl());
     assertNotNull(bridge);
-    assertEquals("back", mActivity.openFallbackUrl());
+    assertEquals("back", mActivity.getLeftTopButtonType());
   }
 
   @Test

@@ -54,11 +54,11 @@ import java.util.List;
 public class ChooseGameLabelActivity extends GifshowActivity {
     /**
      * Stays null until the game list request succeeds. Until then search ignores keywords and
-     * readAnimationExtras returns null.
+     * findCustomGame returns null.
      */
     List<GameInfoV2> allGames;
     /**
-     * Cached by readAnimationExtras. Once set, it is never looked up again.
+     * Cached by findCustomGame. Once set, it is never looked up again.
      */
     GameInfoV2 defaultGame;
     GameLabelAdapter gameLabelAdapter;
@@ -128,7 +128,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
         if (getIntent() != null) {
             // Loaded before the views are set up. The list is never null, so the isEmpty checks
             // below need no null check.
-            this.recentGames = releaseBackgroundState();
+            this.recentGames = loadRecentGames();
             if (getIntent().getBooleanExtra("is_landscape", false)) {
                 // 0 is SCREEN_ORIENTATION_LANDSCAPE. The wider grid uses 7 columns.
                 setRequestedOrientation(0);
@@ -195,7 +195,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                             }
                             // Nothing matched: offer the entry for typing a game name instead
                             if (chooseGameLabelActivity.searchResults.size() == 0) {
-                                chooseGameLabelActivity.searchResults.add(chooseGameLabelActivity.readAnimationExtras());
+                                chooseGameLabelActivity.searchResults.add(chooseGameLabelActivity.findCustomGame());
                             }
                             ChooseGameLabelActivity.this.gameLabelAdapter.gameInfos = ChooseGameLabelActivity.this.searchResults;
                         }
@@ -215,7 +215,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                     // The name-entry item must match both id 1999 and the cached entry's name. It
                     // is recognised only after the full list has loaded.
                     boolean isCustomGame = ChooseGameLabelActivity.this.allGames != null
-                            && ChooseGameLabelActivity.this.readAnimationExtras() != null
+                            && ChooseGameLabelActivity.this.findCustomGame() != null
                             && gameInfoV2.mId == 1999
                             && gameInfoV2.mName.equals(ChooseGameLabelActivity.this.defaultGame.mName);
                     if (isCustomGame) {
@@ -277,7 +277,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                             // from the full list.
                             GameInfoV2 gameInfoV2 = ((GameLabelAdapter.GameLabelViewHolder) ChooseGameLabelActivity.this.mGameLabelRecyclerView.getChildViewHolder(view)).game;
                             boolean isCustomGame = ChooseGameLabelActivity.this.allGames != null
-                                    && ChooseGameLabelActivity.this.readAnimationExtras() != null
+                                    && ChooseGameLabelActivity.this.findCustomGame() != null
                                     && gameInfoV2.mId == 1999
                                     && gameInfoV2.mName.equals(ChooseGameLabelActivity.this.defaultGame.mName);
                             if (isCustomGame) {
@@ -368,7 +368,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
         }
         String str = null;
         try {
-            // Stored as a serialized Object[]. releaseBackgroundState reads it back in the same
+            // Stored as a serialized Object[]. loadRecentGames reads it back in the same
             // shape.
             str = SerializationUtils.serialize(this.recentGames.toArray());
         } catch (IOException e) {
@@ -393,7 +393,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
     /**
      * Always returns a modifiable list. A missing or unreadable stored value gives an empty one.
      */
-    private static List<GameInfoV2> releaseBackgroundState() {
+    private static List<GameInfoV2> loadRecentGames() {
         String recentList = LivePartnerPrefs.getRecentList();
         List<GameInfoV2> arrayList = new ArrayList<>();
         if (!TextUtils.isEmpty(recentList)) {
@@ -429,7 +429,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
     }
 
     // Finds and caches the entry with id 1999, which lets the user type a game name
-    final GameInfoV2 readAnimationExtras() {
+    final GameInfoV2 findCustomGame() {
         if (this.defaultGame != null) {
             return this.defaultGame;
         }

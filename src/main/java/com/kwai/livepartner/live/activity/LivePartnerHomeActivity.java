@@ -205,7 +205,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    readAnimationExtras();
+                                    openPrepareLive();
                                 }
                             });
                             builder.show();
@@ -244,11 +244,11 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                         }
                     }).setNegativeButton(R.string.ignore, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            readAnimationExtras();
+                            openPrepareLive();
                         }
                     }).show();
                 } else {
-                    readAnimationExtras();
+                    openPrepareLive();
                 }
             }
         }
@@ -282,7 +282,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
      * Starts login with this page's source tags and then closes the page, so the home page is not
      * shown again after login.
      */
-    private void releaseBackgroundState() {
+    private void loginAndFinish() {
         GifshowApplication.getAppContext().getString(R.string.login_prompt_general);
         GifshowApplication.currentUser.login("live_partner_home", "live_like", this, null);
         finish();
@@ -295,7 +295,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
         // Without a login the page starts the login flow and finishes. No layout is set or bound,
         // so nothing below may touch the views.
         if(!GifshowApplication.currentUser.isLogined()){
-            releaseBackgroundState();
+            loginAndFinish();
         } else {
             setContentView(R.layout.live_partner_home);
             ButterKnife.bind(this);
@@ -375,7 +375,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
         // Checked again because the login can be lost while the page is in the background. The
         // views are filled only on the logged-in path.
         if(!GifshowApplication.currentUser.isLogined()){
-            releaseBackgroundState();
+            loginAndFinish();
         } else {
             // Registration lasts only from onResume to onPause, so recorder events are handled
             // only while this page is in front. The guard avoids registering twice.
@@ -397,7 +397,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                 // This check runs only while LiveStreamService is not running.
                 if (pendingPermissionCheck) {
                     pendingPermissionCheck = false;
-                    readAnimationExtras();
+                    openPrepareLive();
                 }
 
                 mName.setText(GifshowApplication.currentUser.getName());
@@ -450,7 +450,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
-        // Only a RESULT_OK result is kept, in resultData. openFallbackUrl and RecordScreenActivity
+        // Only a RESULT_OK result is kept, in resultData. launchFloatService and RecordScreenActivity
         // later read it from that field. Below Android M the overlay check is skipped and the
         // float service starts at once.
         case FLOAT_WINDOW_REQUEST_CODE:
@@ -468,10 +468,10 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                                         Uri.parse("package:" + getPackageName())),
                                 OVERLAY_PERMISSION_REQ_CODE);
                     } else {
-                        openFallbackUrl();
+                        launchFloatService();
                     }
                 } else {
-                    openFallbackUrl();
+                    launchFloatService();
                 }
             }
             break;
@@ -482,7 +482,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                 if (!Settings.canDrawOverlays(this)) {
                     RecordScreenActivity.start(this, resultData);
                 } else {
-                    openFallbackUrl();
+                    launchFloatService();
                 }
             }
             break;
@@ -490,15 +490,15 @@ public class LivePartnerHomeActivity extends GifshowActivity {
             // always leads on to the prepare page.
             case REQUEST_CODE_FLOAT_WINDOW_PERMISSION:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    readAnimationExtras();
+                    openPrepareLive();
                 }
                 break;
             // A request code with no named constant; its result also opens the prepare page.
             case 103:
-                readAnimationExtras();
+                openPrepareLive();
                 break;
             case REQUEST_CODE_VIVO_FLOAT_WINDOW_PERMISSION:
-                readAnimationExtras();
+                openPrepareLive();
                 break;
         }
     }
@@ -514,7 +514,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
      * The task moves to the back first, and then the float service starts with the result kept
      * from the FLOAT_WINDOW_REQUEST_CODE case.
      */
-    private void openFallbackUrl() {
+    private void launchFloatService() {
         this.moveTaskToBack(true);
         RecordFloatService.launch(this, resultData);
     }
@@ -665,7 +665,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
     /**
      * Every successful start path ends here by opening the prepare-live page.
      */
-    final void readAnimationExtras() {
+    final void openPrepareLive() {
         Intent intent = new Intent(this, PrepareLiveActiivty.class);
         startActivity(intent);
     }

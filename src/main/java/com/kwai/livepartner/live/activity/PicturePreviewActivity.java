@@ -68,7 +68,7 @@ public class PicturePreviewActivity extends GifshowActivity {
    * Returns false when there are no extras, when no PreviewInfo is stored under KEY_DATA, or when
    * the value has the wrong type; onCreate then finishes at once.
    */
-  private boolean releaseBackgroundState() {
+  private boolean readPreviewInfo() {
     final Intent intent = getIntent();
     if (intent == null || intent.getExtras() == null) {
       return false;
@@ -91,7 +91,7 @@ public class PicturePreviewActivity extends GifshowActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if(!releaseBackgroundState()) {
+    if(!readPreviewInfo()) {
       finish();
       return;
     }

@@ -153,7 +153,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
                         // Order matters: the finish button is installed, then the bar is made
                         // VISIBLE, then the margin animation is started. The margin animation
                         // checks that visibility.
-                        readAnimationExtras();
+                        showFinishButton();
                         showCheckedBar();
                         openFallbackUrl();
                     }
@@ -173,7 +173,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
             mediaSourceBar.setVisibility(View.GONE);
         }
         // The button is inflated with attachToRoot false, so it stays off screen until
-        // readAnimationExtras adds it.
+        // showFinishButton adds it.
         finishButton = (TextView) LayoutInflater.from(MediaSelectorActivity.this).inflate(R.layout.nav_finish_button_black, (FrameLayout)findViewById(R.id.right_btn), false);
         finishButton.setText(R.string.finish);
         finishButton.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
                 checkedPrompt.setText(getString(R.string.select_m_n_photos, selectedItemCount, SELECT_PHOTO_COUNT_LIMIT));
                 // play show-bar animation if needed
                 if (selectedItemCount > 0 && checkedListView.getVisibility() != View.VISIBLE) {
-                    readAnimationExtras();
+                    showFinishButton();
                     showCheckedBar();
                     openFallbackUrl();
 
@@ -526,7 +526,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
      * The finish button is inflated once and is not attached in onCreate. It is attached to the
      * right button container only once something is selected.
      */
-    final void readAnimationExtras() {
+    final void showFinishButton() {
         rightButtonContainer.setPadding(0, 0, this.getResources().getDimensionPixelSize(R.dimen.margin_default), 0);
         TextView btnCompleteSelection = this.finishButton;
         View rightButtonView = this.findViewById(R.id.right_btn);

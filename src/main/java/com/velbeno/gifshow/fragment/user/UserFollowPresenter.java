@@ -56,9 +56,9 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                     contentPackage.searchResultPackage = searchResultPackage;
                 }
                 // From page source 142 the element name is replaced by the list activity's
-                // animation extras.
+                // notice type name.
                 if ((activity instanceof UserListActivity) && 142 == activity.getPageSource()) {
-                    tmpElementPackage.name = ((UserListActivity) activity).readAnimationExtras();
+                    tmpElementPackage.name = ((UserListActivity) activity).getNoticeTypeName();
                 }
                 ProfilePackage profilePackage = new ProfilePackage();
                 profilePackage.visitedUid = this.model.getId();

@@ -16,7 +16,7 @@ import com.velbeno.plugin.login.TencentPlatform;
 import org.json.JSONObject;
 
 /**
- * Logs in through the QQ app when possible, else through web auth in readAnimationExtras; 5657
+ * Logs in through the QQ app when possible, else through web auth in startWebAuth; 5657
  * tags the QQ result, 258 the web result.
  */
 public class QQSSOActivity extends GifshowActivity {
@@ -39,11 +39,11 @@ public class QQSSOActivity extends GifshowActivity {
 		Intent tencentIntent = platform.getSSOIntent(5657);
 		// No activity can handle the QQ intent, so use web auth.
 		if (getPackageManager().resolveActivity(tencentIntent, 0) == null) {
-			readAnimationExtras();
+			startWebAuth();
 		} else if (!TencentPlatform
 				.checkQQVersion(this)) {
 			// QQ is installed but fails the version check, so use web auth as well.
-			readAnimationExtras();
+			startWebAuth();
 		} else {
 			startActivityForResult(tencentIntent, 5657);
 		}
@@ -58,7 +58,7 @@ public class QQSSOActivity extends GifshowActivity {
 				// A non-zero QQ error code falls back to web auth instead of failing the login.
 				int error = data.getIntExtra("key_error_code", 0);
 				if (error != 0) {
-					readAnimationExtras();
+					startWebAuth();
 					return;
 				}
 				String token;
@@ -71,18 +71,18 @@ public class QQSSOActivity extends GifshowActivity {
 					openId = json.getString("openid");
 					expire = json.getString("expires_in");
 				} catch (Throwable t) {
-					readAnimationExtras();
+					startWebAuth();
 					return;
 				}
 
 				// Token and openId are both required; expire is saved as the JSON held it.
 				if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(openId)) {
 					platform.save(token, openId, expire);
-					// Auth continues in the background; the task ends in releaseBackgroundState or
+					// Auth continues in the background; the task ends in finishWithSuccess or
 					// a cancel.
 					new QqAuthTask(this, this).execute(new Void[0]);
 				} else {
-					readAnimationExtras();
+					startWebAuth();
 				}
 			} else if (resultCode == RESULT_CANCELED) {
 				ToastUtil.infoInPendingActivity(null, R.string.cancelled, new Object[0]);
@@ -92,7 +92,7 @@ public class QQSSOActivity extends GifshowActivity {
 		} else if (258 == requestCode) {
 			if (resultCode == RESULT_OK) {
 				// Web auth succeeded; finish through the shared success exit.
-				releaseBackgroundState();
+				finishWithSuccess();
 			} else {
 				// Passes the web screen's result code back to the caller unchanged.
 				setResult(resultCode);
@@ -104,7 +104,7 @@ public class QQSSOActivity extends GifshowActivity {
 	/**
 	 * Shared success exit for the QQ and web paths; RESULT_OK is set before finishing.
 	 */
-	final void releaseBackgroundState() {
+	final void finishWithSuccess() {
 
 		setResult(RESULT_OK);
 		// Friend sync only runs for a logged-in user; the result is OK either way.
@@ -116,7 +116,7 @@ public class QQSSOActivity extends GifshowActivity {
 	}
 
 	// 通过网页授权登录
-	private void readAnimationExtras() {
+	private void startWebAuth() {
 		Intent intent = new Intent(this, WebAuthActivity.class);
 		// The platform name selects the web auth target.
 		intent.setData(Uri.parse("ksgz://webauth/" + platform.getName()));

@@ -35,7 +35,7 @@ final class QqAuthTask extends DialogHelper.ProgressTask {
 		super.onPostExecute((Void) aVoid);
 		// Runs even after authorize caught an error, so the activity still finishes with
 		// RESULT_OK.
-		ssoActivity.releaseBackgroundState();
+		ssoActivity.finishWithSuccess();
 	}
 
 	@Override

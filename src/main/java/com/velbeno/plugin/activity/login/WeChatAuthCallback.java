@@ -26,9 +26,9 @@ final class WeChatAuthCallback implements AuthorizeCallback {
         // On success, WechatAuthTask exchanges the returned code while a loading message is shown.
         new WechatAuthTask(activity, activity, str).setMessage(R.string.loading).execute();
       } else if (result.errorCode == BaseResp.ErrCode.ERR_USER_CANCEL || result.errorCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
-        // User cancel or denial only releases background state and leaves the activity open. Other
+        // User cancel or denial finishes as cancelled (with a toast unless suppressed). Other
         // error codes finish with the SDK message.
-        task.activity.releaseBackgroundState();
+        task.activity.finishWithCancel();
       } else {
         task.activity.finishWithError(result.message);
       }

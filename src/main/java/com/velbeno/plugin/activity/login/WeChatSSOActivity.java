@@ -57,7 +57,7 @@ public class WeChatSSOActivity extends GifshowActivity {
 		// finishes.
 		if (wechatStarted) {
 			WechatShare.removeWechatListener(wechatListener);
-			releaseBackgroundState();
+			finishWithCancel();
 		}
 	}
 
@@ -81,7 +81,7 @@ public class WeChatSSOActivity extends GifshowActivity {
 	/**
 	 * Cancel exit: optional toast, then RESULT_CANCELED with SSOCancelException.
 	 */
-	final void releaseBackgroundState() {
+	final void finishWithCancel() {
 		if (!suppressToast) {
 			ToastUtil.infoInPendingActivity(null, R.string.cancelled, new Object[0]);
 		}

@@ -69,7 +69,7 @@ public class WebAuthActivity extends WebViewActivity {
   }
 
   @Override
-  public final String readAnimationExtras() {
+  public final String getWebUrl() {
     // super.onCreate reads this before onCreate finishes on a platform that is not a
     // WebAuthCallback; such a platform has no URL.
     return platform instanceof WebAuthCallback ? ((WebAuthCallback) platform).getWebAuthUrl() : null;

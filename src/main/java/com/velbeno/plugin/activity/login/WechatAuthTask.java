@@ -57,7 +57,7 @@ final class WechatAuthTask extends DialogHelper.ProgressTask {
 	public final void onCancelled() {
 		// Treated like the user backing out of WeChat.
 		super.onCancelled();
-		ssoActivity.releaseBackgroundState();
+		ssoActivity.finishWithCancel();
 	}
 
 	private Boolean authorize() {

@@ -308,7 +308,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                     sb.append(String.format(Locale.US, "[%dx%d][fps: %.1f][kbps: %.2f]\n", player.getVideoWidth(), player.getVideoHeight(), player.getVideoAvgFps(), player.getBitrate() / 1000f));
 
                     if (getContext() instanceof PhotoDetailActivity && !StringUtils.isEmpty((CharSequence) playingUrl)) {
-                        SlidePlayLogger logger = ((PhotoDetailActivity) getContext()).releaseBackgroundState();
+                        SlidePlayLogger logger = ((PhotoDetailActivity) getContext()).getSlidePlayLogger();
                         if (logger != null && logger instanceof PhotoDetailLogger) {
                             sb.append("HttpDns: ").append(((PhotoDetailLogger) logger).getDnsResolverHost()).append(" -> ")
                                     .append(((PhotoDetailLogger) logger).getDnsResolverName()).append(" -> ")

@@ -27,7 +27,7 @@ public final class CommentStayTracker {
         // The logger is taken only in PhotoDetailActivity and only if it is a PhotoDetailLogger.
         // Otherwise it stays null and updateStayStatus does nothing.
         if (this.fragment.getActivity() instanceof PhotoDetailActivity) {
-            SlidePlayLogger logger = ((PhotoDetailActivity) this.fragment.getActivity()).releaseBackgroundState();
+            SlidePlayLogger logger = ((PhotoDetailActivity) this.fragment.getActivity()).getSlidePlayLogger();
             if (logger instanceof PhotoDetailLogger) {
                 this.logger = (PhotoDetailLogger) logger;
             }

@@ -164,14 +164,14 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                     public final void onLeftSwiped() {
                         // A swipe is blocked if the activity is finishing, if the interceptor
                         // reports blocked, if the previous page is this user's profile or
-                        // openFallbackUrl returns true, or if less than 1000 ms have passed since
+                        // isFromUserProfile returns true, or if less than 1000 ms have passed since
                         // the last accepted swipe.
                         boolean shouldBlock;
                         if (PhotoHorizontalSwipePresenter.this.activity.isFinishing()) {
                             shouldBlock = true;
                         } else if (PhotoHorizontalSwipePresenter.this.swipeCallback != null && PhotoHorizontalSwipePresenter.this.swipeCallback.isBlocked()) {
                             shouldBlock = true;
-                        } else if (((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(PhotoHorizontalSwipePresenter.this.activity.getPrevUrl(), PhotoHorizontalSwipePresenter.this.photo.getUserId()) || PhotoHorizontalSwipePresenter.this.activity.openFallbackUrl()) {
+                        } else if (((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(PhotoHorizontalSwipePresenter.this.activity.getPrevUrl(), PhotoHorizontalSwipePresenter.this.photo.getUserId()) || PhotoHorizontalSwipePresenter.this.activity.isFromUserProfile()) {
                             shouldBlock = true;
                         } else if (SystemClock.elapsedRealtime() - PhotoHorizontalSwipePresenter.lastBackTime < 1000) {
                             // Ignores repeated swipes within one second.
@@ -188,8 +188,8 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                             return;
                         }
                         // Opens the profile unless the activity is a PhotoDetailActivity that does
-                        // not go home and openFallbackUrl returns true.
-                        if (!(PhotoHorizontalSwipePresenter.this.activity instanceof PhotoDetailActivity) || PhotoDetailActivity.shouldGoHome() || !PhotoHorizontalSwipePresenter.this.activity.openFallbackUrl()) {
+                        // not go home and isFromUserProfile returns true.
+                        if (!(PhotoHorizontalSwipePresenter.this.activity instanceof PhotoDetailActivity) || PhotoDetailActivity.shouldGoHome() || !PhotoHorizontalSwipePresenter.this.activity.isFromUserProfile()) {
                             ClientLogger.setPageLeaveType(2);
                             SessionEnvelope sessionEnvelope = new SessionEnvelope();
                             sessionEnvelope.kind = 16;
@@ -294,7 +294,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                         shouldBlock = true;
                     } else if (PhotoHorizontalSwipePresenter.this.swipeCallback != null && PhotoHorizontalSwipePresenter.this.swipeCallback.isBlocked()) {
                         shouldBlock = true;
-                    } else if (((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(PhotoHorizontalSwipePresenter.this.activity.getPrevUrl(), PhotoHorizontalSwipePresenter.this.photo.getUserId()) || PhotoHorizontalSwipePresenter.this.activity.openFallbackUrl()) {
+                    } else if (((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(PhotoHorizontalSwipePresenter.this.activity.getPrevUrl(), PhotoHorizontalSwipePresenter.this.photo.getUserId()) || PhotoHorizontalSwipePresenter.this.activity.isFromUserProfile()) {
                         shouldBlock = true;
                     } else if (SystemClock.elapsedRealtime() - PhotoHorizontalSwipePresenter.lastBackTime < 1000) {
                         // Ignores repeated swipes within one second.
@@ -306,7 +306,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                     if (shouldBlock) {
                         return;
                     }
-                    if (!(PhotoHorizontalSwipePresenter.this.activity instanceof PhotoDetailActivity) || PhotoDetailActivity.shouldGoHome() || !PhotoHorizontalSwipePresenter.this.activity.openFallbackUrl()) {
+                    if (!(PhotoHorizontalSwipePresenter.this.activity instanceof PhotoDetailActivity) || PhotoDetailActivity.shouldGoHome() || !PhotoHorizontalSwipePresenter.this.activity.isFromUserProfile()) {
                         ClientLogger.setPageLeaveType(2);
                         SessionEnvelope sessionEnvelope = new SessionEnvelope();
                         sessionEnvelope.kind = 16;
