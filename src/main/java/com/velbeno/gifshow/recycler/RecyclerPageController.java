@@ -11,7 +11,7 @@ import com.velbeno.gifshow.pagelist.PagedList;
 
 /**
  * Listens to PagedList loads for one fragment. It publishes page events and reports page actions
- * for empty results.
+ * for first-page results.
  */
 public final class RecyclerPageController<MODEL, F extends Fragment> implements PageListener, FragmentProvider<F> {
     private Activity activity;
@@ -27,21 +27,21 @@ public final class RecyclerPageController<MODEL, F extends Fragment> implements 
     }
 
     @Override
-    public final void onLoadStart(boolean empty, boolean hasMore) {
+    public final void onLoadStart(boolean firstPage, boolean hasMore) {
         // Nothing is published when the activity is null or finishing.
         if (this.activity != null && !this.activity.isFinishing()) {
-            this.presenter.publish(new RecyclerEvent(6, this.pageHost, empty));
+            this.presenter.publish(new RecyclerEvent(6, this.pageHost, firstPage));
         }
     }
 
     @Override
-    public final void onLoadSuccess(boolean empty, boolean hasMore) {
+    public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
         if (this.activity != null && !this.activity.isFinishing()) {
-            // The empty state is recorded before the optional report and flushed after it.
-            this.periodTracker.onLoaded(empty);
-            // Action 1 means an empty success and action 2 an empty error. Both are sent only
+            // The first-page flag is recorded before the optional report and flushed after it.
+            this.periodTracker.onLoaded(firstPage);
+            // Action 1 means a first-page success and action 2 a first-page error. Both are sent only
             // inside a GifshowActivity and only if the fragment is a PageLifecycleListener.
-            if (empty && (this.activity instanceof GifshowActivity)) {
+            if (firstPage && (this.activity instanceof GifshowActivity)) {
                 reportAction(1);
             }
             this.periodTracker.report();
@@ -55,9 +55,9 @@ public final class RecyclerPageController<MODEL, F extends Fragment> implements 
     }
 
     @Override
-    public final void onLoadError(boolean empty, Throwable error) {
+    public final void onLoadError(boolean firstPage, Throwable error) {
         // Unlike the other callbacks, this does not check whether the activity is finishing.
-        if (empty && (this.activity instanceof GifshowActivity)) {
+        if (firstPage && (this.activity instanceof GifshowActivity)) {
             reportAction(2);
         }
     }

@@ -37,12 +37,12 @@ public class RefreshPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
+        public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
             if (firstPage && RefreshPresenter.this.recyclerHelper.shouldShowEmpty() && RefreshPresenter.this.refreshLayout != null) {
-                // The spinner stops when there is no more data or the fragment has no footer
-                // enabled. Fragments of any other type count as having no footer. Otherwise the
+                // The spinner stops for a page not read from the cache or when the fragment has no
+                // footer enabled. Fragments of any other type count as having no footer. Otherwise the
                 // spinner stays on only if refreshOnBind is set.
-                if (!hasMore || !(RefreshPresenter.this.recyclerHelper.fragment instanceof BaseRecyclerListFragment ? ((BaseRecyclerListFragment) RefreshPresenter.this.recyclerHelper.fragment).isFooterEnabled() : RefreshPresenter.this.recyclerHelper.fragment instanceof BaseRefreshRecyclerFragment ? BaseRefreshRecyclerFragment.isFooterEnabled() : false)) {
+                if (!fromCache || !(RefreshPresenter.this.recyclerHelper.fragment instanceof BaseRecyclerListFragment ? ((BaseRecyclerListFragment) RefreshPresenter.this.recyclerHelper.fragment).isFooterEnabled() : RefreshPresenter.this.recyclerHelper.fragment instanceof BaseRefreshRecyclerFragment ? BaseRefreshRecyclerFragment.isFooterEnabled() : false)) {
                     RefreshPresenter.this.refreshLayout.setRefreshing(false);
                 } else if (RefreshPresenter.this.refreshOnBind) {
                     RefreshPresenter.this.refreshLayout.setRefreshing(true);
