@@ -11,14 +11,14 @@ public final class WallClockSyncListener implements ServiceAdapter.ServerClockLi
   }
 
   /**
-   * lastLoginTime stores the server clock minus the local clock. For example, with server 1000 and
+   * serverClockOffset stores the server clock minus the local clock. For example, with server 1000 and
    * local 900 it stores 100, and Arya gets local time plus 100.
    */
   public void onServerClock(long serverTime) {
     if (this.session.arya != null) {
-      GifshowApplication.lastLoginTime = serverTime - System.currentTimeMillis();
+      GifshowApplication.serverClockOffset = serverTime - System.currentTimeMillis();
       this.session.arya.updateWallClockTime(
-          GifshowApplication.lastLoginTime + System.currentTimeMillis());
+          GifshowApplication.serverClockOffset + System.currentTimeMillis());
     }
   }
 }

@@ -144,7 +144,7 @@ public class GifshowApplication extends Application {
     private static GifshowApplication instance;
     private static Application appContext;
     public static long firstLaunchTime = -1;
-    public static Long lastLoginTime = null;
+    public static Long serverClockOffset = null;
     /**
      * Guarded by its own monitor; the dispatch methods work on a copy taken under that lock.
      */

@@ -14,7 +14,7 @@ public final class ServerTimeListener implements ServiceAdapter.ServerClockListe
     public final void onServerClock(long serverTime) {
         // Sets both the app-wide and the red packet offset to server minus device time, then
         // refreshes the time-based UI.
-        RedPacketManager.serverTimeOffset = (GifshowApplication.lastLoginTime = serverTime - System.currentTimeMillis());
+        RedPacketManager.serverTimeOffset = (GifshowApplication.serverClockOffset = serverTime - System.currentTimeMillis());
         this.manager.refreshDialogs();
     }
 }

@@ -282,21 +282,21 @@ public class CastScreenService extends Service {
         this.arya.updateConfig(this.aryaConfig);
         this.arya.setRequestAudioFocus(false);
         this.arya.setEnableNoiseSuppression(false);
-        // lastLoginTime holds server time minus local time. Example: server 1,000,500 and local
+        // serverClockOffset holds server time minus local time. Example: server 1,000,500 and local
         // 1,000,000 give 500, and Arya then gets local time plus 500. While the offset is unknown,
         // Arya is updated when the first server time arrives.
-        if (GifshowApplication.lastLoginTime == null) {
+        if (GifshowApplication.serverClockOffset == null) {
             GifshowApplication.getSettings().addServerClockListener(new ServiceAdapter.ServerClockListener() {
                 @Override
                 public final void onServerClock(long serverTime) {
-                    GifshowApplication.lastLoginTime = serverTime - System.currentTimeMillis();
+                    GifshowApplication.serverClockOffset = serverTime - System.currentTimeMillis();
                     if (CastScreenService.this.arya != null) {
-                        CastScreenService.this.arya.updateWallClockTime(GifshowApplication.lastLoginTime + System.currentTimeMillis());
+                        CastScreenService.this.arya.updateWallClockTime(GifshowApplication.serverClockOffset + System.currentTimeMillis());
                     }
                 }
             });
         } else {
-            this.arya.updateWallClockTime(GifshowApplication.lastLoginTime + System.currentTimeMillis());
+            this.arya.updateWallClockTime(GifshowApplication.serverClockOffset + System.currentTimeMillis());
         }
         // The capturer is created only once per service, so a repeated start keeps the width,
         // height and fps of the first one.

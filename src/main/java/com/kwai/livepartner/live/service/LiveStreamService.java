@@ -483,10 +483,10 @@ public class LiveStreamService extends Service {
       pushSession.arya.setEnableNoiseSuppression(false);
       // Without a known server offset the clock is synced asynchronously. Otherwise the wall clock
       // sent is local time shifted by the offset.
-      if (GifshowApplication.lastLoginTime == null) {
+      if (GifshowApplication.serverClockOffset == null) {
         GifshowApplication.getSettings().syncTime(new WallClockSyncListener(pushSession));
       } else {
-        pushSession.arya.updateWallClockTime(GifshowApplication.lastLoginTime + System.currentTimeMillis());
+        pushSession.arya.updateWallClockTime(GifshowApplication.serverClockOffset + System.currentTimeMillis());
       }
 
       // liveRoomManager is created in onCreate, so these hooks attach to the same controller that
