@@ -31,7 +31,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
     public boolean hasMorePages = true;
     public boolean loading = false;
     public boolean forceRefresh = false;
-    public boolean refreshingFlag = false;
+    public boolean startedFromCache = false;
 
     public abstract Observable<PAGE> createPageFlowable();
 
@@ -100,7 +100,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
             // Initial-page path: the requestInitialPage result comes first, marked fromCache,
             // followed by createPageFlowable.
             if (isRefreshing() && hasNoMoreInitial()) {
-                this.refreshingFlag = true;
+                this.startedFromCache = true;
                 this.dispatcher.dispatchLoadStart(isRefreshing(), true);
                 if (isFirstPage()) {
                     // Eager concat subscribes to both at once but emits in order, so the cached
@@ -178,7 +178,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
                 this.forceRefresh = false;
                 return;
             }
-            this.refreshingFlag = false;
+            this.startedFromCache = false;
             // Listeners get onLoadStart with fromCache false before the request is subscribed.
             this.dispatcher.dispatchLoadStart(isRefreshing(), false);
             this.pendingDisposable = this.pendingFlowable.map(new Function<PAGE, PageResult<PAGE>>() {
