@@ -26,10 +26,10 @@ public class FeedPlayLifecyclePresenter
     this.mPlayerContext.player.setListener(new PlayerEventAdapter()
     {
       @Override
-      public final void onFirstFrame()
+      public final void onPrepared()
       {
         if ((FeedPlayLifecyclePresenter.this.mPlayerContext.viewManager.isAttached()) && (!FeedPlayLifecyclePresenter.this.mPaused) && (FeedPlayLifecyclePresenter.this.mPlayRequested)) {
-          FeedPlayLifecyclePresenter.this.mPlayerContext.player.pause();
+          FeedPlayLifecyclePresenter.this.mPlayerContext.player.start();
         }
       }
     });

@@ -45,10 +45,10 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
 
         // BaseLivePlayer.bindPlayer also calls player.setListener, and it runs after this line.
         player.setListener(this);
-        player.setUrl(AppPreferences.getMediaPlayerConfig());
+        player.setConfigJson(AppPreferences.getMediaPlayerConfig());
 
         // Integer division truncates, so a 2500 ms buffer passes 2.
-        player.setRotation((AppPreferences.getBufferTimeSizeMs() / 1000));
+        player.setBufferTimeMax((AppPreferences.getBufferTimeSizeMs() / 1000));
 
         // QosPoller is built first because PlayUrlManager takes it. Both must exist before
         // bindPlayer and the stat reporter.
@@ -159,10 +159,10 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
 
     @Override
     public final void release() {
-        // Polling stops before the pause and the player stop.
+        // Polling stops before the pause and the player's destroy.
         playUrlsHelper.qosPoller.stop();
         pause();
-        player.stop();
+        player.destroy();
     }
 
     @Override
@@ -200,16 +200,16 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
 
     @Override
     public final void onDataSourceSet(PlayerParams params) {
-        // Uses the cached user id when present. Otherwise it fetches the id and applies it once it
+        // Uses the server clock when it is known. Otherwise it applies the clock once it
         // arrives.
         if (GifshowApplication.getSettings().getServerClock() != null) {
-            applyUserId(GifshowApplication.getSettings().getServerClock().longValue());
+            applyServerClock(GifshowApplication.getSettings().getServerClock().longValue());
         } else {
-            GifshowApplication.getSettings().addServerClockListener(userId -> applyUserId(userId));
+            GifshowApplication.getSettings().addServerClockListener(serverClock -> applyServerClock(serverClock));
         }
     }
 
-    private void applyUserId(long userId) {
-        player.seekTo(userId);
+    private void applyServerClock(long serverClock) {
+        player.updateCurrentWallClock(serverClock);
     }
 }

@@ -41,7 +41,7 @@ public final class PlayUrlManager {
     long lastTotalDataSize;
     long emptyDataDurationMs;
     long lastRefreshTime;
-    long lastStuckPosition;
+    long lastBufferEmptyTime;
 
     List<PlayUrlListener> listeners = new ArrayList<>();
     LiveRetryConfig config;
@@ -61,11 +61,11 @@ public final class PlayUrlManager {
             config = new LiveRetryConfig();
         }
 
-        // The playing flag follows first frame and player reset. StallDetector skips its checks
+        // The playing flag follows prepare and player reset. StallDetector skips its checks
         // while it is false.
         player.setListener(new PlayerEventAdapter() {
             @Override
-            public void onFirstFrame() {
+            public void onPrepared() {
                 onPlayingChanged(true);
             }
 
@@ -244,7 +244,7 @@ public final class PlayUrlManager {
     }
 
     /**
-     * On first frame, the byte count and empty-data timer are re-baselined so stall timing starts
+     * Once prepared, the byte count and empty-data timer are re-baselined so stall timing starts
      * from this point. This is skipped if the player has no QoS info yet.
      */
     public final void onPlayingChanged(boolean b) {
@@ -254,7 +254,7 @@ public final class PlayUrlManager {
             if (qosInfo != null) {
                 lastTotalDataSize = qosInfo.totalDataSize;
                 emptyDataDurationMs = 0;
-                lastStuckPosition = (long) (player.getSpeed() * 1000);
+                lastBufferEmptyTime = (long) (player.getBufferEmptySeconds() * 1000);
             }
         }
     }

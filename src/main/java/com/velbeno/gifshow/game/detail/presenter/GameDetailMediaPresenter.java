@@ -128,16 +128,16 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
         this.playerController.player.setListener(new PlayerEventAdapter()
         {
             @Override
-            public final void onCompletion()
+            public final void onPreparing()
             {
-                // Rewinds to the start when playback completes.
-                GameDetailMediaPresenter.this.playerController.player.seekTo(0L);
+                // Passes 0 to updateCurrentWallClock when a new player starts preparing.
+                GameDetailMediaPresenter.this.playerController.player.updateCurrentWallClock(0L);
             }
 
             @Override
-            public final void onFirstFrame()
+            public final void onPrepared()
             {
-                // The cover stays over the video until the player renders its first frame.
+                // The cover stays over the video until the player is prepared.
                 // selectMedia shows it again for every newly selected video page.
                     GameDetailMediaPresenter.this.coverView.setVisibility(View.GONE);
             }
@@ -186,7 +186,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             else
             {
                 // Playback stops when an image page is selected.
-                this.playerController.player.stop();
+                this.playerController.player.destroy();
             }
 
             ClientContent.GameZoneGamePackage gamePackage = GameZoneLogger.buildGameZoneGamePackage(this.gameInfo);

@@ -26,7 +26,7 @@ public class GameDetailVideoPresenter extends OnceBindPresenter {
         @Override
         public final void run() {
             if (playerContext.player.isPlaying() && !playerContext.player.isBuffering()) {
-                long playProgress = playerContext.player.getCurrentPosition();
+                long playProgress = playerContext.player.getDtsDuration();
                 for (LongListener listener : videoListenerBus.longListeners) {
                     listener.onLong(playProgress);
                 }
@@ -47,13 +47,13 @@ public class GameDetailVideoPresenter extends OnceBindPresenter {
             }
 
             @Override
-            public final void onResume() {
+            public final void onSeekComplete() {
                 handler.removeCallbacks(progressRunnable);
                 progressRunnable.run();
-                // If the player is not playing after resume, the loop reported nothing, so the
+                // If the player is not playing after the seek, the loop reported nothing, so the
                 // position is pushed once here.
                 if (!playerContext.player.isPlaying()) {
-                    long playProgress = playerContext.player.getCurrentPosition();
+                    long playProgress = playerContext.player.getDtsDuration();
                     for (LongListener listener : videoListenerBus.longListeners) {
                         listener.onLong(playProgress);
                     }
