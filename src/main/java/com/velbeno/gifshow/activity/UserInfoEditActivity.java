@@ -142,7 +142,7 @@ public class UserInfoEditActivity extends GifshowActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK. Cancelled edits change nothing here.
+    // Cancelled edits change nothing here.
     if (resultCode == Activity.RESULT_OK)
     {
       // The request codes match the edit types passed to UserInfoDetailEditActivity.

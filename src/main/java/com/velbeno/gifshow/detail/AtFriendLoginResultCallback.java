@@ -32,7 +32,7 @@ final class AtFriendLoginResultCallback implements ActivityResultCallback {
         final String commentContent = this.text;
         final boolean showEmojiDirectly = this.showEmojiFirst;
         final DialogInterface.OnDismissListener onDismiss = this.dismissListener;
-        // Any request code other than 513, or any result other than -1 (Activity.RESULT_OK),
+        // Any request code other than 513, or any result other than Activity.RESULT_OK,
         // leaves the editor closed.
         if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             // Deferred through postDelayed rather than called inline. The activity may finish in

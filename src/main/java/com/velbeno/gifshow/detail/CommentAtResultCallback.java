@@ -25,7 +25,7 @@ final class CommentAtResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         CommentsActivity.AtButtonPresenter atButtonPresenter = activityRef;
-        // -1 is Activity.RESULT_OK; any other result leaves the comment text untouched.
+        // Any other result leaves the comment text untouched.
         if (Activity.RESULT_OK == resultCode) {
             Set<ContactTargetItem> mAtSelectedUsers = (Set) org.parceler.Parcels.unwrap(data.getParcelableExtra("RESULTDATA"));
             // A missing or empty selection changes nothing.

@@ -135,7 +135,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final View progressBar = itemView.findViewById(R.id.loading_progress_bar);
         // A page created again after being destroyed skips the spinner if its image already
-        // loaded. 8 is GONE and 0 is VISIBLE.
+        // loaded.
         progressBar.setVisibility(isLoaded(position) ? View.GONE : View.VISIBLE);
         final KwaiImageView imageView = (KwaiImageView) itemView.findViewById(R.id.icon);
         imageView.bindAtlasPhoto(this.photo, position, false, new BaseControllerListener() {

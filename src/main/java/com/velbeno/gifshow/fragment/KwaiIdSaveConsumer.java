@@ -28,7 +28,6 @@ final class KwaiIdSaveConsumer
         KwaiIdEditFragment localKwaiIdEditFragment = this.fragment;
         // The local user changes only after the server request succeeded.
         GifshowApplication.currentUser.setKwaiId(localKwaiIdEditFragment.inputText).commitChanges();
-        // -1 is Activity.RESULT_OK.
         if (localKwaiIdEditFragment.isAdded())
             localKwaiIdEditFragment.getActivity().setResult(Activity.RESULT_OK);
         ClientContent.UserPackage localUserPackage = new ClientContent.UserPackage();

@@ -25,7 +25,7 @@ final class ContactSelectListener implements ActivityResultCallback {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Switches to the notification tab on every result, including a cancelled pick.
         this.fragment.selectPageByTag("notification", new Bundle());
-        // -1 is Activity.RESULT_OK; the extra holds a Parceler-wrapped Set of ContactTargetItem.
+        // The extra holds a Parceler-wrapped Set of ContactTargetItem.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             Set set = (Set) Parcels.unwrap(intent.getParcelableExtra("RESULTDATA"));
             if (set != null && set.size() > 0) {

@@ -13,7 +13,7 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SelectFriendsActivity selectFriendsActivity = this.activity;
-        // 0 is Activity.RESULT_CANCELED. It is set before finish so the caller receives the
+        // RESULT_CANCELED is set before finish so the caller receives the
         // cancellation.
         selectFriendsActivity.setResult(Activity.RESULT_CANCELED);
         selectFriendsActivity.finish();

@@ -49,7 +49,7 @@ public final class NewestStickyHeaderAdapter extends UserListAdapter
     if (localQUser != null) {
       paramInt = localQUser.isNewest() ? R.string.message_page_new : R.string.fans_page_before;
       localTextView.setText(paramInt);
-      // 0 and 8 are View.VISIBLE and View.GONE; a null item hides the header.
+      // A null item hides the header.
       localTextView.setVisibility(View.VISIBLE);
     } else {
       localTextView.setVisibility(View.GONE);

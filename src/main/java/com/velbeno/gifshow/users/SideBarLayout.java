@@ -45,7 +45,7 @@ public class SideBarLayout extends RelativeLayout {
         if (SideBarLayout.this.listener != null) {
           SideBarLayout.this.listener.onLetterSelected(letter);
         }
-        // 0 is View.VISIBLE; the bubble shows while a letter is touched.
+        // The bubble shows while a letter is touched.
         SideBarLayout.this.letterTextView.setVisibility(View.VISIBLE);
         // Centre the bubble on the touch point, then clamp it between 0 and the layout height
         // minus bubble height. E.g. height 500, bubble 40, touchY 490: top 470 becomes 460; touchY
@@ -64,7 +64,7 @@ public class SideBarLayout extends RelativeLayout {
 
       @Override
       public final void onLetterReleased() {
-        // 8 is View.GONE, which hides the bubble once the touch is released.
+        // Hides the bubble once the touch is released.
         SideBarLayout.this.letterTextView.setVisibility(View.GONE);
       }
     });

@@ -15,7 +15,7 @@ final class UserListResultListener implements ActivityResultCallback {
   @Override
   public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
     UserListActivity localUserListActivity = this.activity;
-    // -1 is Activity.RESULT_OK: on success the user list fragment is shown, and any other result
+    // On success the user list fragment is shown, and any other result
     // code finishes this activity.
     if (paramInt2 == Activity.RESULT_OK) {
       localUserListActivity.showUserListFragment();

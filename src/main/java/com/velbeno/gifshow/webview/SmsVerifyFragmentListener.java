@@ -27,7 +27,7 @@ final class SmsVerifyFragmentListener implements WebViewChangeVerifyFragment.OnV
     final JsVerifySMSCodeParams params = this.params;
 
     // A missing "result" extra defaults to 0, which is Activity.RESULT_CANCELED, so it is treated
-    // as failure. Success needs RESULT_OK (-1).
+    // as failure. Success needs RESULT_OK.
     if (data.getIntExtra("result", 0) == Activity.RESULT_OK) {
       final Object result = WebViewJsBridge.buildVerifySMSCodeResult(params, data);
       holder.invokeCallback(params.mCallback, result);

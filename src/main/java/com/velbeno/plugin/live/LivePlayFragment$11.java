@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
                 int i = k == 2 ? R.string.live_anchor_sharing_tip : R.string.live_anchor_leave_tip;
                 this.this$0.snackbar = Snackbar.make(this.this$0.containerView, i);
             }
-            // Shown only while the loading view is VISIBLE (0) and this page is selected.
+            // Shown only while the loading view is VISIBLE and this page is selected.
             // Otherwise it is built but not shown.
             if (this.this$0.mLiveLoadingView.getVisibility() == View.VISIBLE && this.this$0.isPageSelected()) {
                 this.this$0.snackbar = ToastUtil.show(this.this$0.snackbar);

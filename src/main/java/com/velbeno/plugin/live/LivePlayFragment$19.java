@@ -61,7 +61,7 @@ import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 
     @Override
     public final void hideBottomBar() {
-        // INVISIBLE (4), so the bottom bar keeps its layout space.
+        // INVISIBLE, so the bottom bar keeps its layout space.
         this.this$0.mBottomBar.setVisibility(View.INVISIBLE);
     }
 

@@ -32,7 +32,7 @@ final class LivePlayFragment$9 extends DebouncedClickListener {
         liveAudienceShopFragment.show(this.livePlayFragment.getChildFragmentManager(), "live_shop");
         // The fragment keeps a reference to the shop panel it just showed.
         this.livePlayFragment.shopFragment = liveAudienceShopFragment;
-        // 4 is View.INVISIBLE, which hides the bottom bar but keeps its layout space; landscape
+        // INVISIBLE hides the bottom bar but keeps its layout space; landscape
         // leaves the bar as it is.
         if (!this.livePlayFragment.isLandscape) {
             this.livePlayFragment.mBottomBar.setVisibility(View.INVISIBLE);

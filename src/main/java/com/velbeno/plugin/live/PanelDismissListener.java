@@ -18,7 +18,6 @@ final class PanelDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         LivePlayFragment$9 self = panel;
-        // 0 is View.VISIBLE.
         self.livePlayFragment.mBottomBar.setVisibility(View.VISIBLE);
         if (self.livePlayFragment.livePresenterContext.messageService != null) {
             self.livePlayFragment.livePresenterContext.messageService.setMessagesVisible(true);

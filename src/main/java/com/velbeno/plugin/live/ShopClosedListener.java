@@ -17,7 +17,7 @@ final class ShopClosedListener implements MessageListener {
   public final void onMessage(MessageNano shopClosedMessage) {
     LivePlayFragment fragment = this.mFragment;
     DebugLog.debug("live_shop", "shop_closed", ((LiveStreamMessages.SCShopClosed) shopClosedMessage));
-    // Clears the flag set when the shop opened and hides the shop view; 8 is View.GONE.
+    // Clears the flag set when the shop opened and hides the shop view.
     fragment.isDoubleTapHandled = false;
     fragment.mLiveShop.setVisibility(View.GONE);
     if(fragment.shopFragment != null) {

@@ -22,7 +22,6 @@ final class ShopEntranceTask implements Runnable {
         // Nothing happens unless isDoubleTapHandled is set; ShopVisibilitySupplier exposes the
         // same flag.
         if (f.isDoubleTapHandled) {
-            // 8 is View.GONE.
             f.promotionPart.mLiveCoursePromotionIcon.setVisibility(View.GONE);
             f.playLogger.onShowShopEntrance(f.photo);
             DebugLog.debug("live_shop", "shop_show", System.currentTimeMillis());

@@ -267,7 +267,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
             if (this.audienceManager.session != null) {
                 this.mPeerInfoView.setUserInfo(this.audienceManager.session.opponent);
             }
-            // Logs only when the score bar goes from hidden to visible (0 is VISIBLE), once per
+            // Logs only when the score bar goes from hidden to visible, once per
             // appearance rather than on every event.
             if (this.mScoreView.getVisibility() != View.VISIBLE) {
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();

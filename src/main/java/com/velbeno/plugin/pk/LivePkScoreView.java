@@ -210,7 +210,7 @@ public class LivePkScoreView extends FrameLayout implements LivePkScoreProgressB
                     setPkName(getContext().getString(R.string.live_pk_punish_time));
                     break;
             }
-            // Both icons are revealed only after one was chosen; 0 is View.VISIBLE.
+            // Both icons are revealed only after one was chosen.
             this.mSelfPkResultImageView.setVisibility(View.VISIBLE);
             this.mOpponentPkResultImageView.setVisibility(View.VISIBLE);
         }

@@ -48,7 +48,7 @@ public class CastScreenPrepareActivity extends SingleFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 101:
-                // -1 is Activity.RESULT_OK. Any other result, such as a cancel, leaves this screen
+                // Any other result, such as a cancel, leaves this screen
                 // open.
                 if (resultCode == Activity.RESULT_OK) {
                     // This screen finishes before the cast screen starts, so back from casting

@@ -157,7 +157,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                     ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("searchLayout", -1, ChooseGameLabelActivity.this.mSearchLayout);
                     elementPackage.action = 987;
                     ClientLogger.logClickEvent(urlPackage, ChooseGameLabelActivity.this.getString(R.string.search), elementPackage, null);
-                    // 8 is View.GONE. The recent section is hidden while searching and comes back
+                    // The recent section is hidden while searching and comes back
                     // on cancel only if it has entries.
                     ChooseGameLabelActivity.this.mRecentLabel.setVisibility(View.GONE);
                     ChooseGameLabelActivity.this.mRecentRecyclerView.setVisibility(View.GONE);

@@ -54,7 +54,6 @@ public class ChildLockGuideButtonPresenter extends Presenter<Void>
     {
         if (AddictionPrefs.isChildLockEnabled())
         {
-            // 8 and 0 are View.GONE and View.VISIBLE.
             mOpenButton.setVisibility(View.GONE);
             mCloseButton.setVisibility(View.VISIBLE);
         } else

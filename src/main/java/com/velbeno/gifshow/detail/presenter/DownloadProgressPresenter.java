@@ -64,7 +64,6 @@ public class DownloadProgressPresenter extends PresenterV2 {
       @Override
       public final void onCompleted(DownloadReceipt receipt) {
          if (DownloadProgressPresenter.this.photo != null && DownloadProgressPresenter.this.photo.getType() == PhotoType.VIDEO.toInt() && !DownloadProgressPresenter.this.slidePlay.get().booleanValue()) {
-            // 8 is View.GONE.
             DownloadProgressPresenter.this.progressBar.setVisibility(View.GONE);
          }
 

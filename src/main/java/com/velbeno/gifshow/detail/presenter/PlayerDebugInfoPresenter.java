@@ -34,7 +34,7 @@ public class PlayerDebugInfoPresenter extends PresenterV2 {
         @Override
         public final void onPlayStart() {
             if (PlayerDebugInfoPresenter.this.debugInfoView != null) {
-                // Non-video photos hide the overlay (8 is View.GONE) and never start polling.
+                // Non-video photos hide the overlay and never start polling.
                 if (PlayerDebugInfoPresenter.this.mPhoto.getType() != PhotoType.VIDEO.toInt()) {
                     PlayerDebugInfoPresenter.this.debugInfoView.setVisibility(View.GONE);
                     return;

@@ -19,7 +19,7 @@ final class ScreenVisibleConsumer implements Consumer {
         VisibleChangeEvent visibleChangeEvent = (VisibleChangeEvent) obj;
         // Runs only when enableFlag holds true.
         if (playProgressPresenter.enableFlag.get().booleanValue()) {
-            // Visible events and SHOW_COMMENT events set the panel to GONE (8) directly; others
+            // Visible events and SHOW_COMMENT events set the panel to GONE directly; others
             // hide controls with zero delay. Either way the seek bar is set up again.
             playProgressPresenter.isFirstPlay = visibleChangeEvent.visible || visibleChangeEvent.type == ChangeScreenVisibleEvent.Type.SHOW_COMMENT;
             if (playProgressPresenter.isFirstPlay) {

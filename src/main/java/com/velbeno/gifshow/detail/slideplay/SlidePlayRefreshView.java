@@ -28,7 +28,7 @@ public class SlidePlayRefreshView extends RefreshLayout {
     @Override
     protected final void initRefreshView() {
         this.refreshView = UiUtils.inflateViewFromContext(getContext(), com.kwai.android.gzone.R.layout.slide_play_refresh_view);
-        // Starts hidden (8 is View.GONE).
+        // Starts hidden.
         this.refreshView.setVisibility(View.GONE);
         // The inflated root must implement PullRefreshListener because it is used as
         // refreshStatus.
@@ -49,7 +49,7 @@ public class SlidePlayRefreshView extends RefreshLayout {
     @Override
     protected final boolean isRefreshViewVisible() {
         // Only a SlidePlayShootRefreshView root is checked, and its inner ShootRefreshView must be
-        // VISIBLE (0). Any other root counts as not visible.
+        // VISIBLE. Any other root counts as not visible.
         return (this.refreshView instanceof SlidePlayShootRefreshView) && ((SlidePlayShootRefreshView) this.refreshView).refreshView.getVisibility() == View.VISIBLE;
     }
 

@@ -71,7 +71,7 @@ public final class PromptHelper {
                     builder.text = gifshowActivity.getString(R.string.flow_free_service_mobile_playing);
                     Snackbar snackbar = builder.build();
                     View textView = snackbar.getView().findViewById(R.id.snackbar_text);
-                    // 0 is View.VISIBLE, so the action view that carries the link is shown.
+                    // The action view that carries the link is shown.
                     snackbar.getView().findViewById(R.id.snackbar_action).setVisibility(View.VISIBLE);
                     snackbar.setAction(snackbar.context.getText(R.string.flow_free_service_goto), new PromptClickListener(gifshowActivity, url));
                     // Enter and exit each animate the text view over 250 ms.

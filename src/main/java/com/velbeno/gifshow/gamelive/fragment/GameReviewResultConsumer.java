@@ -22,7 +22,7 @@ final class GameReviewResultConsumer implements Consumer {
     final GameReviewEditFragment gameReviewEditFragment = this.fragment;
     // Nothing happens once the fragment has no activity.
     if (gameReviewEditFragment.getActivity() != null) {
-      // A QGameReview result broadcasts an ADD event and closes with RESULT_OK (-1). Anything else
+      // A QGameReview result broadcasts an ADD event and closes with RESULT_OK. Anything else
       // closes with RESULT_CANCELED (0).
       if (object instanceof QGameReview) {
         EventBus.getDefault().post(new GameReviewEvent(GameReviewEvent.Type.ADD, ((QGameReview) object)));

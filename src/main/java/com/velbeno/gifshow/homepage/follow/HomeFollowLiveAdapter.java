@@ -236,7 +236,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             } else {
                 str = null;
             }
-            // setVisibility 0 is VISIBLE and 8 is GONE, so an empty or missing game name takes no
+            // GONE, so an empty or missing game name takes no
             // space.
             if (!StringUtils.isEmpty(str)) {
                 this.mGameNameTextView.setText(str);

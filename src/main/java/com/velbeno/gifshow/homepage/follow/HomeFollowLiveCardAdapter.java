@@ -167,7 +167,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
             }
             this.mNameView.setText(this.photo.getUserName());
             this.mInfo.setText(this.photo.getCaption());
-            // 0 is View.VISIBLE. The cover is reshown on every bind because the play presenter
+            // The cover is reshown on every bind because the play presenter
             // hides it while a stream plays.
             this.mCoverView.setVisibility(View.VISIBLE);
             FeedUtils.getAspectRatio(this.feedModel, this.extParams);

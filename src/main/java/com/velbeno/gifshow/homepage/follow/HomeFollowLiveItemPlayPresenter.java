@@ -65,7 +65,7 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
                 new PlayerEventAdapter() {
                     @Override
                     public final void onBufferingProgress(int percent) {
-                        // 4 is View.INVISIBLE, so the hidden cover keeps its layout space.
+                        // INVISIBLE, so the hidden cover keeps its layout space.
                         if (percent == 3 && HomeFollowLiveItemPlayPresenter.this.cardMonitor.matches(0, HomeFollowLiveItemPlayPresenter.this.currentPosition)) {
                             HomeFollowLiveItemPlayPresenter.this.mCoverView.setVisibility(View.INVISIBLE);
                         }
@@ -101,7 +101,7 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
     }
 
     private void showCover() {
-        // 0 is View.VISIBLE. Visibility is only set when it actually changes.
+        // Visibility is only set when it actually changes.
         if (this.mCoverView.getVisibility() != View.VISIBLE) {
             this.mCoverView.setVisibility(View.VISIBLE);
         }

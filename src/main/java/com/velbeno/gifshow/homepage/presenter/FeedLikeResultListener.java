@@ -20,7 +20,7 @@ final class FeedLikeResultListener
   public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     FeedLikePresenter localFeedLikePresenter = this.presenter;
-    // Only request code 513 ending with Activity.RESULT_OK (-1) opens the unlike dialog. Cancelled
+    // Only request code 513 ending with Activity.RESULT_OK opens the unlike dialog. Cancelled
     // or other results do nothing.
     if ((paramInt1 == LoginDialogFragment.REQUEST_CODE_LOGIN) && (paramInt2 == Activity.RESULT_OK)) {
       localFeedLikePresenter.showUnlikeDialog();

@@ -15,7 +15,7 @@ final class FeedLoadingShowRunnable
   @Override
   public final void run()
   {
-    // Shows the outer presenter's loading view; 0 is View.VISIBLE.
+    // Shows the outer presenter's loading view.
     this.host.mLoadingView.setVisibility(View.VISIBLE);
   }
 }

@@ -16,7 +16,7 @@ final class FeedPlayPauseClickListener
   public final void onClick(View paramView)
   {
     FeedPlayPausePresenter localPresenter = this.presenter;
-    // Marks the tip dismissed and hides it (8 is View.GONE) before playWithNetworkCheck runs.
+    // Marks the tip dismissed and hides it before playWithNetworkCheck runs.
     localPresenter.networkTipDismissed = true;
     localPresenter.networkTipView.setVisibility(View.GONE);
     localPresenter.playWithNetworkCheck();

@@ -425,7 +425,7 @@ public class BindPhoneInputPasswordFragment extends BaseBindPhoneFragment {
         }
 
         Activity activity = this.getActivity();
-        // -1 is RESULT_OK, which tells the caller the bind succeeded.
+        // RESULT_OK tells the caller the bind succeeded.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

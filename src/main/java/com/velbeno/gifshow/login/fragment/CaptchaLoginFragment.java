@@ -112,7 +112,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
                     @Override
                     public final void accept(Throwable th) {
                         // Errors that are not KwaiException go to a toast. Server errors replace
-                        // the title with the message (0 is VISIBLE, 8 is GONE).
+                        // the title with the message.
                         if (!(th instanceof KwaiException)) {
                             ToastUtil.alertInPendingActivity(null, th.getMessage());
                         } else {

@@ -25,7 +25,6 @@ final class ChangePhoneResultConsumer implements Consumer {
         String str = phone;
         // Every step is skipped when isAdded() returns false.
         if (changePhoneFragment.isAdded()) {
-            // -1 is Activity.RESULT_OK.
             changePhoneFragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
             changePhoneFragment.getActivity().finish();
             // Stored without a separator, e.g. "+1" and "5550100" become "+15550100".

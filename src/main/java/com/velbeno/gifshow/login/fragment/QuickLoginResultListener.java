@@ -19,7 +19,7 @@ final class QuickLoginResultListener implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         QuickLoginFragment fragment = this.fragment;
-        // -1 is Activity.RESULT_OK. Any other code, including RESULT_CANCELED (0), does nothing.
+        // Any other code, including RESULT_CANCELED, does nothing.
         // requestCode and data are ignored.
         if (resultCode == Activity.RESULT_OK) {
             fragment.getActivity().finish();

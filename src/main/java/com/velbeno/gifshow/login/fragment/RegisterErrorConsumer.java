@@ -38,8 +38,8 @@ final class RegisterErrorConsumer implements Consumer {
                 fragment.getActivity().finish();
 
             } else if (((KwaiException) throwable).getErrorCode() == 127) {
-                // For 127 the message goes into the captcha prompt, which is made VISIBLE (0), and
-                // the captcha title is set to GONE (8).
+                // For 127 the message goes into the captcha prompt, which is made VISIBLE, and
+                // the captcha title is set to GONE.
                 String msg = throwable.getMessage();
                 fragment.mCaptchaPromptTv.setText(msg);
                 fragment.mCaptchaPromptTv.setVisibility(View.VISIBLE);

@@ -209,7 +209,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4097 matches the request started in onClickGroupName, and -1 is Activity.RESULT_OK. Both
+        // 4097 matches the request started in onClickGroupName. Both
         // the label and the cached groupInfo are updated so a later refreshInfo keeps the new
         // name.
         if (requestCode == 4097 && resultCode == Activity.RESULT_OK) {

@@ -114,7 +114,7 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     private void refreshInviteInfo() {
         InviteDetail inviteDetail = this.inviteLoader.inviteInfo;
         if (inviteDetail != null && this.mTvInviteDesc != null) {
-            // A null or empty description hides the view (8 is View.GONE, 0 is View.VISIBLE).
+            // A null or empty description hides the view.
             // Otherwise the text is shown wrapped in quotes, so hi becomes "hi".
             if (StringUtils.isEmpty((CharSequence) inviteDetail.description)) {
                 this.mTvInviteDesc.setVisibility(View.GONE);

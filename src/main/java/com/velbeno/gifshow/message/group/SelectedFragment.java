@@ -150,7 +150,7 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
     super.onLoadSuccess(paramBoolean1, paramBoolean2);
     int i = modelAdapter.getItemCount();
     this.layoutManager.scrollToPosition(i - 1);
-    // The search icon is GONE (8) while any user is selected and VISIBLE (0) only for an empty
+    // The search icon is GONE while any user is selected and VISIBLE only for an empty
     // strip.
     if (i > 0)
     {

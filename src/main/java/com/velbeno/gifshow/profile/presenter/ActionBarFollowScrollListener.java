@@ -24,7 +24,7 @@ final class ActionBarFollowScrollListener implements PullToZoomListener {
       int offset = -position;
       int maxOffset = presenter.getResources().getDimensionPixelOffset(R.dimen.image_max_offset);
       // Titles show only outside the header range, either pulled down (negative) or scrolled past
-      // image_max_offset. Within 0 to max they are INVISIBLE (4) and keep their layout space.
+      // image_max_offset. Within 0 to max they are INVISIBLE and keep their layout space.
       if (offset < 0 || offset > maxOffset) {
         presenter.mTvTitleMirror.setVisibility(View.VISIBLE);
         presenter.mTvTitle.setVisibility(View.VISIBLE);

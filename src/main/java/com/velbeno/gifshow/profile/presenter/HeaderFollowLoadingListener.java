@@ -26,7 +26,7 @@ final class HeaderFollowLoadingListener
     }
     else {
       localHeaderFollowPresenter.mFollowBtn.setEnabled(true);
-      // 0 and 8 are View.VISIBLE and View.GONE. A fresh click listener is set each time loading
+      // A fresh click listener is set each time loading
       // ends.
       if (localHeaderFollowPresenter.user.isBlocked()) {
         localHeaderFollowPresenter.mUnblockBtn.setVisibility(View.VISIBLE);

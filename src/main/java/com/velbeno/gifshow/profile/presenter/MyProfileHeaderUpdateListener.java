@@ -21,7 +21,7 @@ final class MyProfileHeaderUpdateListener implements ProfileChangeListener {
             this.presenter.mFollowerView.setText(String.valueOf(this.presenter.user.getNumFollower()));
         }
         this.presenter.mUserText.setText(this.presenter.user.getText());
-        // Empty ban text shows the tab bar and the user text. Any ban text hides both (8 is GONE)
+        // Empty ban text shows the tab bar and the user text. Any ban text hides both
         // and applies my_profile_basic_message_bottom_padding.
         if (StringUtils.isEmpty(this.presenter.profileParam.mBanText)) {
             this.presenter.mTabLayout.setVisibility(View.VISIBLE);

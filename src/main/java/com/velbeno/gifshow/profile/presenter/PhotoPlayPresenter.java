@@ -149,7 +149,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
             }
         }
         playerView.maskView.setAssistListener(new PhotoScaleHelpListener(playerView, photo));
-        // The play prompt is INVISIBLE (4) for images and VISIBLE (0) otherwise.
+        // The play prompt is INVISIBLE for images and VISIBLE otherwise.
         this.mPromptView.setVisibility(this.photo.isImageType() ? View.INVISIBLE : View.VISIBLE);
         // The ratio is width over height, for example 720 / 1280 = 0.5625.
         this.mPlayerView.setRatio(((float) this.photo.getWidth()) / ((float) this.photo.getHeight()));

@@ -67,7 +67,7 @@ public class ProfileActionBarPresenter extends PresenterV2 {
 
         @Override
         public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
-            // Uses INVISIBLE (4) rather than GONE, so hiding the bar keeps its space in the
+            // Uses INVISIBLE rather than GONE, so hiding the bar keeps its space in the
             // layout.
             ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(View.INVISIBLE);
         }

@@ -49,7 +49,6 @@ public class ProfileSharePresenter extends PresenterV2 {
       // Only the self profile page changes visibility; other pages keep the layout's visibility.
       if(this.pageList instanceof SelfProfileFragment) {
          if(AppPreferences.isReceiveMissUBefore()) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.mShareView.setVisibility(View.GONE);
          } else {
             this.mShareView.setVisibility(View.VISIBLE);

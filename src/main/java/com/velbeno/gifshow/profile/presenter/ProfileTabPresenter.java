@@ -107,7 +107,7 @@ public class ProfileTabPresenter extends PresenterV2 {
       // isSelf must be set before selectTab and the text updates, since getGameReviewButton picks
       // its button from it.
       this.isSelf = self;
-      // 0 is View.VISIBLE and 8 is View.GONE; private and liked tabs show only on the user's own
+      // Private and liked tabs show only on the user's own
       // profile.
       this.mPrivateRadioBtn.setVisibility(this.isSelf ? View.VISIBLE : View.GONE);
       this.mLikedRadioBtn.setVisibility(this.isSelf ? View.VISIBLE : View.GONE);

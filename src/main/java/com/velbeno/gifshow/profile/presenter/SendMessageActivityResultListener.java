@@ -19,7 +19,7 @@ final class SendMessageActivityResultListener implements ActivityResultCallback 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     SendMessagePresenter presenter = this.presenter;
-    // Retry once the request 513 comes back with RESULT_OK (-1)
+    // Retry once the request 513 comes back with RESULT_OK
     if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
       presenter.startLoginForMessage();
     }

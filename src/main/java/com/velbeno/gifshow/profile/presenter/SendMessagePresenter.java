@@ -20,7 +20,7 @@ public class SendMessagePresenter extends PresenterV2 {
    @Override
    protected final void onCreate() {
       super.onCreate();
-      // The send message view starts hidden (8 is View.GONE) on every create.
+      // The send message view starts hidden on every create.
       this.mSendMsgView.setVisibility(View.GONE);
       this.mSendMsgView.setOnClickListener(new SendMessageClickListener(this));
    }

@@ -28,7 +28,7 @@ public class UserProfileActionBarPresenter extends PresenterV2 {
    @Override
    protected final void onCreate() {
       super.onCreate();
-      // The share button is made visible (0 is View.VISIBLE) on every create.
+      // The share button is made visible on every create.
       this.mShareBtn.setVisibility(View.VISIBLE);
    }
 

@@ -15,7 +15,7 @@ public final class HuaweiReconnectFragment extends Fragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other request or result code is ignored.
+        // Any other request or result code is ignored.
         if (requestCode == HuaweiPushManager.REQUEST_HMS_RESOLVE_ERROR && resultCode == Activity.RESULT_OK) {
             // 获取错误码
             int errCode = data.getIntExtra(HuaweiPushManager.EXTRA_RESULT, 0);

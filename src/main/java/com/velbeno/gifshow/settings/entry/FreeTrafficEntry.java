@@ -125,7 +125,7 @@ public final class FreeTrafficEntry implements SettingsItem
 					((TextView)findViewById(R.id.entry_sub_text)).setText(IconTextBuilder.buildIconText(getContext(), R.drawable.setting_protect_icon_close, R.string.flow_free_service_closed));
 					findViewById(R.id.entry_sub_text);
 				}
-				// 0 is View.VISIBLE, so the subtitle is shown for every outcome.
+				// The subtitle is shown for every outcome.
 				findViewById(R.id.entry_sub_text).setVisibility(View.VISIBLE);
 			}
 		}

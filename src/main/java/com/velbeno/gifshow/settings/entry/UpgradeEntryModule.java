@@ -54,7 +54,7 @@ public final class UpgradeEntryModule implements SettingsItem {
         @Override
         protected final void onCreate() {
             super.onCreate();
-            // The whole row is GONE (8) on Google Play builds and VISIBLE (0) everywhere else.
+            // The whole row is GONE on Google Play builds and VISIBLE everywhere else.
             getView().setVisibility(GifshowApplication.isGooglePlay() ? View.GONE : View.VISIBLE);
         }
     }

@@ -121,7 +121,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
             if (!liveNotifyHeaderController.hasLoaded) {
                 liveNotifyHeaderController.hasLoaded = true;
             }
-            // Visibility 0 is VISIBLE, undoing the GONE (8) set when the view was created.
+            // VISIBLE, undoing the GONE set when the view was created.
             liveNotifyHeaderController.switchHeader.setVisibility(View.VISIBLE);
             liveNotifyHeaderController.quickSwitchPresenter.bind(liveNotifyHeaderController.modelHolder);
         }

@@ -23,7 +23,7 @@ final class LoginActivityResultCallback implements ActivityResultCallback {
         LoginErrorHandler loginErrorHandler = this.parent;
         Subscriber subscriber = this.subscriber;
         Throwable error = this.error;
-        // -1 is Activity.RESULT_OK. Any other result, cancel included, logs the platform out and
+        // Any other result, cancel included, logs the platform out and
         // fails with the original error, which ends the retry.
         if (resultCode != Activity.RESULT_OK) {
             if (loginErrorHandler.mapper.accountPlatform != null) {

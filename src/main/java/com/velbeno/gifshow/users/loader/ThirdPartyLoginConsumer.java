@@ -56,7 +56,6 @@ final class ThirdPartyLoginConsumer implements Consumer {
                             true, null, 11).start();
         }
         LoginHelper.onLoginSuccess(rsp);
-        // -1 is Activity.RESULT_OK.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
         // Logging runs after finish(). It replaces the content package's third-party bind package

@@ -30,7 +30,6 @@ final class BetInputDisplayListener implements QuestionListAdapter.QuestionSelec
         // i indexes the question's mBetOptions, so it must be within that list.
         guessAmountInputView.currentOption = betsQuestion.mBetOptions.get(i);
         if (guessAmountInputView.currentQuestion != null) {
-            // 4 is View.INVISIBLE. The 0 passed to setVisibility below is View.VISIBLE.
             guessAmountInputView.mLoadingView.setVisibility(View.INVISIBLE);
             guessAmountInputView.mKShellCountEditText.setText(null);
             double d = guessAmountInputView.currentOption.mOptionOdds;

@@ -289,7 +289,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                             if (GifshowApplication.currentUser.isLogined()) {
                                 ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).getLogger().onPostLiveComment(AudienceSendCommentPart.this.photo);
                                 AudienceSendCommentPart.this.mComment.setEnabled(true);
-                                // The top bar is made visible (0 is View.VISIBLE) only when
+                                // The top bar is made visible only when
                                 // isKeyboardShowing() is true.
                                 if (AudienceSendCommentPart.this.isKeyboardShowing()) {
                                     AudienceSendCommentPart.this.floatElementsController.mTopBar.setVisibility(View.VISIBLE);

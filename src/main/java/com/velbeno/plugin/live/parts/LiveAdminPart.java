@@ -101,7 +101,7 @@ public class LiveAdminPart extends FragmentAwareComponent {
                 return;
             }
         }
-        // Only ADMIN and SUPER_ADMIN hide the button. 4 is View.INVISIBLE, which keeps its layout
+        // Only ADMIN and SUPER_ADMIN hide the button. INVISIBLE keeps its layout
         // space.
         this.mLiveAdminButton.setVisibility(View.INVISIBLE);
     }

@@ -36,7 +36,7 @@ public final class LiveCoursePromotionCallback implements MessageListener {
         if (!(Boolean) flagSupplier.get()) {
             StringUtils.isEmpty((CharSequence) scCoursePromote.redirectPath);
         }
-        // 8 is View.GONE. Clearing the listener also drops the icon's click handling.
+        // Clearing the listener also drops the icon's click handling.
         part.mLiveCoursePromotionIcon.setVisibility(View.GONE);
         part.mLiveCoursePromotionIcon.setOnClickListener(null);
     }

@@ -56,7 +56,7 @@ public class LiveQualitySwitchFragment extends PopupDialogFragment {
         // A missing "qualityTypes" gives an empty array, which hides super, high and blue-ray.
         // Standard is always shown.
         String[] qualityTypes = getArgument("qualityTypes", new String[0]);
-        // 8 is View.GONE, so the row and its divider take no space.
+        // GONE, so the row and its divider take no space.
         if (ArrayUtils.indexOf(qualityTypes, "super") < 0) {
             this.mLiveSuperQuality.setVisibility(View.GONE);
             this.mLiveSuperQualityDivider.setVisibility(View.GONE);

@@ -147,7 +147,6 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 			value = R.drawable.live_treasure_normal;
 		}
 		this.mImageView.setImageResource(value.intValue());
-		// Visibility values are View.VISIBLE (0), INVISIBLE (4) and GONE (8).
 		Label_1498: {
 			switch (this.boxStatus) {
 				case WAITING: {

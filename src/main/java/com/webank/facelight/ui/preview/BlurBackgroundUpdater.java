@@ -26,7 +26,7 @@ final class BlurBackgroundUpdater implements Runnable
     {
         host.previewLayout.setBlurImageView(blurBitmap);
         PreviewFrameLayout previewFrameLayout = host.previewLayout;
-        // 0 is View.VISIBLE. The color below is a packed ARGB int.
+        // The color below is a packed ARGB int.
         previewFrameLayout.maskView.setVisibility(View.VISIBLE);
         previewFrameLayout.maskView.setBackgroundColor(-1726803180);
     }

@@ -27,7 +27,7 @@ public class CommentHotSubCountPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         // The row shows only when the comment is flagged for friends-more or hot-more. Otherwise
-        // it is hidden (8 is View.GONE).
+        // it is hidden.
         if (this.comment.isShowFriendsMore() || this.comment.isShowHotMore()) {
             int hide = this.comment.mSubCommentCount;
             this.mMoreTextView.setVisibility(View.VISIBLE);

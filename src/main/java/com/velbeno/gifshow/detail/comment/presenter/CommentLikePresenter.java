@@ -44,7 +44,7 @@ public class CommentLikePresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        // Comments with status 1 or 2 get no like frame (8 is View.GONE). The name margin is still
+        // Comments with status 1 or 2 get no like frame. The name margin is still
         // adjusted.
         if (this.comment.getStatus() == QComment.STATUS_FAILED || this.comment.getStatus() == QComment.STATUS_SENDING) {
             this.mLikeFrame.setVisibility(View.GONE);

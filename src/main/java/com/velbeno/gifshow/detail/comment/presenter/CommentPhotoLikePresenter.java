@@ -43,7 +43,7 @@ public class CommentPhotoLikePresenter extends PresenterV2 {
         this.mLikeImageView.setSelected(this.photo.isLiked());
         // VISIBLE is set first so that a later positive count shows again after an earlier hide.
         this.mLikeCountView.setVisibility(View.VISIBLE);
-        // A count of zero or less hides the number with INVISIBLE (4), so the icon keeps its
+        // A count of zero or less hides the number with INVISIBLE, so the icon keeps its
         // position.
         if (this.photo.numberOfLike() <= 0) {
             this.mLikeCountView.setVisibility(View.INVISIBLE);

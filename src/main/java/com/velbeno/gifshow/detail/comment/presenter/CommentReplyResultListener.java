@@ -27,7 +27,6 @@ final class CommentReplyResultListener implements ActivityResultCallback {
         CommentActionPresenter editorListener = this.listener;
         FloatEditorFragment.EntryResult entryResult = this.entry;
         QComment qComment = this.comment;
-        // resultCode -1 is Activity.RESULT_OK
         if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             editorListener.onReplyComment(entryResult.text, qComment.getUser().getId(), qComment, entryResult.forced);
         }

@@ -46,7 +46,7 @@ public class CommentSubMoreItemPresenter
     if ((paramQComment.mIsHot) || (paramQComment.mIsFriendComment))
     {
       boolean bool1 = paramQComment.getEntity().mShowCollapseSub;
-      // 4 is INVISIBLE, so the row keeps its space; 0 is VISIBLE.
+      // INVISIBLE, so the row keeps its space.
       this.mMoreTextView.setVisibility(bool1 ? View.INVISIBLE : View.VISIBLE);
       this.mFoldTextView.setVisibility(paramQComment.mSubComment.mComments.size() > 3 ? View.VISIBLE : View.GONE);
       return;

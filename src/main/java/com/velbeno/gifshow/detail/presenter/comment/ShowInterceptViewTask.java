@@ -11,7 +11,6 @@ final class ShowInterceptViewTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE.
         this.presenter.mInterceptView.setVisibility(View.VISIBLE);
     }
 }

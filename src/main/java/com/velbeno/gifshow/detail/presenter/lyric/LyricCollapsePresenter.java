@@ -78,7 +78,6 @@ public class LyricCollapsePresenter
       if (realHeight > DimenUtils.getScreenHeight()) {
         this.positionSubscription = DisposableHelper.disposeAndThen(this.positionSubscription, new CollapsePositionSubscribeFunction(this));
       }
-      // 0 is View.VISIBLE.
       this.mLyricView.setVisibility(View.VISIBLE);
       this.mLyricView.setFont(FontUtils.getTypeface());
       this.mLyricView.setHighlightSameTimeLine(true);

@@ -75,7 +75,7 @@ public class LyricExpandPresenter
       this.mLyricView.setFont(FontUtils.getTypeface());
       this.mLyricView.setHighlightSameTimeLine(true);
       this.mLyricView.setTouchable(false);
-      // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
+      // INVISIBLE, so the view keeps its layout space while hidden.
       this.mLyricView.setVisibility(View.INVISIBLE);
       this.progressSubscription = DisposableHelper.disposeAndThen(this.progressSubscription, new ExpandProgressSubscribeFunction(this));
       this.lyricsSubscription = DisposableHelper.disposeAndThen(this.lyricsSubscription, new ExpandLyricsSubscribeFunction(this));

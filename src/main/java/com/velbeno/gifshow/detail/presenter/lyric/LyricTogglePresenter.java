@@ -63,7 +63,6 @@ public class LyricTogglePresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         if (!this.photo.isKtvSong()) {
-            // 8 is View.GONE.
             this.mBtn.setVisibility(View.GONE);
             return;
         }
@@ -114,7 +113,6 @@ public class LyricTogglePresenter extends PresenterV2 {
     private void setVisible(int id, boolean visible) {
         View view = findViewById(id);
         if (view != null) {
-            // 0 is View.VISIBLE, 4 is View.INVISIBLE.
             view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }

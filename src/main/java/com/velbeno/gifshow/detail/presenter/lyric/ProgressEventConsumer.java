@@ -16,7 +16,7 @@ final class ProgressEventConsumer implements Consumer {
     public final void accept(Object obj) {
         LyricExpandPresenter presenter = this.presenter;
         PlayProgressEvent playProgressEvent = (PlayProgressEvent) obj;
-        // Progress is pushed only for KTV songs while the lyric view is VISIBLE (0). A hidden or
+        // Progress is pushed only for KTV songs while the lyric view is VISIBLE. A hidden or
         // GONE view gets no updates.
         if (presenter.photo.isKtvSong() && presenter.mLyricView.getVisibility() == View.VISIBLE) {
             presenter.mLyricView.updateProgress(playProgressEvent.startTime, true);

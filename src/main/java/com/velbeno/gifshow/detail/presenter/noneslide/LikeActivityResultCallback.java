@@ -16,7 +16,7 @@ final class LikeActivityResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         LikePresenter presenter = this.likePresenter;
-        // Unlikes only for request code 513 with RESULT_OK (-1). Any other result leaves the like
+        // Unlikes only for request code 513 with RESULT_OK. Any other result leaves the like
         // in place.
         if (i == LoginDialogFragment.REQUEST_CODE_LOGIN && i2 == Activity.RESULT_OK) {
             presenter.unlike();

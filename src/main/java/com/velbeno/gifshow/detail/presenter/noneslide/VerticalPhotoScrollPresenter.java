@@ -332,7 +332,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                     detector.notified = false;
                 }
             }
-            // 8 and 0 are View.GONE and View.VISIBLE. The button hides once the last visible position reaches the last
+            // The button hides once the last visible position reaches the last
             // adapter index, countItems() - 1.
             if (((LinearLayoutManager) this.mPresenter.mRecyclerView.getLayoutManager()).findLastVisibleItemPosition() >= this.mPresenter.mAdapter.countItems() - 1) {
                 this.mPresenter.mFastUpDown.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class SlidePlayVerticalCoverPresenter extends PresenterV2
         this.mCover.bindAtlasPhoto(this.photo, 0, false, new BaseControllerListener() {
             @Override
             public final void onFinalImageSet(final String id, final Object imageInfo, final Animatable animatable) {
-                // 8 is GONE. Only onFinalImageSet is overridden, so the spinner stays visible if
+                // Only onFinalImageSet is overridden, so the spinner stays visible if
                 // the image never loads.
                 SlidePlayVerticalCoverPresenter.this.mLoadingView.setVisibility(View.GONE);
             }

@@ -95,7 +95,7 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
         }
         ImageRequest[] createRequests;
         // Videos load their cover urls and show the play icon; images load their CDN urls and hide
-        // it (0 is VISIBLE, 8 is GONE).
+        // it.
         if (getItemViewType(i) == this.videoType) {
             createRequests = PhotoImageRequests.createRequests(qGameUrl.mCoverUrls);
             bannerViewHolder.playIcon.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ final class GameDetailToolbarOffsetListener implements AppBarLayout.OnOffsetChan
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         GameDetailToolbarPresenter gameDetailToolbarPresenter = this.presenter;
-        // While toolbarOffset is 0 or below, the name and both masks stay GONE (8) for every
+        // While toolbarOffset is 0 or below, the name and both masks stay GONE for every
         // offset. They turn VISIBLE (0) only once |offset| reaches toolbarOffset.
         if (gameDetailToolbarPresenter.toolbarOffset <= 0 || Math.abs(offset) < gameDetailToolbarPresenter.toolbarOffset) {
             gameDetailToolbarPresenter.mGameNameView.setVisibility(View.GONE);

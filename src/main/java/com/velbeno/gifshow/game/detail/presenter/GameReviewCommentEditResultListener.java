@@ -24,7 +24,7 @@ final class GameReviewCommentEditResultListener implements ActivityResultCallbac
     public final void onActivityResult(int request, int result, Intent data) {
         GameReviewCommentEditPresenter gameReviewCommentEditPresenter = this.presenter;
         FloatEditorFragment.EntryResult entryResult = this.editorCallback;
-        // Only request 513 with RESULT_OK (-1) submits, so a cancelled result drops the text.
+        // Only request 513 with RESULT_OK submits, so a cancelled result drops the text.
         // recyclerFragment must be a GameReviewCommentFragment.
         if (request == LoginDialogFragment.REQUEST_CODE_LOGIN && result == Activity.RESULT_OK) {
             ((GameReviewCommentFragment) gameReviewCommentEditPresenter.recyclerFragment).getCommentPresenter().sendComment(entryResult.text, null);

@@ -31,7 +31,7 @@ final class GameReviewDetailAppBarOffsetListener implements AppBarLayout.OnOffse
             gameReviewDetailActionBarPresenter.hideUserViews();
         } else {
             // Past the bar height the title is fully transparent and the icon and name become
-            // View.VISIBLE (0).
+            // View.VISIBLE.
             gameReviewDetailActionBarPresenter.mKwaiActionBar.getTitleTextView().setAlpha(0.0f);
             gameReviewDetailActionBarPresenter.mIconView.setVisibility(View.VISIBLE);
             gameReviewDetailActionBarPresenter.mUserNameView.setVisibility(View.VISIBLE);

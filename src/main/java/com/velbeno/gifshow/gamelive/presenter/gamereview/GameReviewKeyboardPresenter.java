@@ -43,7 +43,7 @@ public class GameReviewKeyboardPresenter extends PresenterV2 implements AdapterV
         this.layoutChangeListener = new KeyboardLayoutChangeListener(this);
         this.mRoot.addOnLayoutChangeListener(this.layoutChangeListener);
         this.mEmotionButton.setOnClickListener(new EmotionButtonClickListener(this));
-        // 0 is View.VISIBLE and 8 is View.GONE. The photo icon shows only while the content editor
+        // The photo icon shows only while the content editor
         // has focus, and the focus listener keeps it in step after bind.
         if (this.mEditorContent.hasFocus()) {
             this.mPhotoIcon.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
     user.startSyncWithFragment(this.livePlayCallerContext.playFragment.get().lifecycle());
     // The subscription is kept in followDisposable so that onUnbind can dispose it.
     this.followDisposable = com.velbeno.gifshow.util.DisposableHelper.disposeAndThen(this.followDisposable, new FollowSubscribeFunction(this,user));
-    // Already following at bind time, so the button is hidden at once (8 is View.GONE) with no
+    // Already following at bind time, so the button is hidden at once with no
     // animation.
     if(this.isFollowingUser()){
       this.mLiveFollow.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ final class GiftSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LiveGiftPresenter presenter = this.presenter;
-        // 8 is GONE: taps do nothing while the combo button is hidden.
+        // GONE: taps do nothing while the combo button is hidden.
         if (presenter.mGiftComboAnimationView.getVisibility() != View.GONE) {
             if (GifshowApplication.isLandscape()) {
                 presenter.livePresenterContext.floatElementsController.hideControls();

@@ -91,7 +91,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
         @Override
         public final boolean onSingleTapUp(MotionEvent e)
         {
-            // 0 is View.VISIBLE. The pendant gets its own hit test here, and the loop below skips
+            // The pendant gets its own hit test here, and the loop below skips
             // it.
             if ( LiveAudienceLikePresenter.this.mLivePendantView.getVisibility() == View.VISIBLE )
             {
@@ -160,7 +160,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
                 else if ((!LiveAudienceLikePresenter.this.config.isLandscapeLive) && (LiveAudienceLikePresenter.this.callerContext.playViewPart.getPlayViewAspectRatio() > 1.0F))
                 {
                     // Portrait with a wider-than-tall video in a non-landscape live: toggles the
-                    // float bar (8 is View.GONE). Only showing it is logged.
+                    // float bar. Only showing it is logged.
                     boolean canShowFloat;
                     AudienceOrientationController mOrientationController = LiveAudienceLikePresenter.this.callerContext.orientationController;
                     if (mOrientationController.mLiveFloatBar.getVisibility() == View.VISIBLE) {

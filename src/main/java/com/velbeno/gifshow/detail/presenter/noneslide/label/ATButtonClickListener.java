@@ -40,7 +40,7 @@ final class ATButtonClickListener implements View.OnClickListener {
             intent.putExtra("CHECKABLE", true);
             intent.putExtra("LATESTUSED", true);
             activity.startForResult(intent, 153, (requestCode, resultCode, data) -> {
-                // -1 is Activity.RESULT_OK; a missing or empty selection changes nothing.
+                // A missing or empty selection changes nothing.
                 if (Activity.RESULT_OK != resultCode) {
                     return;
                 }

@@ -145,7 +145,7 @@ public class PhotoLabelPresenter extends PresenterV2 {
             } else if (max > 0) {
                 this.mCommentsMore.setText(getContext().getResources().getString(R.string.n_comments, new Object[]{Integer.valueOf(max)}));
             } else {
-                // 8 is GONE and frees the space; 4 is INVISIBLE and keeps the row's height.
+                // GONE frees the space; INVISIBLE keeps the row's height.
                 this.mCommentsBox.setVisibility(this.hideWhenEmpty ? View.GONE : View.INVISIBLE);
             }
             // The divider is looked up in the box's parent and exists only in some layouts, so its

@@ -15,7 +15,7 @@ final class FollowActivityResultListener implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Refreshes only when request 513 returns RESULT_OK (-1). Cancelled results and other
+        // Refreshes only when request 513 returns RESULT_OK. Cancelled results and other
         // requests are ignored.
         if (requestCode == LoginDialogFragment.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             this.presenter.follow();

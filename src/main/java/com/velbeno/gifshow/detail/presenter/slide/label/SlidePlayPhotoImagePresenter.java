@@ -32,7 +32,7 @@ public class SlidePlayPhotoImagePresenter extends PresenterV2 {
     private final SlidePlayListener slideListener = new SlidePlayListenerAdapter() {
         @Override
         public void onSlideIn() {
-            // 8 is View.GONE, so non-image photos whose tip was hidden in onBind get no fade or
+            // GONE, so non-image photos whose tip was hidden in onBind get no fade or
             // timer.
             if (SlidePlayPhotoImagePresenter.this.mTipView.getVisibility() != View.GONE) {
                 ObjectAnimator.ofFloat(SlidePlayPhotoImagePresenter.this.mTipView, View.ALPHA, new float[]{0.0f, 1.0f}).setDuration(300).start();
