@@ -12,7 +12,7 @@ final class BooleanStateConsumer implements Consumer {
     @Override
     public final void accept(Object value) {
         LiveStreamAutoScrollPresenter presenter = this.presenter;
-        // visible is stored before branching, so onFirstFrame uses the latest value. true requests
+        // visible is stored before branching, so onPrepared uses the latest value. true requests
         // a resume and false pauses.
         if(presenter.visible = ((Boolean) value).booleanValue()) {
             presenter.resumeAutoScroll();

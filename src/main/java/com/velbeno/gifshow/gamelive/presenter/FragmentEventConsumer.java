@@ -13,7 +13,7 @@ final class FragmentEventConsumer implements Consumer {
 
     @Override
     public final void accept(Object event) {
-        // paused is updated before the resume or pause call, so onFirstFrame sees the current
+        // paused is updated before the resume or pause call, so onPrepared sees the current
         // state. Other lifecycle events are ignored.
         switch((FragmentEvent) event) {
             case RESUME:

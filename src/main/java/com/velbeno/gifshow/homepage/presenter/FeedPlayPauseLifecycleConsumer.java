@@ -21,7 +21,7 @@ final class FeedPlayPauseLifecycleConsumer
     FeedPlayLifecyclePresenter localPresenter = this.presenter;
     switch ((FragmentEvent)paramObject)
     {
-    // mPaused changes on RESUME and PAUSE even when the player is left alone. onFirstFrame reads
+    // mPaused changes on RESUME and PAUSE even when the player is left alone. onPrepared reads
     // it.
     case RESUME:
       localPresenter.mPaused = false;
