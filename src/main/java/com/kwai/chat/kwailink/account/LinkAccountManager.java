@@ -35,7 +35,7 @@ public class LinkAccountManager {
      * the class lock.
      */
     public static synchronized LinkAccountManager getInstance() {
-        LinkAccountManager accountManager2;
+        LinkAccountManager instance;
         synchronized (LinkAccountManager.class) {
             if (mInstance == null) {
                 synchronized (LinkAccountManager.class) {
@@ -44,9 +44,9 @@ public class LinkAccountManager {
                     }
                 }
             }
-            accountManager2 = mInstance;
+            instance = mInstance;
         }
-        return accountManager2;
+        return instance;
     }
 
     public static synchronized void setListener(AccountListener accountListener) {
@@ -59,9 +59,9 @@ public class LinkAccountManager {
      * The field is updated before persisting, so the in-memory account changes even if the commit
      * throws; that failure is only logged. Passing null deletes the stored entry.
      */
-    public final void setCurrentAccount(LinkAccount account2) {
+    public final void setCurrentAccount(LinkAccount account) {
         try {
-            this.currentAccount = account2;
+            this.currentAccount = account;
             SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("kwailink_account", Context.MODE_PRIVATE).edit();
             if (this.currentAccount != null) {
                 edit.putString("pref_current_account", this.currentAccount.toString()).commit();
@@ -118,13 +118,13 @@ public class LinkAccountManager {
         } else if (TextUtils.isEmpty(str3)) {
             FileLogger.verbose("KwaiLinkAccountManager", "login but sSecurity is empty");
         } else if (this.currentAccount == null || !str2.equals(this.currentAccount.getServiceToken())) {
-            LinkAccount account2 = new LinkAccount();
+            LinkAccount account = new LinkAccount();
             // Passes 0 as the fallback when str cannot be parsed.
-            account2.setUserId(ConvertUtils.parseLong(str, 0));
-            account2.setServiceToken(str2);
-            account2.setSSecurity(str3);
-            account2.setSessionKey(bArr);
-            setCurrentAccount(account2);
+            account.setUserId(ConvertUtils.parseLong(str, 0));
+            account.setServiceToken(str2);
+            account.setSSecurity(str3);
+            account.setSessionKey(bArr);
+            setCurrentAccount(account);
             if (mListener != null) {
                 mListener.onLogin(this.currentAccount);
             }

@@ -98,14 +98,14 @@ public final class RepresentationSource implements HostSwitchSource {
         this.adaptationSet.player = new Period();
         this.adaptationSet.player.adaptationSets = new ArrayList();
         for (PhotoAdaptationSet photoAdaptationSet : sets) {
-            PlayerAdaptationSet adaptationSet2 = new PlayerAdaptationSet();
-            this.adaptationSet.player.adaptationSets.add(adaptationSet2);
-            adaptationSet2.adaptationId = photoAdaptationSet.mAdaptationId;
-            adaptationSet2.duration = photoAdaptationSet.mDuration;
-            adaptationSet2.representations = new ArrayList();
+            PlayerAdaptationSet playerAdaptationSet = new PlayerAdaptationSet();
+            this.adaptationSet.player.adaptationSets.add(playerAdaptationSet);
+            playerAdaptationSet.adaptationId = photoAdaptationSet.mAdaptationId;
+            playerAdaptationSet.duration = photoAdaptationSet.mDuration;
+            playerAdaptationSet.representations = new ArrayList();
             for (PhotoRepresentation media : photoAdaptationSet.mRepresentation) {
                 PhotoQualityInfo adaptation = new PhotoQualityInfo();
-                adaptationSet2.representations.add(adaptation);
+                playerAdaptationSet.representations.add(adaptation);
                 adaptation.avgBitrate = media.mAvgBitrate;
                 adaptation.maxBitrate = media.mMaxBitrate;
                 adaptation.height = media.mHeight;
