@@ -715,8 +715,6 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
                     req.callback.onFailed(-1002, null);
                 }
                 iter.remove();
-            } else {
-                iter.remove();
             }
         }
     }

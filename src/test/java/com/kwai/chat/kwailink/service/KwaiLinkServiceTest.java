@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.kwai.chat.kwailink.LinkEventCallback;
+import com.kwai.chat.kwailink.client.ClientListener;
+import com.kwai.chat.kwailink.config.ServerConfig;
 import com.kwai.chat.kwailink.model.LinkPacket;
 import com.kwai.chat.kwailink.session.SessionManager;
 import com.kwai.chat.stub.ImLinkStubServer;
@@ -14,7 +16,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -125,5 +131,52 @@ public class KwaiLinkServiceTest {
         waitFor(() -> pushed.size() == 1);
         assertEquals("Push.Message", pushed.get(0).getTopic());
         link.close();
+    }
+
+    /**
+     * A request made while the link is still connecting (a server that takes the connection but
+     * has not answered yet) waits through the periodic checks and goes out once the link has
+     * registered.
+     */
+    @Test
+    public void aRequestMadeWhileConnectingGoesOutOnceRegistered() throws Exception {
+        sServer.handle("Test.Echo", (uid, topic, header, payload) -> new ImLinkStubServer.Reply(0, header));
+        LinkTestSupport link = LinkTestSupport.start(sServer);
+        ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        link.service.setServerConfig(serverAt(silent.getLocalPort()));
+        link.login(sServer, 1002L, null);
+        final List<LinkPacket> answers = new CopyOnWriteArrayList<>();
+        LinkPacket request = new LinkPacket();
+        request.setTopic("Test.Echo");
+        request.setHeader(new byte[] {5});
+        link.call(() -> {
+            link.client.sendAsync(request, 60000, new ClientListener() {
+                @Override
+                public void onError(int err, String errMsg) {
+                }
+
+                @Override
+                public void onPacket(LinkPacket packet) {
+                    answers.add(packet);
+                }
+            });
+            return null;
+        });
+        for (int i = 0; i < 6; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+
+        silent.close();
+        link.service.setServerConfig(serverAt(sServer.getPort()));
+        waitFor(() -> answers.size() == 1);
+        assertEquals(5, answers.get(0).getHeader()[0]);
+        link.close();
+    }
+
+    private static ServerConfig serverAt(int port) {
+        ServerConfig config = new ServerConfig().addIp("127.0.0.1");
+        config.ports = new int[] {port};
+        return config;
     }
 }
