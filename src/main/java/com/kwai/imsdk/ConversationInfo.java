@@ -27,7 +27,7 @@ public final class ConversationInfo implements ConversationIdentity {
     }
 
     public final int getUnreadCount() {
-        return this.conversation != null ? this.conversation.getPriority() : 0;
+        return this.conversation != null ? this.conversation.getUnreadCount() : 0;
     }
 
     public final long getMessageSeq() {

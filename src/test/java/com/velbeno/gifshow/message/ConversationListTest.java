@@ -78,8 +78,10 @@ public class ConversationListTest {
     View reminderRow = row(settings.getWindow().getDecorView(), settings.getString(R.string.reminder));
     assertEquals(View.VISIBLE, reminderRow.findViewById(R.id.notify).getVisibility());
     final List<BaseMessage> listed = new ArrayList<>();
-    new MessageListSource().createPageFlowable().subscribe(page -> listed.addAll(page.getItems()));
+    MessageListSource source = new MessageListSource();
+    source.createPageFlowable().subscribe(page -> listed.addAll(page.getItems()));
     PrivateChatTest.waitFor(() -> !listed.isEmpty());
+    assertEquals(1, source.conversation.getUnreadCount());
     assertEquals("40300063", listed.get(0).getConversationId());
     assertEquals("welcome", ImMessage.Text.parseFrom(listed.get(0).getPayload()).text);
   }
