@@ -5,7 +5,7 @@ import com.kuaishou.protobuf.applog.EventMessages;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error path for a batch: logs the failure, then hands the batch's records to markReported.
+ * Error path for a batch: logs the failure, then puts the batch's records back to waiting.
  */
 final class ErrorHandlingConsumer implements Consumer<Throwable> {
   private final LogReporter owner;
@@ -18,8 +18,8 @@ final class ErrorHandlingConsumer implements Consumer<Throwable> {
 
   @Override
   public final void accept(Throwable throwable) {
-    // Logging runs first, so it still happens if markReported throws.
+    // Logging runs first, so it still happens if markWaiting throws.
     owner.logError(throwable);
-    owner.markReported(records);
+    owner.dbStore.markWaiting(records);
   }
 }

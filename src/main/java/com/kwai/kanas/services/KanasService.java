@@ -127,7 +127,7 @@ public class KanasService extends Service implements LogUploader.IntervalListene
         // 数据库插入出错
         kanasLogger.logErrors(new Exception("Unsuccessful insertion: " + event));
       }
-      // endTime holds the database row id, which markReported later deletes by. A value of -1
+      // endTime holds the database row id, which the upload later deletes by. A value of -1
       // means the event was not stored.
       event.endTime = logId;
       // 已保存且需要立即上报的日志直接发起上报

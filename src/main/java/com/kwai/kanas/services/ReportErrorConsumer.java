@@ -12,8 +12,8 @@ final class ReportErrorConsumer implements io.reactivex.functions.Consumer {
   }
 
   /**
-   * Runs after the retries are used up. The batch is still deleted from the store, so it will not
-   * be uploaded again.
+   * Runs after the retries are used up. The batch goes back to waiting in the store, so a later
+   * periodic upload sends it again.
    */
   @Override
   public final void accept(Object obj) {
@@ -22,6 +22,6 @@ final class ReportErrorConsumer implements io.reactivex.functions.Consumer {
     Throwable throwable = (Throwable) obj;
     // 上报失败
     reporter.logError(throwable);
-    reporter.markReported(events);
+    reporter.dbStore.markWaiting(events);
   }
 }

@@ -94,6 +94,11 @@ public final class LogDatabase implements LogStore {
   }
 
   @Override
+  public void markWaiting(Event[] events) {
+    setUploadStat(events, 0);
+  }
+
+  @Override
   public void markUploaded(Event[] events) {
     if (!isAvailable()) {
       return;

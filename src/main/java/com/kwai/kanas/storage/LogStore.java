@@ -15,6 +15,9 @@ public interface LogStore {
   /** Marks realtime events as being reported. */
   void markReporting(Event[] events);
 
+  /** Puts events whose upload failed back among the waiting ones. */
+  void markWaiting(Event[] events);
+
   /** Removes events whose upload succeeded. */
   void markUploaded(Event[] events);
 

@@ -92,7 +92,7 @@ public class LogReporterTest {
   }
 
   @Test
-  public void aFailedBatchIsRetriedThreeTimesWithTheSameIdThenDropped() throws Exception {
+  public void aFailedBatchIsRetriedThreeTimesWithTheSameIdThenWaitsAgain() throws Exception {
     mCollectorDown = true;
     Event[] events = store(2);
     mReporter.reportLogs(events, true);
@@ -111,9 +111,9 @@ public class LogReporterTest {
       ids.add(send[1]);
     }
     assertEquals(Arrays.asList(ids.get(0), ids.get(0), ids.get(0), ids.get(0)), ids);
-    // The failed batch is deleted; only the event stored later is still waiting.
+    // The failed batch waits again, ahead of the event stored later.
     Event[] left = mDatabase.queryLogs(10);
-    assertEquals(1, left.length);
-    assertEquals("e0", left[0].action);
+    assertEquals(3, left.length);
+    assertEquals("e1", left[1].action);
   }
 }
