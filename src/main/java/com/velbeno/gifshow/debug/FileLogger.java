@@ -91,9 +91,11 @@ public final class FileLogger {
                     if (!TextUtils.isEmpty(cellValue)) {
                         pendingLogs.add(cellValue);
                         // At 20 buffered lines a flush is requested right away, in addition to any
-                        // delayed flush already pending.
+                        // delayed flush already pending; below that, a timed flush when none is.
                         if (pendingLogs.size() >= 20) {
                             sendEmptyMessage(FLUSH_LOGS);
+                        } else if (!hasMessages(FLUSH_LOGS)) {
+                            sendEmptyMessageDelayed(FLUSH_LOGS, 30 * 1000);
                         }
                     }
                     break;
@@ -105,8 +107,7 @@ public final class FileLogger {
 
                         writeLogs(tempLogs);
                         // The next timed flush is scheduled only when this one wrote something. An
-                        // empty flush ends the timer chain until the 20-line threshold triggers
-                        // another flush.
+                        // empty flush ends the timer chain until the next line is appended.
                         sendEmptyMessageDelayed(FLUSH_LOGS, 30 * 1000);
                     }
                     break;
