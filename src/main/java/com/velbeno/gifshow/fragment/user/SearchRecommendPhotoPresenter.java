@@ -152,7 +152,7 @@ public class SearchRecommendPhotoPresenter extends BaseRecyclerPresenter<QUser> 
                         PhotoDetailActivity.start(new PhotoDetailActivity.PhotoDetailParam((GifshowActivity) SearchRecommendPhotoPresenter.this.getActivity(), clickedPhoto).setSourceView(view).setThumbWidth(SearchRecommendPhotoPresenter.this.photoWidth).setThumbHeight(thumbHeight));
                     }
                     ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
-                    photoPackage.expTag = StringUtils.emptyIfNull(photoPackage.expTag);
+                    photoPackage.expTag = StringUtils.emptyIfNull(clickedPhoto.getExpTag());
                     if (clickedPhoto.isLiveStream()) {
                         photoPackage.type = 2;
                         photoPackage.identity = StringUtils.emptyIfNull(clickedPhoto.getLiveStreamId());
