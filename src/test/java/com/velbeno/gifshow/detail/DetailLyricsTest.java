@@ -4,14 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.detail.comment2.PhotoDetailFragment;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.widget.lrc.LyricsView;
+import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A karaoke song photo (a picture with music) shows its lyrics in step with the music's position.
+ * A karaoke song photo (a picture with music) shows its lyrics in step with the music's position; its play
+ * control pauses and resumes the music.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailLyricsTest {
@@ -49,6 +53,34 @@ public class DetailLyricsTest {
 
   @Test
   public void lyricsFollowTheMusic() throws Exception {
+    PhotoDetailActivity detail = openSong();
+    LyricsView lyrics = detail.findViewById(R.id.lyric_collapse);
+    UiWait.until(() -> lyrics != null && lyrics.isShown());
+    java.lang.reflect.Field line = LyricsView.class.getDeclaredField("mCurrentLine");
+    line.setAccessible(true);
+    // the song plays on: a second and a half later the second line is the current one
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+    UiWait.until(() -> line.getInt(lyrics) == 1);
+  }
+
+  /** The play control pauses the song, and a second tap plays it on. */
+  @Test
+  public void playControlPausesAndResumesTheSong() throws Exception {
+    PhotoDetailActivity detail = openSong();
+    PhotoDetailFragment page = (PhotoDetailFragment) detail.slidePlayViewPager.getCurrentFragment();
+    KwaiMediaPlayerHolder song = page.callerContext.playerController.player;
+    UiWait.until(() -> song.isPlaying());
+
+    View control = page.getView().findViewById(R.id.player_control_btn);
+    control.performClick();
+    UiWait.until(() -> !song.isPlaying());
+    control.performClick();
+    UiWait.until(() -> song.isPlaying());
+    assertTrue(control.isSelected());
+  }
+
+  /** Opens a karaoke song photo's detail screen as the app does. */
+  private PhotoDetailActivity openSong() throws Exception {
     // a 6 s song
     mApi.web.putPage("/song.mp4", DetailScreens.sixSecondMp4());
     File lrc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.lrc");
@@ -77,14 +109,6 @@ public class DetailLyricsTest {
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     PhotoDetailActivity.startWithTransition(new PhotoDetailActivity.PhotoDetailParam(home, photo));
     Intent intent = shadowOf(home).getNextStartedActivity();
-    PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
-
-    LyricsView lyrics = detail.findViewById(R.id.lyric_collapse);
-    UiWait.until(() -> lyrics != null && lyrics.isShown());
-    java.lang.reflect.Field line = LyricsView.class.getDeclaredField("mCurrentLine");
-    line.setAccessible(true);
-    // the song plays on: a second and a half later the second line is the current one
-    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
-    UiWait.until(() -> line.getInt(lyrics) == 1);
+    return Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
   }
 }

@@ -36,7 +36,7 @@ public final class DefaultPlayerModule extends BasePlayerModule {
 
     @Override
     public final boolean isPlaying() {
-        return hasPlayer() && this.player.prepared;
+        return hasPlayer() && this.player.isPlaying();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class DefaultPlayerModule extends BasePlayerModule {
 
     @Override
     public final boolean isPrepared() {
-        return hasPlayer() && this.player.isPlaying();
+        return hasPlayer() && this.player.prepared;
     }
 
     @Override
