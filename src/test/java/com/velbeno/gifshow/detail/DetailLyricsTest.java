@@ -1,10 +1,13 @@
 package com.velbeno.gifshow.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.HomeActivity;
@@ -13,6 +16,7 @@ import com.velbeno.gifshow.detail.comment2.PhotoDetailFragment;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
+import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.widget.lrc.LyricsView;
 import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 
@@ -77,6 +81,16 @@ public class DetailLyricsTest {
     control.performClick();
     UiWait.until(() -> song.isPlaying());
     assertTrue(control.isSelected());
+  }
+
+  /** In slide play the expanded lyrics' song title sits 80dp from the top. */
+  @Test
+  public void expandedTitleSitsLowerInSlidePlay() throws Exception {
+    PhotoDetailActivity detail = openSong();
+    assertTrue(detail.slidePlayEnabled);
+    TextView title = detail.slidePlayViewPager.getCurrentFragment().getView().findViewById(R.id.soundtrack_title);
+    UiWait.until(() -> ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).topMargin != 0);
+    assertEquals(DimenUtils.dpToPx(80), ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).topMargin);
   }
 
   /** Opens a karaoke song photo's detail screen as the app does. */

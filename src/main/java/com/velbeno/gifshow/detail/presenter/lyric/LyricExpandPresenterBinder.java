@@ -40,12 +40,12 @@ public final class LyricExpandPresenterBinder implements Receiver {
             lyricExpandPresenter.visibilitySubject = (io.reactivex.subjects.Subject) byName;
         }
         if (Annotations.hasName(foundationHolder, "DETAIL_ENABLE_SLIDE_PLAY")) {
-            // DETAIL_ENABLE_SLIDE_PLAY fills expandedFlag, while DETAIL_FULLSCREEN fills
-            // slidePlayEnabled.
-            lyricExpandPresenter.expandedFlag = Annotations.getNamed(foundationHolder, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
+            // DETAIL_ENABLE_SLIDE_PLAY fills slidePlayEnabled, while DETAIL_FULLSCREEN fills
+            // expandedFlag.
+            lyricExpandPresenter.slidePlayEnabled = Annotations.getNamed(foundationHolder, "DETAIL_ENABLE_SLIDE_PLAY", Holder.class);
         }
         if (Annotations.hasName(foundationHolder, "DETAIL_FULLSCREEN")) {
-            lyricExpandPresenter.slidePlayEnabled = Annotations.getNamed(foundationHolder, "DETAIL_FULLSCREEN", Holder.class);
+            lyricExpandPresenter.expandedFlag = Annotations.getNamed(foundationHolder, "DETAIL_FULLSCREEN", Holder.class);
         }
         byName = Annotations.getByName(foundationHolder, "DETAIL_LYRIC");
         if (byName != null) {
