@@ -155,6 +155,7 @@ public class KwaiTokenShareDialog extends BaseDialogFragment {
             if (callback != null) {
                 callback.onError(ex);
             }
+            return;
         }
 
         if (callback != null) {
