@@ -85,6 +85,8 @@ public final class WishesDetailAdapter extends BaseRecyclerAdapter {
 
             if (!StringUtils.isEmpty(wish.description)) {
                 hold.giftFeedback.setText(wish.description);
+            } else {
+                hold.giftFeedback.setText("");
             }
 
             if (wish.currentCount >= wish.expectCount) {
