@@ -903,7 +903,7 @@ public class PhotoDetailActivity extends GifshowActivity {
             if (play) {
                 listener.onSlideIn();
             } else {
-                listener.onPlayStart();
+                listener.onSlideOut();
             }
         }
     }
