@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The comment panel of a feed video's detail: read, post, reply, like and delete against the stand-in. */
+/** The comment panel of a feed video's detail: read, post, reply, like, delete and blacklist against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailCommentsTest {
   private TestApi mApi;
@@ -91,6 +91,19 @@ public class DetailCommentsTest {
     assertEquals("first!", mApi.comments.comments.get(0).get("content"));
     assertEquals("thanks", mApi.comments.comments.get(1).get("content"));
     UiWait.until(() -> row(panel, "my comment") == null);
+  }
+
+  @Test
+  public void photoOwnerBlacklistsACommenter() throws Exception {
+    String photoId = (String) mApi.feeds.photos.get(0).get("photo_id");
+    mApi.comments.addComment(photoId, "102", "spam", null).put("photo_user_id", "101");
+    DetailScreens.login(mApi, "101", "owner");
+    DetailScreens screens = DetailScreens.openFromHomeFeed(mApi, 0);
+    screens.detail.findViewById(R.id.comment_icon).performClick();
+    UiWait.until(() -> commentList(screens) != null && row(commentList(screens), "spam") != null);
+    row(commentList(screens), "spam").findViewById(R.id.comment_frame).performClick();
+    menuItem("Add to blacklist").performClick();
+    UiWait.until(() -> mApi.profiles.isBlocked("101", "102"));
   }
 
   /** The list row showing the comment text (scrolled into view), or null. */

@@ -56,6 +56,8 @@ final class CommentMoreMenuClickListener implements DialogInterface.OnClickListe
                 }
             } else if (which == R.string.inform) {
                 commentClickPresenter.callerContext.onInform(commentClickPresenter.comment);
+            } else if (which == R.string.add_blacklist) {
+                commentClickPresenter.callerContext.onBlacklist(commentClickPresenter.comment);
             }
         }
     }
