@@ -1,15 +1,12 @@
 package com.velbeno.gifshow.detail.comment.presenter;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
-import android.graphics.Color;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Fades the frame background from selectionColor to selectionEndColor, then clears it. Nothing
- * happens if the frame view is null.
+ * Fades the frame background from selectionColor to selectionEndColor, then restores the theme
+ * background. Nothing happens if the frame view is null.
  */
 final class CommentSelectionHighlightRunnable implements Runnable {
   private final CommentSelectionPresenter presenter;
@@ -29,13 +26,8 @@ final class CommentSelectionHighlightRunnable implements Runnable {
       ofInt.setEvaluator(new ArgbEvaluator());
       ofInt.setDuration(300);
       ofInt.setInterpolator(new LinearInterpolator());
-      ofInt.addListener(new AnimatorListenerAdapter() {
-        @Override
-        public final void onAnimationEnd(Animator animator) {
-          // Ends fully transparent regardless of selectionEndColor.
-          commentSelectionPresenter.mFrameView.setBackgroundColor(Color.TRANSPARENT);
-        }
-      });
+      // At the end the selection flags are cleared and the theme background comes back.
+      ofInt.addListener(new CommentSelectionPresenter$1(commentSelectionPresenter));
       ofInt.start();
     }
   }
