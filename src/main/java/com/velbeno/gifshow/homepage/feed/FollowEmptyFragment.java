@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.fragment.RefreshTipsHelper;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.tips.TipsManager;
 import com.velbeno.gifshow.tips.TipsType;
 import com.velbeno.utility.TouchUtils;
@@ -74,7 +75,9 @@ public final class FollowEmptyFragment extends RefreshTipsHelper {
     tipsHost.hide();
   }
 
-  protected FollowEmptyFragment() {
-    super(null);
+  protected FollowEmptyFragment(BaseRecyclerListFragment<?> fragment) {
+    super(fragment);
+    activity = fragment.getActivity();
+    tipsView = fragment.recyclerView;
   }
 }
