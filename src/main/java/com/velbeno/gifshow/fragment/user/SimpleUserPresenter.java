@@ -132,17 +132,17 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
             if (getExtra() instanceof BaseRecyclerListFragment) {
                 ((BaseRecyclerListFragment) getExtra()).periodLogger.logAction("click", this.model);
             }
-            SessionEnvelope envelope = new SessionEnvelope();
-            envelope.kind = 14;
-            SessionExtras extraInfo = new SessionExtras();
-            // With no current page package, 0 is used as the first entry of pages.
-            int pageP = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
-            extraInfo.values = new int[]{pageP, 7};
-            envelope.extras = extraInfo;
-            UserProfileParams params = new UserProfileParams(this.model);
-            params.contentPackage = envelope;
-            ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) getActivity(), params);
         }
+        SessionEnvelope envelope = new SessionEnvelope();
+        envelope.kind = 14;
+        SessionExtras extraInfo = new SessionExtras();
+        // With no current page package, 0 is used as the first entry of pages.
+        int pageP = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
+        extraInfo.values = new int[]{pageP, 7};
+        envelope.extras = extraInfo;
+        UserProfileParams params = new UserProfileParams(this.model);
+        params.contentPackage = envelope;
+        ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivity((GifshowActivity) getActivity(), params);
     }
 
     public SimpleUserPresenter(boolean needRemarkLoad, ItemClickListener itemClickListener) {
