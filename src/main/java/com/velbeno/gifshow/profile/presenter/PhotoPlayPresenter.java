@@ -179,7 +179,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
             // in it is logged and playback continues.
             if (!(currentPlayer == null || currentPlayer == this.mPlayerView || !currentPlayer.isPlaying())) {
                 try {
-                    this.mPlayerView.stop();
+                    currentPlayer.stop();
                     if (!this.photo.isImageType() && this.mPromptView.getVisibility() == View.INVISIBLE) {
                         this.mPromptView.setVisibility(View.VISIBLE);
                     }
