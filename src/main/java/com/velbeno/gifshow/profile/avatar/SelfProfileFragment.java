@@ -208,6 +208,9 @@ public final class SelfProfileFragment extends ProfileFragment {
             refreshUserInfo();
         }
         MemoryStorageUtil.remove(MemoryStorageUtil.Key.EUserInfoChanged);
+        if ((this.profileState != null) && (this.profileState.pageCallback != null)) {
+            this.profileState.pageCallback.onPageShow();
+        }
     }
 
     @Override
@@ -359,7 +362,7 @@ public final class SelfProfileFragment extends ProfileFragment {
         super.onPause();
 
         if ((this.profileState != null) && (this.profileState.pageCallback != null)) {
-            this.profileState.pageCallback.onPageShow();
+            this.profileState.pageCallback.onPageHide();
         }
     }
 
