@@ -27,6 +27,14 @@ public final class ImageReloadController extends BaseControllerListener
 
     private int attemptCount;
 
+    public ImageReloadController(DraweeView view, int maxRetries, long baseDelay, long delayStep)
+    {
+        this.viewRef = new WeakReference<>(view);
+        this.maxRetries = maxRetries;
+        this.baseDelay = baseDelay;
+        this.delayStep = delayStep;
+    }
+
     @Override
     public final void onRelease(String id)
     {
