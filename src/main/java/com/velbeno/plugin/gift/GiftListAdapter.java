@@ -129,6 +129,8 @@ public final class GiftListAdapter extends ViewHolderAdapter<Gift> {
             this.selectedView = holder.view;
         } else if (this.selectedPosition == -1 && position == 0) {
             this.selectPosition(0);
+            holder.view.setSelected(true);
+            this.selectedView = holder.view;
         } else {
             holder.view.setSelected(false);
         }
