@@ -18,11 +18,11 @@ public class LiveGuessFailedDialogFragment_ViewBinding implements Unbinder {
   public LiveGuessFailedDialogFragment_ViewBinding(LiveGuessFailedDialogFragment target, View source) {
     this.target = target;
 
-    target.mCloseView = Utils.findRequiredView(source, R.id.close_view, "field 'mCloseView'");
-    target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescriptionView'", TextView.class);
+    target.mCloseView = Utils.findRequiredView(source, R.id.close, "field 'mCloseView'");
+    target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.live_guess_description, "field 'mDescriptionView'", TextView.class);
     target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
-    target.mShowGuessDetailView = Utils.findRequiredViewAsType(source, R.id.show_guess_detail_view, "field 'mShowGuessDetailView'", TextView.class);
-    target.mDrawable = Utils.findRequiredView(source, R.id.icon_view, "field 'mDrawable'");
+    target.mShowGuessDetailView = Utils.findRequiredViewAsType(source, R.id.guess_show_detail, "field 'mShowGuessDetailView'", TextView.class);
+    target.mDrawable = Utils.findRequiredView(source, R.id.live_guess_drawable, "field 'mDrawable'");
   }
 
   @Override
