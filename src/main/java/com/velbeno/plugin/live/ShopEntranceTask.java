@@ -23,6 +23,7 @@ final class ShopEntranceTask implements Runnable {
         // same flag.
         if (f.isDoubleTapHandled) {
             f.promotionPart.mLiveCoursePromotionIcon.setVisibility(View.GONE);
+            f.mLiveShop.setVisibility(View.VISIBLE);
             f.playLogger.onShowShopEntrance(f.photo);
             DebugLog.debug("live_shop", "shop_show", System.currentTimeMillis());
         }
