@@ -15,8 +15,8 @@ import com.velbeno.gifshow.fragment.BaseDialogFragment;
  */
 public final class LiveFullscreenGuideFragment extends BaseDialogFragment {
     /**
-     * Kept across onCreateView calls so a recreated view hierarchy reuses the same inflated guide
-     * view.
+     * The inflated guide view of the current view hierarchy; cleared in onDestroyView, so a fragment
+     * shown again inflates a new one for its new dialog.
      */
     private View guideView;
 
@@ -26,7 +26,7 @@ public final class LiveFullscreenGuideFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflates only once. Later calls reuse guideView and only attach a new click listener.
+        // Inflates once per view hierarchy and attaches the click listener.
         if (this.guideView == null) {
             this.guideView = layoutInflater.inflate(R.layout.live_fullscreen_guide, container, false);
         }
@@ -37,6 +37,12 @@ public final class LiveFullscreenGuideFragment extends BaseDialogFragment {
             }
         });
         return this.guideView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.guideView = null;
     }
 
     @Override
