@@ -72,12 +72,12 @@ public class LiveGiftPart extends FragmentAwareComponent implements GiftRankData
     // Each bindFragment call registers one more listener on the dispatcher.
     connectionDispatcher.addListener(new ConnectionListener.LongConnectionAdapter() {
       @Override
-      public void onConnected() {
+      public void onRenderingMagicFaceDisable() {
         paused = true;
       }
 
       @Override
-      public void onDisconnected() {
+      public void onRenderingMagicFaceEnable() {
         paused = false;
       }
 
