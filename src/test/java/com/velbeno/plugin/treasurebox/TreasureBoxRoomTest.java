@@ -3,6 +3,8 @@ package com.velbeno.plugin.treasurebox;
 import static com.velbeno.plugin.live.LiveRooms.await;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,7 @@ import com.velbeno.plugin.kwaishell.KwaiShellManager;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.LiveRooms;
 import com.velbeno.plugin.treasurebox.widget.BaseTreasureBoxView;
+import com.velbeno.plugin.treasurebox.widget.LiveTreasureBoxCoreView;
 import com.velbeno.plugin.treasurebox.widget.LiveTreasureBoxPendantView;
 
 import org.junit.Before;
@@ -60,6 +63,31 @@ public class TreasureBoxRoomTest {
         assertEquals(5L, (long) servers.api.treasureBox.balances.get("102"));
         // The draw's answer carries the user's shells to the room's shell count.
         await(() -> KwaiShellManager.Holder.getInstance().count == 5);
+    }
+
+    @Test
+    public void aNewFirstBoxInTheDrawsAnswerScrollsTheListBackToTheTop() throws Exception {
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        servers.api.treasureBox.watched.put("102", 1000);
+        for (int i = 0; i < 24; i++) {
+            servers.api.treasureBox.boxes.add(new long[] {i * 10, 1});
+        }
+        LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        final LiveTreasureBoxPendantView pendant = find(room.getView(), LiveTreasureBoxPendantView.class);
+        await(() -> pendant != null && pendant.getVisibility() == View.VISIBLE);
+        pendant.performClick();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.know_already));
+        await(() -> find(room.getView(), LiveTreasureBoxCoreView.class) != null);
+        final RecyclerView list = find(room.getView(), LiveTreasureBoxCoreView.class).mBoxRecyclerView;
+        await(() -> list.getAdapter().getItemCount() == 24);
+        // The user scrolls to the last box; meanwhile the server's first box changes.
+        list.scrollToPosition(23);
+        await(() -> list.findViewHolderForAdapterPosition(23) != null);
+        servers.api.treasureBox.boxes.set(0, new long[] {5, 1});
+        list.findViewHolderForAdapterPosition(23).itemView.findViewById(R.id.box_button).performClick();
+        await(() -> servers.api.treasureBox.draws.size() == 1);
+        await(() -> ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

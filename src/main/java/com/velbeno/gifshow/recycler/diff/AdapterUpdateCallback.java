@@ -10,10 +10,11 @@ import android.support.v7.widget.RecyclerView;
 public final class AdapterUpdateCallback implements ListUpdateCallback {
   private final RecyclerView.Adapter adapter;
   public boolean insertedAtHead;
-  private final RecyclerView recyclerView = null;
+  private final RecyclerView recyclerView;
 
-  public AdapterUpdateCallback(RecyclerView.Adapter adapter) {
+  public AdapterUpdateCallback(RecyclerView.Adapter adapter, RecyclerView recyclerView) {
     this.adapter = adapter;
+    this.recyclerView = recyclerView;
   }
 
   @Override

@@ -107,7 +107,7 @@ public class LiveTreasureBoxCoreView extends RelativeLayout {
 				// The diff is taken against the current items, so it must run before clear()
 				// replaces them.
 				final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ModelDiffCallback<>(adapter.getItems(), boxes));
-				final AdapterUpdateCallback adapterUpdateCallback = new AdapterUpdateCallback(adapter);
+				final AdapterUpdateCallback adapterUpdateCallback = new AdapterUpdateCallback(adapter, this.mBoxRecyclerView);
 				adapter.clear().addAll(boxes);
 				diffResult.dispatchUpdatesTo(adapterUpdateCallback);
 				// The flag is reset before scrolling so this callback object does not scroll again
