@@ -140,10 +140,14 @@ public class StickyHeadersRecyclerViewWrapper extends FrameLayout {
   }
 
   public void setStickyHeadersAdapter(HeaderAdapter adapter) {
+    if (adapter != null && stickyHeaderEnabled) {
+
+      // The old adapter's observer and decoration go before the new adapter is taken.
+      detachStickyDecoration();
+      stickyDecoration = null;
+    }
     this.stickyAdapter = adapter;
     if (this.stickyAdapter != null && stickyHeaderEnabled) {
-
-      detachStickyDecoration();
       attachStickyDecoration();
     }
   }
