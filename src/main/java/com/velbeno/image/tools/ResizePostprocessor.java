@@ -15,6 +15,12 @@ public final class ResizePostprocessor extends com.facebook.imagepipeline.reques
     private int targetHeight;
     private ResizeType resizeType;
 
+    public ResizePostprocessor(int targetWidth, int targetHeight, ResizeType resizeType) {
+        this.targetWidth = targetWidth;
+        this.targetHeight = targetHeight;
+        this.resizeType = resizeType;
+    }
+
     public enum ResizeType {
         USE_MAX_RATIO, USE_MIN_RATIO, KEEP_WIDTH_HEIGHT
     }
@@ -82,7 +88,6 @@ public final class ResizePostprocessor extends com.facebook.imagepipeline.reques
 
         Canvas canvas = new Canvas();
         final Paint paint = new Paint();
-        canvas.concat(matrix);
         paint.setFilterBitmap(true);
         if (!matrix.rectStaysRect()) {
             paint.setAntiAlias(true);
@@ -90,6 +95,8 @@ public final class ResizePostprocessor extends com.facebook.imagepipeline.reques
         destBitmap.setDensity(sourceBitmap.getDensity());
         destBitmap.setHasAlpha(sourceBitmap.hasAlpha());
         canvas.setBitmap(destBitmap);
+        // Set after setBitmap, which resets the canvas matrix.
+        canvas.concat(matrix);
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
         // Detaches the destination bitmap from the canvas once drawing is complete.
         canvas.setBitmap(null);
