@@ -39,21 +39,15 @@ public class TreasureBoxRoomTest {
     @Before
     public void setUp() {
         servers.api.live.showKShell = true;
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
     }
 
     @Test
     public void aWatchedBoxIsDrawnFromThePendantAndItsShellsAddToTheBalance() throws Exception {
-        ApiStubServer.Session session = servers.api.server.login("102");
-        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
         servers.api.treasureBox.boxes.add(new long[] {0, 5});
         servers.api.treasureBox.boxes.add(new long[] {600, 8});
-        LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
-
-        final LiveTreasureBoxPendantView pendant = find(room.getView(), LiveTreasureBoxPendantView.class);
-        await(() -> pendant != null && pendant.getVisibility() == View.VISIBLE);
-        pendant.performClick();
-        // The first click tells what the box is for; the box list opens on its button.
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.know_already));
+        LivePlayFragment room = openBoxList();
         await(() -> find(room.getView(), BaseTreasureBoxView.class) != null);
         find(room.getView(), BaseTreasureBoxView.class).findViewById(R.id.box_button).performClick();
         // The stand-in records a draw as it is asked for, and credits its shells after.
@@ -67,17 +61,11 @@ public class TreasureBoxRoomTest {
 
     @Test
     public void aNewFirstBoxInTheDrawsAnswerScrollsTheListBackToTheTop() throws Exception {
-        ApiStubServer.Session session = servers.api.server.login("102");
-        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
         servers.api.treasureBox.watched.put("102", 1000);
         for (int i = 0; i < 24; i++) {
             servers.api.treasureBox.boxes.add(new long[] {i * 10, 1});
         }
-        LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
-        final LiveTreasureBoxPendantView pendant = find(room.getView(), LiveTreasureBoxPendantView.class);
-        await(() -> pendant != null && pendant.getVisibility() == View.VISIBLE);
-        pendant.performClick();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.know_already));
+        LivePlayFragment room = openBoxList();
         await(() -> find(room.getView(), LiveTreasureBoxCoreView.class) != null);
         final RecyclerView list = find(room.getView(), LiveTreasureBoxCoreView.class).mBoxRecyclerView;
         await(() -> list.getAdapter().getItemCount() == 24);
@@ -88,6 +76,17 @@ public class TreasureBoxRoomTest {
         list.findViewHolderForAdapterPosition(23).itemView.findViewById(R.id.box_button).performClick();
         await(() -> servers.api.treasureBox.draws.size() == 1);
         await(() -> ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+    }
+
+    /** Opens the room, then the box list from the pendant, as a viewer does. */
+    private LivePlayFragment openBoxList() throws Exception {
+        LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        final LiveTreasureBoxPendantView pendant = find(room.getView(), LiveTreasureBoxPendantView.class);
+        await(() -> pendant != null && pendant.getVisibility() == View.VISIBLE);
+        pendant.performClick();
+        // The first click tells what the box is for; the box list opens on its button.
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.know_already));
+        return room;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
