@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.kwai.android.gzone.R;
 import com.lsjwzh.widget.text.FastTextView;
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.model.response.WalletResponse;
 import com.velbeno.gifshow.plugin.impl.payment.WalletCallback;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.webview.WebViewActivity;
@@ -57,7 +58,12 @@ public abstract class BaseWithdrawFragment extends BaseRecyclerFragment {
   @BindView(R.id.provider_text)
   FastTextView mProviderText;
 
-  private WalletCallback paymentListener;
+  private WalletCallback paymentListener = new WalletCallback() {
+    @Override
+    public final void onWalletLoaded(WalletResponse response) {
+      mMoneyRemaining.setText(getString(R.string.withdraw_remaining, moneyFormat.format(PaymentAmountConverter.fenToYuan(PaymentAmountConverter.toCoins(((PaymentManager)GifshowApplication.getPayment()).yellowDiamond)))));
+    }
+  };
 
   protected View rootView;
 
