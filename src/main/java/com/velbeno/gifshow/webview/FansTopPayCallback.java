@@ -28,7 +28,7 @@ final class FansTopPayCallback implements PaymentResultListener {
     }
 
     @Override
-    public final void onPaymentCancel() {
+    public final void onPaymentStart() {
     }
 
     @Override
@@ -43,7 +43,7 @@ final class FansTopPayCallback implements PaymentResultListener {
     }
 
     @Override
-    public final void onPaymentStart() {
+    public final void onPaymentCancel() {
         this.handler.invokeCallback(this.params.mCallback, new JsErrorResult(0, R.string.user_canceled));
     }
 

@@ -28,7 +28,7 @@ final class VoucherPayCallback implements PaymentResultListener {
     }
 
     @Override
-    public final void onPaymentCancel() {
+    public final void onPaymentStart() {
     }
 
     @Override
@@ -44,7 +44,7 @@ final class VoucherPayCallback implements PaymentResultListener {
     }
 
     @Override
-    public final void onPaymentStart() {
+    public final void onPaymentCancel() {
         this.handler.invokeCallback(this.params.mCallback, new JsErrorResult(0, R.string.user_canceled));
         this.handler.bridge.activity.needRefreshOnResume = false;
     }

@@ -75,10 +75,10 @@ public abstract class BasePayHandler
     
     protected final void startGatewayPay(KwaiPrepayResponse response, PaymentResultListener callback, String provider)
     {
-        // onPaymentCancel (the order is handed on, as the WeChat flow does) is sent before the
+        // onPaymentStart (the order is handed on, as the WeChat flow does) is sent before the
         // gateway screen launches.
         if (callback != null) {
-            callback.onPaymentCancel();
+            callback.onPaymentStart();
         }
         GatewayPayInputParams.GatewayPayOrder order = new GatewayPayInputParams.GatewayPayOrder();
         order.mBizContent = response.mBizContent;
@@ -140,7 +140,7 @@ public abstract class BasePayHandler
         else if (result.isPayCanceled(resultCode))
         {
             if (callback != null) {
-                callback.onPaymentStart();
+                callback.onPaymentCancel();
             }
         } else if (callback != null) {
             // The error carries the gateway's own message.

@@ -136,7 +136,7 @@ public final class PaymentController {
         }
 
         @Override
-        public final void onPaymentStart() {
+        public final void onPaymentCancel() {
             // This path also clears processing and ends the pay state before it logs and shows the
             // cancel dialog.
             PaymentController.this.processing = false;
@@ -172,7 +172,7 @@ public final class PaymentController {
         }
 
         @Override
-        public final void onPaymentCancel() {
+        public final void onPaymentStart() {
             // Only clears the processing flag. No dialog, log or stateListener call happens here.
             PaymentController.this.processing = false;
         }

@@ -39,7 +39,7 @@ public final class WechatPaymentProvider extends BasePayHandler {
                 .setProvider(PaymentConfigResponse.PayProvider.WECHAT.ordinal()).build()).toJson()).flatMap(FansTopPrepayMapper.INSTANCE)
                 .doOnError(((PaymentManager) GifshowApplication.getPayment()).errorConsumer).subscribe(response -> {
             if (paymentResultListener != null) {
-                paymentResultListener.onPaymentCancel();
+                paymentResultListener.onPaymentStart();
             }
             handleResponse((KwaiPrepayResponse) response, paymentResultListener);
         }, new CallbackErrorConsumer(paymentResultListener));
@@ -53,7 +53,7 @@ public final class WechatPaymentProvider extends BasePayHandler {
                 .setClientTimestamp(System.currentTimeMillis()).setProvider(PaymentConfigResponse.PayProvider.WECHAT.ordinal())
                 .setSeqId(System.currentTimeMillis()).build().toJson()).flatMap(WechatPrepayMapper2.INSTANCE).subscribe(response -> {
             if (paymentResultListener != null) {
-                paymentResultListener.onPaymentCancel();
+                paymentResultListener.onPaymentStart();
             }
             handleResponse((KwaiPrepayResponse) response, paymentResultListener);
         }, new PrepayErrorConsumer(paymentResultListener));
@@ -70,7 +70,7 @@ public final class WechatPaymentProvider extends BasePayHandler {
         builder.param.setKsCouponId(couponId);
         paymentPlugin.fetchOrderInfo(builder.build().toJson()).flatMap(WechatPrepayMapper.INSTANCE).doOnError(((PaymentManager) GifshowApplication.getPayment()).errorConsumer).subscribe(response -> {
             if (paymentResultListener != null) {
-                paymentResultListener.onPaymentCancel();
+                paymentResultListener.onPaymentStart();
             }
             handleResponse((KwaiPrepayResponse) response, paymentResultListener);
         }, new OrderErrorConsumer(paymentResultListener));
@@ -87,7 +87,7 @@ public final class WechatPaymentProvider extends BasePayHandler {
                 .build().toJson()).flatMap(RewardWechatPrepayMapper.INSTANCE).doOnError(((PaymentManager) GifshowApplication.getPayment()).errorConsumer).subscribe(response -> {
             progress.dismiss();
             if (paymentResultListener != null) {
-                paymentResultListener.onPaymentCancel();
+                paymentResultListener.onPaymentStart();
             }
             handleResponse((KwaiPrepayResponse) response, paymentResultListener);
         }, new ProgressErrorConsumer(progress, paymentResultListener));
