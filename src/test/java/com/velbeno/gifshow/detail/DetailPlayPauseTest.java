@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A feed video opened in its detail screen plays; the play control pauses and resumes it; it plays on after a drag of the seek bar. */
+/** A feed video opened in its detail screen plays; the play control pauses and resumes it; it plays on after a drag of the seek bar; it stops when the screen is left. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPlayPauseTest {
   private TestApi mApi;
@@ -49,6 +49,16 @@ public class DetailPlayPauseTest {
     control.performClick();
     UiWait.until(() -> module.player.isPlaying());
     assertTrue(module.player.isPlaying());
+  }
+
+  @Test
+  public void leavingTheScreenStopsThePlay() throws Exception {
+    DetailScreens screens = DetailScreens.openFromHomeFeed(mApi, 0);
+    UiWait.until(() -> screens.module.player.isPlaying());
+
+    screens.detail.onBackPressed();
+    screens.controller.pause().stop().destroy();
+    assertFalse(screens.module.player.isPlaying());
   }
 
   @Test

@@ -31,6 +31,7 @@ public final class DetailScreens {
   public PhotoDetailActivity detail;
   /** The player module the tap registered for the photo (the detail screen takes it over). */
   public DetailVideoPlayModule module;
+  public ActivityController<PhotoDetailActivity> controller;
 
   /** Signs the user in on the stand-in server (the app keeps the session as after a login). */
   public static void login(TestApi api, String id, String name) {
@@ -81,6 +82,7 @@ public final class DetailScreens {
     screens.module = DetailVideoPlayModule.unregister(photoId);
     DetailVideoPlayModule.register(photoId, screens.module);
     ActivityController<PhotoDetailActivity> controller = Robolectric.buildActivity(PhotoDetailActivity.class, intent);
+    screens.controller = controller;
     screens.detail = controller.setup().get();
     return screens;
   }

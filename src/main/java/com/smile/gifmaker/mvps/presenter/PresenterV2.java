@@ -145,7 +145,6 @@ public class PresenterV2 implements PresenterContext {
 
   @Override
   public final void destroy() {
-    unbind();
     for (PresenterV2 presenter : mPresenters) {
       presenter.destroy();
     }
@@ -153,6 +152,7 @@ public class PresenterV2 implements PresenterContext {
       onDestroy();
       mCreated = false;
     }
+    unbind();
   }
 
   public final boolean isCreated() {
