@@ -387,4 +387,23 @@ public class LiveRoomTest {
         awaitEnter(servers.live);
         assertEquals(servers.live.address(), rotator.getCurrentRequest().host);
     }
+
+    @Test
+    public void aClosedRoomsChatPartLeavesTheEventBus() throws Exception {
+        LivePlayFragment room = openRoom();
+        java.lang.reflect.Field buffer = com.velbeno.plugin.live.parts.LiveChatPart.class.getDeclaredField("messageBuffer");
+        buffer.setAccessible(true);
+        Object runner = buffer.get(room.chatPart);
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(runner));
+
+        // back closes the room, and the system then stops and destroys the screen
+        android.app.Activity screen = room.getActivity();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnStop(screen);
+        instrumentation.callActivityOnDestroy(screen);
+        assertTrue(!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(runner));
+    }
 }

@@ -110,7 +110,7 @@ public class FragmentAwareComponent implements ComponentCallbacks2 {
                 }
 
                 @Override
-                public final void onFragmentDetached(FragmentManager fm, Fragment f) {
+                public final void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                     if (f == fragment) {
                         FragmentAwareComponent.this.onFragmentDetached();
                         // hostFragment is still set during onFragmentDetached and null only
@@ -120,7 +120,7 @@ public class FragmentAwareComponent implements ComponentCallbacks2 {
                 }
 
                 @Override
-                public final void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                public final void onFragmentDetached(FragmentManager fm, Fragment f) {
                     // stop listening once the host fragment is gone
                     if (f == fragment && childFragmentManager != null) {
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this);
