@@ -12,7 +12,7 @@ public class LivePlayFragmentPart extends FragmentAwareComponent {
     super.bindFragment(fragment);
   }
 
-  public final boolean isLiveStarted() {
+  public final boolean isLandscape() {
     // The host must be a LivePlayFragment, or the cast throws. Before a fragment is bound,
     // hostFragment is null and the field access throws.
     return ((LivePlayFragment)hostFragment).isLandscape;
