@@ -14,6 +14,8 @@ import com.velbeno.plugin.magicemoji.media.SoundPlayer;
 
 import java.io.Serializable;
 import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +62,16 @@ public final class GameFaceDance extends GPUImageFilter implements Resettable {
     private Map<org.wysaid.c.b.a, Boolean> textPool;
     private f sceneFramebuffer;
     private f texSize;
+
+    public GameFaceDance(DanceConfig config, Map<String, Bitmap> bitmaps) {
+        this.config = config;
+        this.bitmaps = bitmaps;
+        this.textures = new HashMap<>();
+        this.random = new Random();
+        this.spritePool = new HashMap<>();
+        this.activeNodes = new ArrayList<>();
+        this.textPool = new HashMap<>();
+    }
 
     private org.wysaid.f.a getTexture(String name) {
         return textures.get(name);
