@@ -35,7 +35,7 @@ public final class GPUImageFaceDeformFilter2
     protected CGECommonDeformUtilWrapper deformUtil2;
     private DeformBuffer deformBuffer = new DeformBuffer();
     protected boolean deformDisabled;
-    protected float[] intensityValues;
+    protected float[] intensityValues = new float[DeformMode2.DeformMode_TotalNum.ordinal()];
     protected int modeCount;
 
     @Override
