@@ -12,6 +12,7 @@ public class CGENativeLibrary {
     private static Object sLoadImageCallbackArg;
 
     public enum TextureBlendMode {
+        CGE_BLEND_MIX,
         CGE_BLEND_ADDREV,
         CGE_BLEND_MULTIPLY,
         CGE_BLEND_DARKEN,

@@ -8,12 +8,12 @@ import org.wysaid.nativePort.CGENativeLibrary.TextureBlendMode;
  */
 public interface Blendable {
     /**
-     * Indexed by BlendMode.value(). NORMAL (0) maps to CGE_BLEND_ADDREV, and COLORBW (28) maps to
+     * Indexed by BlendMode.value(). NORMAL (0) maps to CGE_BLEND_MIX, and COLORBW (28) maps to
      * the last entry, so the array needs all 29 entries.
      */
     public static final TextureBlendMode[] blendModes = 
     {
-      TextureBlendMode.CGE_BLEND_ADDREV,
+      TextureBlendMode.CGE_BLEND_MIX,
       TextureBlendMode.CGE_BLEND_MULTIPLY,
       TextureBlendMode.CGE_BLEND_DARKEN,
       TextureBlendMode.CGE_BLEND_COLORBURN,
