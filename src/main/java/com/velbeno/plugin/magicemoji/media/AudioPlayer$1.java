@@ -17,9 +17,9 @@ public final class AudioPlayer$1 implements Runnable {
     public AudioPlayer$1(AudioPlayer audioPlayer, long startTime, IMediaPlayer.OnCompletionListener listener, String path, boolean looping) {
         this.audioPlayer = audioPlayer;
         this.startTime = startTime;
-        this.listener = null;
+        this.listener = listener;
         this.path = path;
-        this.looping = true;
+        this.looping = looping;
     }
 
     @Override
