@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.kwai.chat.kwailink.service.LinkTestSupport;
 import com.kwai.chat.kwailink.session.PacketDispatcher;
+import com.kwai.chat.sdk.logreport.config.LogReportConfig;
 import com.kwai.chat.sdk.model.EventDispatcher;
 import com.kwai.chat.stub.ImLinkStubServer;
 import com.kwai.chat.stub.LogUploadStubServer;
@@ -20,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The log-upload signal from the app's start: the signed-in user's link gets the server's
@@ -73,5 +77,22 @@ public class LogUploadSignalTest {
     assertTrue(upload.body.length > 0);
     assertTrue(upload.cookie, upload.cookie.contains("userId=521"));
     assertEquals(0x504B, ((upload.body[0] & 0xFF) << 8) | (upload.body[1] & 0xFF));
+    // once sent, the SDK holds the log file open no longer
+    String log = new File(LogReportConfig.getInstance().getLogFilePath()).getCanonicalPath();
+    waitFor(() -> !holdsOpen(log));
+  }
+
+  /** Whether this process holds a file open whose path starts with path. */
+  private static boolean holdsOpen(String path) {
+    for (File fd : new File("/proc/self/fd").listFiles()) {
+      try {
+        if (Files.readSymbolicLink(fd.toPath()).toString().startsWith(path)) {
+          return true;
+        }
+      } catch (IOException e) {
+        // closed while listing
+      }
+    }
+    return false;
   }
 }

@@ -36,8 +36,7 @@ final class SpeedLimitRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) {
-        try {
-            Source source = Okio.source(file);
+        try (Source source = Okio.source(file)) {
             long total = 0;
             long read;
             Buffer buffer = new Buffer();
