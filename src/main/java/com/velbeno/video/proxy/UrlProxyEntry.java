@@ -155,6 +155,7 @@ public final class UrlProxyEntry {
         e.printStackTrace();
         cacheTask.callback.onError(e, cacheTask.listener);
       } finally {
+        FileUtils.closeQuietly(cacheTask.cache);
         if (this.cacheTask == cacheTask) {
           this.cacheTask = null;
         }

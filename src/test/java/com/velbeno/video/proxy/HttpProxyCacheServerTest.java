@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -127,6 +129,37 @@ public class HttpProxyCacheServerTest {
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         assertFalse(done.get() instanceof ErrorReceipt);
         assertArrayEquals(video, Files.readAllBytes(server.getCacheFile("photo-3").toPath()));
+    }
+
+    @Test
+    public void preCacheLetsGoOfTheCacheFileWhenDone() throws Exception {
+        HttpProxyCacheServer server = newServer();
+        CountDownLatch latch = new CountDownLatch(1);
+        server.registerListener(new RecordingListener(new AtomicReference<>(), latch), "photo-5");
+
+        server.preCache(url("/v.mp4"), null, "photo-5");
+
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        String cacheFile = server.getCacheFile("photo-5").getCanonicalPath();
+        // the download's thread closes the file right after reporting
+        for (int i = 0; i < 100 && holdsOpen(cacheFile); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(holdsOpen(cacheFile));
+    }
+
+    /** Whether this process holds a file open whose path starts with path. */
+    private static boolean holdsOpen(String path) {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().startsWith(path)) {
+                    return true;
+                }
+            } catch (IOException e) {
+                // closed while listing
+            }
+        }
+        return false;
     }
 
     @Test
