@@ -64,6 +64,10 @@ public final class WishesStatusAdapter extends BaseRecyclerAdapter {
         // A gift id of -1 marks an empty wish slot.
         if (wish.giftId == -1) {
             hold.mWishWrapperView.setAlpha(0.4F);
+            hold.chooseGift.setPlaceHolderImage(R.drawable.new_live_wishes_add_wish);
+            hold.chooseGift.bindUrl(null);
+            hold.giftNum.setText("");
+            hold.giftFeedback.setText("");
             hold.wishCompleted.setVisibility(View.GONE);
         } else {
             hold.mWishWrapperView.setAlpha(1);
