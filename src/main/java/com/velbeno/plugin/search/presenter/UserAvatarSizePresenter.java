@@ -13,6 +13,11 @@ public class UserAvatarSizePresenter extends PresenterV2 {
     @BindView(2131492949)
     View mAvatarView;
 
+    public UserAvatarSizePresenter(int margin, int size) {
+        this.margin = margin;
+        this.size = size;
+    }
+
     /**
      * Applies one margin to all four sides and a square size. The avatar's parent must supply
      * MarginLayoutParams, or the cast throws.
