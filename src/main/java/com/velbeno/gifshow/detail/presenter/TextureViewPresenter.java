@@ -34,6 +34,7 @@ public class TextureViewPresenter
   KwaiMediaPlayerHolder mediaPlayer;
   Surface surface;
   private io.reactivex.disposables.Disposable subscription;
+  private TextureView.SurfaceTextureListener surfaceListener;
   
   public static class UnexpectedSizePhotoException
     extends Exception
@@ -69,7 +70,7 @@ public class TextureViewPresenter
       Bugly.postCatchedException(new UnexpectedSizePhotoException(this.photo));
     }
     // The listener is added to the shared set before the set is installed on the view.
-    this.textureListeners.add(new TextureView.SurfaceTextureListener()
+    this.textureListeners.add(this.surfaceListener = new TextureView.SurfaceTextureListener()
     {
       @Override
       public final void onSurfaceTextureAvailable(SurfaceTexture paramAnonymousSurfaceTexture, int paramAnonymousInt1, int paramAnonymousInt2)
@@ -104,5 +105,6 @@ public class TextureViewPresenter
   protected final void onUnbind()
   {
     DisposableHelper.dispose(this.subscription);
+    this.textureListeners.remove(this.surfaceListener);
   }
 }
