@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.message;
 
 import static com.velbeno.gifshow.message.PrivateChatTest.waitFor;
+import static com.velbeno.video.proxy.HttpProxyCacheServerTest.holdsOpen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * The log-upload signal from the app's start: the signed-in user's link gets the server's
@@ -80,19 +79,5 @@ public class LogUploadSignalTest {
     // once sent, the SDK holds the log file open no longer
     String log = new File(LogReportConfig.getInstance().getLogFilePath()).getCanonicalPath();
     waitFor(() -> !holdsOpen(log));
-  }
-
-  /** Whether this process holds a file open whose path starts with path. */
-  private static boolean holdsOpen(String path) {
-    for (File fd : new File("/proc/self/fd").listFiles()) {
-      try {
-        if (Files.readSymbolicLink(fd.toPath()).toString().startsWith(path)) {
-          return true;
-        }
-      } catch (IOException e) {
-        // closed while listing
-      }
-    }
-    return false;
   }
 }

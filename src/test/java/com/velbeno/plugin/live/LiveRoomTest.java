@@ -4,6 +4,7 @@ import static com.velbeno.plugin.live.LiveRooms.await;
 import static com.velbeno.plugin.live.LiveRooms.awaitEnter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -404,6 +405,6 @@ public class LiveRoomTest {
         instrumentation.callActivityOnPause(screen);
         instrumentation.callActivityOnStop(screen);
         instrumentation.callActivityOnDestroy(screen);
-        assertTrue(!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(runner));
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(runner));
     }
 }

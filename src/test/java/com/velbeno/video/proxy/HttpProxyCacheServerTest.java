@@ -149,7 +149,7 @@ public class HttpProxyCacheServerTest {
     }
 
     /** Whether this process holds a file open whose path starts with path. */
-    private static boolean holdsOpen(String path) {
+    public static boolean holdsOpen(String path) {
         for (File fd : new File("/proc/self/fd").listFiles()) {
             try {
                 if (Files.readSymbolicLink(fd.toPath()).toString().startsWith(path)) {
