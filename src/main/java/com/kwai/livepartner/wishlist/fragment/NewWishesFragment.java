@@ -103,6 +103,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
         // returns.
         EventBus.getDefault().register(this);
 
+        wishesState = 0;
         initViews();
 
         landscape = true;
@@ -143,8 +144,6 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
         // Content stays hidden until refreshContent finds a non-empty gift list.
         mLoadingView.setVisibility(View.VISIBLE);
         mWishesContent.setVisibility(View.GONE);
-
-        wishesState = 0;
 
         // initData runs before the request starts, so subclass state exists before any callback or
         // event.
