@@ -1,6 +1,7 @@
 package com.velbeno.plugin.live.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -71,7 +72,7 @@ public class FollowByWatchingLiveDialog extends Dialog {
         }
     }
 
-    protected FollowByWatchingLiveDialog() {
-        super(null);
+    protected FollowByWatchingLiveDialog(Context context) {
+        super(context);
     }
 }
