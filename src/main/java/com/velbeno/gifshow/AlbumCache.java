@@ -168,11 +168,11 @@ public abstract class AlbumCache<TOutput> {
       File f = file.getParentFile();
       if (f != null) {
         if (f.exists()) {
-          SortableName albumName = new SortableName(f.getName(), f.getAbsolutePath());
+          SortableName albumName = albumOf(f);
           albumName.initial = file.getAbsolutePath();
           // Values are written by saveToPrefs with putInt, so each value is an Integer.
           albumName.order = ((Integer) paths.get(path));
-          albums.put(f.getAbsolutePath(), albumName);
+          albums.put(albumName.text, albumName);
           if (TextUtils.isEmpty(allAlbum.initial)) {
             allAlbum.initial = file.getAbsolutePath();
           }
@@ -180,6 +180,14 @@ public abstract class AlbumCache<TOutput> {
         }
       }
     }
+  }
+
+  /**
+   * The album that a saved file of directory dir is listed under: the directory itself, keyed by
+   * its absolute path.
+   */
+  protected SortableName albumOf(File dir) {
+    return new SortableName(dir.getName(), dir.getAbsolutePath());
   }
 
   /**
@@ -879,6 +887,14 @@ public abstract class AlbumCache<TOutput> {
     @Override
     protected final void initAllAlbum() {
       allAlbum.sortKey = context.getResources().getString(R.string.camera_album);
+    }
+
+    /**
+     * Saved videos are listed under the one album that queryMedia keys by "video".
+     */
+    @Override
+    protected final SortableName albumOf(File dir) {
+      return new SortableName(context.getResources().getString(R.string.video), "video");
     }
   }
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.entity.MediaItem;
+import com.velbeno.gifshow.entity.SortableName;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The media picker's photo list comes from AlbumCache: it reads the device's media store, keeps
@@ -33,9 +37,10 @@ public class AlbumCacheTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  /** The media store: the internal image table holds the given rows, the external one none. */
+  /** The media store: the internal image and video tables hold the given rows, the external ones none. */
   public static class MediaStoreProvider extends ContentProvider {
     public static final List<Object[]> rows = new ArrayList<>();
+    public static final List<Object[]> videoRows = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -47,6 +52,10 @@ public class AlbumCacheTest {
       MatrixCursor cursor = new MatrixCursor(projection);
       if (uri.equals(MediaStore.Images.Media.INTERNAL_CONTENT_URI)) {
         for (Object[] row : rows) {
+          cursor.addRow(row);
+        }
+      } else if (uri.equals(MediaStore.Video.Media.INTERNAL_CONTENT_URI)) {
+        for (Object[] row : videoRows) {
           cursor.addRow(row);
         }
       }
@@ -102,5 +111,27 @@ public class AlbumCacheTest {
     assertEquals(200_000L, items.get(0).dateTaken);
     assertEquals(older, items.get(1).path);
     assertEquals(newer, AlbumCache.getPhotoAlbum().getAllAlbum().initial);
+  }
+
+  /** The photo-and-video cache keeps its video album; after a restart that album still lists the videos. */
+  @Test
+  public void videoAlbumListsItsVideosAfterARestart() throws Exception {
+    String clip = file("clip.mp4", 10);
+    MediaStoreProvider.rows.clear();
+    MediaStoreProvider.videoRows.clear();
+    // _id, data, date added (seconds), duration (milliseconds)
+    MediaStoreProvider.videoRows.add(new Object[] {7L, clip, 100L, 5_000L});
+    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    Context app = RuntimeEnvironment.getApplication();
+    new AlbumCache.PhotoVideoAlbum(app).queryItems(null, null, null);
+
+    AlbumCache.PhotoVideoAlbum restarted = new AlbumCache.PhotoVideoAlbum(app);
+    List<SortableName> albums = restarted.listAlbums(null);
+
+    assertEquals(1, albums.size());
+    assertEquals(app.getString(R.string.video), albums.get(0).sortKey);
+    List<MediaItem> items = new ArrayList<>(restarted.queryItems(albums.get(0).text, null, null));
+    assertEquals(1, items.size());
+    assertEquals(clip, items.get(0).path);
   }
 }
