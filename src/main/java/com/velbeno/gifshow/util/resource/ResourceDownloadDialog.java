@@ -37,8 +37,8 @@ public class ResourceDownloadDialog extends AppCompatDialog {
   private DownloadStatus downloadStatus;
   private BroadcastReceiver statusReceiver;
 
-  protected ResourceDownloadDialog() {
-    super(null, 0);
+  protected ResourceDownloadDialog(Context context) {
+    super(context, 0);
   }
 
   @Override
