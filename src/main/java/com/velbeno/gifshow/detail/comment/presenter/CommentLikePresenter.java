@@ -84,7 +84,7 @@ public class CommentLikePresenter extends PresenterV2 {
                     // restores the like.
                     if (this.comment.mLiked) {
                         setUnliked();
-                        GameLiveServices.liveService().cancelPhotoCommentLike(this.comment.getId(), photo.getPhotoId()).map(new ResponseMapper<>()).subscribe(new CommentLikeUnselectedConsumer(this), new CommentLikePresenter$2(this));
+                        addDisposable(GameLiveServices.liveService().cancelPhotoCommentLike(this.comment.getId(), photo.getPhotoId()).map(new ResponseMapper<>()).subscribe(new CommentLikeUnselectedConsumer(this), new CommentLikePresenter$2(this)));
                         if (this.commentLogger != null) {
                             CommentLogger logger = this.commentLogger;
                             QComment comment = this.comment;
@@ -97,7 +97,7 @@ public class CommentLikePresenter extends PresenterV2 {
                         }
                     } else {
                         setLiked();
-                        GameLiveServices.liveService().likePhotoComment(this.comment.getId(), photo.getPhotoId()).map(new ResponseMapper<>()).subscribe(new CommentLikeSelectedConsumer(this), new CommentLikePresenter$1(this));
+                        addDisposable(GameLiveServices.liveService().likePhotoComment(this.comment.getId(), photo.getPhotoId()).map(new ResponseMapper<>()).subscribe(new CommentLikeSelectedConsumer(this), new CommentLikePresenter$1(this)));
                         if (this.commentLogger != null) {
                             CommentLogger logger = this.commentLogger;
                             QComment comment = this.comment;
