@@ -57,6 +57,22 @@ public class SlidePlayMarqueeTextView extends TextView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.ticker != null) {
+            this.ticker.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.ticker != null) {
+            this.ticker.stop();
+        }
+    }
+
     public void setEnableMarquee(boolean enable) {
         this.marqueeEnabled = enable;
     }
