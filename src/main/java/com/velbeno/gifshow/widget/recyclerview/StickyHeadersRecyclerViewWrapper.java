@@ -165,6 +165,9 @@ public class StickyHeadersRecyclerViewWrapper extends FrameLayout {
    * while enabled attaches it.
    */
   public void setHeaderSticky(boolean enable) {
+    if (this.stickyHeaderEnabled == enable) {
+      return;
+    }
     this.stickyHeaderEnabled = enable;
 
     if (stickyHeaderEnabled) {
