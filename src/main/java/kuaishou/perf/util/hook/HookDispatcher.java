@@ -80,7 +80,7 @@ public class HookDispatcher<T> {
             final List<MethodHook> hooks = hooksByMethod.get(methodName);
             Object result;
             if (hooks == null || hooks.isEmpty()) {
-                result = invokeTarget(method, args);
+                result = invokeTarget(null, method, args);
             } else {
                 // All beforeCall hooks run before the real call and all afterCall hooks after it;
                 // if the call throws, afterCall is skipped.
@@ -88,10 +88,10 @@ public class HookDispatcher<T> {
                     hook.beforeCall(target, method, args);
                 }
 
-                result = invokeTarget(method, args);
+                result = invokeTarget(hooks.get(0), method, args);
 
                 for (MethodHook hook : hooks) {
-                    // afterCall sees the result but cannot replace it; the target's return value
+                    // afterCall sees the result but cannot replace it; the first hook's call result
                     // is returned unchanged.
                     hook.afterCall(target, method, args, result);
                 }
@@ -100,9 +100,9 @@ public class HookDispatcher<T> {
             return result;
         }
 
-        private Object invokeTarget(Method method, Object[] args) throws Throwable {
+        private Object invokeTarget(MethodHook hook, Method method, Object[] args) throws Throwable {
             try {
-                return method.invoke(target, args);
+                return hook != null ? hook.call(target, method, args) : method.invoke(target, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause() != null ? e.getCause() : e;
             }
